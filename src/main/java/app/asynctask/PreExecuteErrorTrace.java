@@ -1,0 +1,16 @@
+package app.asynctask;
+
+/**
+ * Trace the error in Preexecute function
+ */
+@SuppressWarnings("unused")
+class PreExecuteErrorTrace {
+	/**
+	 * Holds the task; used when logging errors from its onPreExecute.
+	 */
+	final DataInsertionTask task;
+
+	PreExecuteErrorTrace(DataInsertionTask task) {
+		this.task = task;
+	}
+}

@@ -1,0 +1,16 @@
+package app.asynctask;
+
+/**
+ * Trace the error in startRightActivity function
+ */
+@SuppressWarnings("unused")
+class StartActivityErrorTrace {
+	/**
+	 * Holds the task; used when logging errors from its section launch.
+	 */
+	final DataInsertionTask task;
+
+	StartActivityErrorTrace(DataInsertionTask task) {
+		this.task = task;
+	}
+}

@@ -1,0 +1,6 @@
+package app.data.dao;
+
+/**
+ * Final class with an empty body; it declares no members.
+ */
+final class PlaceholderH {}

@@ -1,0 +1,11 @@
+package app.ui.account;
+
+class SignUpValidateFault {
+
+    final RegistrationListener listener;
+
+    SignUpValidateFault(RegistrationListener registrationlistener) {
+        listener = registrationlistener;
+    }
+
+}

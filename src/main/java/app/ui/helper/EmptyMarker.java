@@ -1,0 +1,6 @@
+package app.ui.helper;
+
+/**
+ * Placeholder class without members
+ */
+class EmptyMarker {}

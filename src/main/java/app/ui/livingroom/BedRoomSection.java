@@ -1,0 +1,210 @@
+package app.ui.livingroom;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.helpers.AudioHelper;
+import app.helpers.NetworkUtils;
+import app.helpers.PrefKeys;
+import app.helpers.Preferences;
+import app.homeprofile.model.Session;
+
+import com.melsario.app.infrastructure.application.EdmApplication;
+import com.melsario.app.infrastructure.sqlite.dao.SectionStore;
+import com.melsario.app.infrastructure.sqlite.dao.SubSectionDao;
+import com.melsario.app.ui.controller.section_questionnaire.SectionQuestionnaireController;
+import com.melsario.app.ui.view.BottomTabbar;
+import com.melsario.app.ui.view.melsario.sections.BedRoomActivity;
+import com.melsario.app.ui.view.melsario.sections.layout.ViewLayouter;
+import com.melsario.re.R;
+
+import java.util.Timer;
+
+/**
+ * Controller for the bedroom tile screen. It tracks sub-sections 13 and 15 of section 4, and once
+ * both are done it stores the section and shows a timed completion dialog.
+ */
+public class BedRoomSection implements View.OnClickListener {
+    private String completionFlag = "No", activityName = "BedRoomActivity";
+    BedRoomActivity activity;
+    private ImageView windowsIcon;
+    private ImageView computersIcon;
+    private ImageView speakerIcon;
+    private ViewLayouter animationHelper;
+    private boolean windowsDone = false;
+    private boolean computersDone = false;
+    private boolean allDone = false;
+
+    /**
+     * completionFlag must not be null whenever both sub-sections can be done, because refreshIcons
+     * calls equalsIgnoreCase on it. Only "No", in any letter case, enables the sync and the
+     * dialog.
+     */
+    public BedRoomSection(BedRoomActivity activity, ImageView windowsIcon,
+                          ImageView computersIcon,ImageView speakerIcon, String completionFlag) {
+        this.activity = activity;
+        this.windowsIcon = windowsIcon;
+        this.computersIcon = computersIcon;
+        this.speakerIcon = speakerIcon;
+        this.completionFlag = completionFlag;
+        animationHelper = new ViewLayouter(activity);
+    }
+
+    /**
+     * The lint suppression covers inflating the dialog layout with a null root. The done flags are
+     * never reset, so repeated calls on one instance only add completions.
+     */
+    @SuppressLint("InflateParams")
+    public void refreshIcons() {
+
+        /*
+         * Check if the record exist in DB if exists then display check mark else
+         * highlight the text by setting background
+         */
+        SubSectionDao daoOpen = new SubSectionDao(activity);
+
+        // These ids must match the SubSectionId extras in onClick: 13 windows, 15 computers.
+        if (daoOpen.isSubSectionActive(13)) {
+
+            windowsIcon.setBackgroundResource(R.drawable.check_done);
+            windowsDone = true;
+        } else {
+
+            windowsIcon.setBackgroundResource(R.drawable.pulsingbutton);
+            windowsIcon.setAnimation(animationHelper.createBlinkAnimation());
+        }
+
+        if (daoOpen.isSubSectionActive(15)) {
+
+            computersIcon.setBackgroundResource(R.drawable.check_done);
+            computersDone = true;
+        } else {
+
+            computersIcon.setBackgroundResource(R.drawable.pulsingbutton);
+            computersIcon.setAnimation(animationHelper.createBlinkAnimation());
+        }
+
+        /*
+         * If all the icons are done then store the section in DB
+         */
+        if (windowsDone && computersDone ) {
+            try {
+                // allDone is set before the store, so a failing upsert still lets the dialog
+                // appear.
+                allDone = true;
+                SectionStore sessionDao=new SectionStore(activity);
+                Session session=new Session();
+                // Count 4 is the same value sent as SectionId in onClick.
+                session.setCount(4);
+                session.setType(1);
+                session.setLimit(Preferences.getInt2(activity, PrefKeys.sharedDataPrefsName, PrefKeys.homeIdKey));
+                sessionDao.upsert(session);
+
+            } catch (Exception e) {
+
+                e.printStackTrace();
+            }
+
+        }
+
+        // Any flag value other than "No" skips both the sync and the dialog.
+        if (allDone && completionFlag.equalsIgnoreCase("No")) {
+            /*
+			 * Sync with the server when a connection is available.
+			 */
+            if (NetworkUtils.getConnectivityStatus(activity) != 0) {
+                // A sync failure is only logged. The dialog is shown whether the sync succeeds,
+                // fails or is skipped without a connection.
+                try {
+                    EdmApplication.fetchHomeData(
+                            Preferences.getString2(activity, PrefKeys.sharedDataPrefsName,
+                                    PrefKeys.userIdKey),
+                            Preferences.getInt2(activity, PrefKeys.sharedDataPrefsName,
+                                    PrefKeys.homeIdKey));
+                } catch (Exception exception) {
+                    Log.w("ErrorTracker",
+                            "||Class||<<+strClassName+/AtticSectionAsynctask>>::||Method||<<doInBackground>>::||Error||->"
+                                    + exception);
+                    EdmApplication.logError(activityName,
+                            new BathRoomSectionRef(BedRoomSection.this).getClass().getEnclosingMethod().getName(),
+                            exception.toString());
+                }
+            }
+
+				/*
+                 * Show completion dialog when all sections are cleared.
+				 */
+            final Dialog dialog = new Dialog(activity);
+            dialog.getWindow().setBackgroundDrawable(
+                    new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            LayoutInflater inflater = activity.getLayoutInflater();
+            // A Dialog has no parent view to pass, hence the null root.
+            dialog.setContentView(inflater.inflate(R.layout.completion_done,
+                    null));
+
+            ImageView dialogImage = (ImageView) dialog
+                    .findViewById(R.id.complete_done);
+            dialogImage.setImageResource(R.drawable.bedroom_complete_done);
+            dialogImage.setVisibility(View.VISIBLE);
+            dialog.show();
+
+            // Each completion gets its own timer. The task cancels it after running, which ends
+            // the timer's thread.
+            final Timer timer = new Timer();
+            // The dialog stays up for 2000 ms before the task moves to the tab bar.
+            timer.schedule(new BathRoomCompletionTask(BedRoomSection.this,dialog,timer), 2000);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, SectionQuestionnaireController.class);
+        // The intent is built before the switch; the header cases ignore it.
+        intent.putExtra("SectionId", 4);
+        switch (v.getId()) {
+
+
+            case R.id.windows:
+                // Finishing first keeps this screen off the back stack; the start call below still
+                // takes effect.
+                activity.finish();
+                intent.putExtra("SubSectionId", 13);
+                activity.startActivity(intent);
+                break;
+
+            case R.id.computers:
+                activity.finish();
+                intent.putExtra("SubSectionId",
+                        15);
+                activity.startActivity(intent);
+                break;
+            // Playback is stopped and the speaker icon reset before going back to the tab bar.
+            case R.id.header_left_icon:
+                AudioHelper.stopPlayback();
+                speakerIcon.setImageResource(R.drawable.navbar_icon_speaker);
+                activity.finish();
+                Intent backIntent = new Intent(activity,
+                        BottomTabbar.class);
+                activity.startActivity(backIntent);
+                break;
+            case R.id.header_right_icon:
+                // A true result shows the volume-off icon; false restores the speaker icon.
+                if(AudioHelper.togglePlayback(activity)){
+                    speakerIcon.setImageResource(R.drawable.volume_off);
+                }else{
+                    speakerIcon.setImageResource(R.drawable.navbar_icon_speaker);
+                }
+
+                break;
+            default:
+                break;
+        }
+
+    }
+}

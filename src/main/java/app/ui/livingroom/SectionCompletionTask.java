@@ -1,0 +1,55 @@
+package app.ui.livingroom;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import app.ui.helper.AppFlavor;
+
+import app.home.core.common.util.PrefKeys;
+import app.home.core.common.util.Preferences;
+
+import com.melsario.app.ui.view.BottomTabbar;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Runs once on the Timer's thread two seconds after scheduling; it opens BottomTabbar, closes the
+ * popup and finishes the BathRoomSection's activity.
+ */
+class SectionCompletionTask extends TimerTask {
+  final BathRoomSection sectionController;
+  final Dialog dialog;
+  final Timer timer;
+
+  SectionCompletionTask(BathRoomSection sectionController,
+                        Dialog dialog,
+                        Timer timer) {
+    this.sectionController = sectionController;
+    this.dialog = dialog;
+    this.timer = timer;
+  }
+
+  @Override
+  public void run() {
+
+    Intent intent = new Intent(sectionController.activity,BottomTabbar .class);
+    // This applies only to builds that are neither Pro nor Re, with a visit count of zero or less.
+    // There, CLEAR_TASK with NEW_TASK leaves BottomTabbar alone in a fresh task.
+    if (!AppFlavor.isPro() && !AppFlavor.isRe()
+            && Preferences.getInt(sectionController.activity,PrefKeys.PREFS_NAME,PrefKeys.KEY_VISIT_COUNT) <= 0) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
+              | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+    sectionController.activity.startActivity(intent);
+    try {
+      dialog.dismiss();
+    } catch (Exception e) {
+      // the dialog may already be gone
+    }
+
+    timer.cancel();
+    sectionController.activity.finish();
+  }
+
+}

@@ -1,0 +1,71 @@
+package app.webservice.handler.list;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.response.CustomerContactsResponse;
+import app.webservice.response.ServiceRequest;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.melsario.app.infrastructure.sqlite.dao.ContactDao;
+import com.melsario.app.infrastructure.sqlite.dao.UserRepository;
+import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+
+/**
+ * Fetches the full client list and replaces both the stored customers and the stored contacts from
+ * one response.
+ */
+public class ClientListService implements ServiceRequest {
+
+    private final String[] params;
+
+    public ClientListService(String[] params) {
+        this.params = params;
+
+    }
+
+    @Override
+    public Object parseResponse(JSONObject response, Context context) {
+        try{
+            int statusCode=Integer.parseInt(response.getString("statuscode"));
+            if(statusCode>0){
+                JSONObject dataObject=response.getJSONObject("data");
+
+                UserRepository homeLeadRepository=new UserRepository(context);
+                Gson gson = new GsonBuilder().create();
+                CustomerContactsResponse customerLeadsResponse=gson.fromJson(dataObject.toString(),CustomerContactsResponse.class);
+                // The delete runs only after mapping succeeds, so malformed data leaves the stored
+                // rows as they were.
+                homeLeadRepository.delete(null,null);
+                homeLeadRepository.applyBatch(homeLeadRepository.buildSaveOperations(customerLeadsResponse.getCustomers()));
+                // Contacts are replaced after customers. A failure in between leaves new customers
+                // beside old contacts.
+                ContactDao contactDao=new ContactDao(context);
+                contactDao.delete(null,null);
+                contactDao.applyBatch(contactDao.buildSaveOperations(customerLeadsResponse.getContacts()));
+                return  response;
+            }else{
+                return response.getString("message");
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        // Success and failure both return the raw response, so callers must check statuscode
+        // themselves.
+        return response;
+    }
+
+    @Override
+    public Call<String> createCall(RestAPIs restAPIs, HashMap<String, String> headers) {
+        Call<String> call=restAPIs.getClientList(headers, params[0]);
+        Log.d("Request\u00A0URL:", ":" + call.request().url().toString());
+        return call;
+    }
+}

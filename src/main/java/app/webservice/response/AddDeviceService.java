@@ -1,0 +1,74 @@
+package app.webservice.response;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.melsario.app.infrastructure.application.EdmApplication;
+import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
+
+import app.webservice.common.PrefKeys;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+
+/**
+ * Registers an agent's device and push token with the server.
+ */
+public class AddDeviceService implements ServiceRequest {
+
+    private String agentId;
+    private HashMap<String, Object> params;
+
+    /**
+     * Needs three entries: [0] agent id, used both in the path and in the body; [1] device id; [2]
+     * push token. devicetype is always "droid".
+     */
+    public AddDeviceService(String[] params) {
+        this.params = new HashMap<>();
+        this.agentId = params[0];
+        this.params.put("agentid", params[0]);
+        this.params.put("devicetype", "droid");
+        this.params.put("deviceid", params[1]);
+        this.params.put("pushtoken", params[2]);
+    }
+
+    /**
+     * Returns the raw output on a positive status, otherwise the message String.
+     * PrefKeys.ERROR_RESPONSE is returned only when an exception is thrown.
+     */
+    @Override
+    public Object parseResponse(JSONObject output, Context context) {
+
+        try {
+
+            if (Integer.parseInt(output.getString("statuscode")) > 0) {
+                return output;
+            } else
+                return output.getString("message");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.w("ErrorTracker", "||Class||<<AddDeviceService>>::||Method||<<getesponse>>::"
+                    + "||Error||->" + e);
+            new AddDeviceErrorHolder(AddDeviceService.this);
+            EdmApplication.logError(
+                    "AddDeviceService",
+                    AddDeviceErrorHolder.class.getEnclosingMethod().getName(),
+                    e.toString());
+        }
+        return PrefKeys.ERROR_RESPONSE;
+    }
+
+
+    @Override
+    public Call<String> createCall(RestAPIs restAPI, HashMap<String, String> headers) {
+        final Call<String> call = restAPI.addDevice(headers, agentId, params);
+        Log.d("Request\u00a0URL:", ":" + call.request().url().toString());
+        Log.d("Request\u00a0Params:", ":" + new JSONObject(params).toString());
+
+        return call;
+    }
+}

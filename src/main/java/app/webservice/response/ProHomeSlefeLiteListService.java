@@ -1,0 +1,99 @@
+package app.webservice.response;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.melsario.app.infrastructure.application.EdmApplication;
+import com.melsario.app.infrastructure.sqlite.dao.HomeDao;
+import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
+
+import app.homeprofile.model.SavingsEstimate;
+import app.response.ItemListResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+
+/**
+ * Fetches the lite list for params[0] and stores the SavingsEstimate rows through HomeDao.
+ */
+public class ProHomeSlefeLiteListService implements ServiceRequest {
+
+    private final String[] params;
+
+    public ProHomeSlefeLiteListService(String[] params) {
+        this.params = params;
+    }
+
+    /**
+     * Returns the SavingsEstimate list, or the message String when statuscode is not positive. On
+     * an exception it returns the list as assigned so far.
+     */
+    @Override
+    public Object parseResponse(JSONObject responseObj, Context ctx) {
+        ArrayList<SavingsEstimate> homeProfiles = new ArrayList<>();
+        //save into SqlLite Database
+        HomeDao homeDao = new HomeDao(ctx);
+
+        // deleteAll runs inside the try, so its failures are caught and logged too. Any response
+        // that is not positive leaves the table empty.
+        try {
+            //refreshes existing list
+            homeDao.deleteAll();
+
+            if (Integer.parseInt(responseObj.getString("statuscode")) > 0) {
+                EdmApplication.getCurrentTime();
+                Gson gson = new GsonBuilder().create();
+                ItemListResponse result = gson.fromJson(responseObj.toString(),ItemListResponse.class);
+
+                homeProfiles=result.getData();
+
+                homeDao.applyBatch(homeDao.buildOperations(homeProfiles));
+
+            }else {
+                return responseObj.getString("message");
+            }
+        } catch (JSONException e) {
+                // JSON failures are reported tagged with holder A. Every other exception is
+                // reported below, tagged with holder B.
+                e.printStackTrace();
+                // exception logging : starts
+                Log.w("ErrorTracker", "||Class||<<ProHomeSlefeLiteListService>>::||Method||<<getResponse>>::"
+                        + "||Error||->" + e);
+                new ProHomeSlefeLiteListErrorHolderA(ProHomeSlefeLiteListService.this);
+            EdmApplication.logError(
+                        "ProHomeSlefeLiteListService",
+                        ProHomeSlefeLiteListErrorHolderA.class.getEnclosingMethod().getName(),
+                        e.toString());
+                // exception logging :ends
+            }catch (Exception e) {
+            e.printStackTrace();
+            // exception logging : starts
+            Log.w("ErrorTracker", "||Class||<<ProHomeSlefeLiteListService>>::||Method||<<getResponse>>::"
+                    + "||Error||->" + e);
+            new ProHomeSlefeLiteListErrorHolderB(ProHomeSlefeLiteListService.this);
+
+            EdmApplication.logError(
+                    "ProHomeSlefeLiteListService",
+                    ProHomeSlefeLiteListErrorHolderB.class.getEnclosingMethod().getName(),
+                    e.toString());
+            // exception logging :ends
+        }
+
+        return homeProfiles;
+    }
+
+    @Override
+    public Call<String> createCall(RestAPIs restAPI, HashMap<String, String> headers) {
+        final Call<String> call = restAPI.melsaRioLiteList(headers, params[0]);
+        Log.d("Request\u00a0URL:", ":" + call.request().url().toString());
+
+        return call;
+    }
+}

@@ -1,0 +1,42 @@
+package com.melsario.app.infrastructure.webservice.executor;
+
+import android.util.Log;
+
+import com.melsario.app.infrastructure.application.EdmApplication;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Merges Retrofit's two outcomes into one path. Either way, a new ResponseTask runs with a string.
+ */
+class ApiCallback implements Callback<String> {
+
+    final WebServiceExecutor apiCommunicator;
+
+    ApiCallback(WebServiceExecutor apiCommunicator) {
+        this.apiCommunicator = apiCommunicator;
+    }
+
+    @Override
+    public void onFailure(Call<String> call, Throwable t) {
+        // Failures reach the same handler as successes, with errorResponse in place of a body. The
+        // error is logged only after that hand-off.
+        apiCommunicator.new ResponseTask().execute(WebServiceExecutor.errorResponse);
+        t.printStackTrace();
+        Log.w("ErrorTracker", "||Class||<<APICommunicator>>::||Method||<<RetrofitCallback>>::||Error||->" + t);
+        EdmApplication.logError("APICommunicator", "onFailure()", t.toString());
+    }
+
+    @Override
+    public void onResponse(Call<String> call, Response<String> response) {
+        String body = response.body();
+        // Retrofit gives a null body for non-2xx responses. Server errors therefore also arrive as
+        // errorResponse, and their error body is dropped.
+        if (body == null)
+            body = WebServiceExecutor.errorResponse;
+        apiCommunicator.new ResponseTask().execute(body);
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.melsario.app.ui.view.melsario.questionnaire;
+
+// Its enclosing method is looked up for error reports.
+class MarkStepErrorHolder {
+    final BaseContainerView containerView;
+
+    /**
+     * Keeps the activity that was handling the failing call.
+     */
+    MarkStepErrorHolder(BaseContainerView containerView){
+        this.containerView = containerView;
+    }
+}

@@ -1,0 +1,39 @@
+package com.melsario.app.ui.view.navigationdrawer.profile;
+
+import android.content.Context;
+
+import app.ui.helper.DialogFactory;
+import app.core.common.storage.prefs.PrefKeys;
+import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
+
+class AddressSaveCallback implements WebServiceExecutor.ResultListener {
+    final ProfileActions owner;
+    final String[] values;
+    final Context context;
+
+    AddressSaveCallback(ProfileActions a, String[] v, Context c) {
+        owner = a;
+        values = v;
+        context = c;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        if (result instanceof Integer && (Integer) result > 0) {
+            // On success, a non-empty values array goes on to save the address. An empty one
+            // finishes the profile update and reports the save as done.
+            if (values.length > 0) {
+                owner.saveAddress(context, values);
+            } else {
+                owner.finishProfileUpdate(context, values);
+                owner.onSaveFinished(context);
+            }
+        } else {
+            // Any other result is shown as the error message, and the owner's callback gets null.
+            DialogFactory.showOkDialog(context,
+                    PrefKeys.ERROR_TITLE,
+                    (String) result);
+            owner.callback.onResult(null);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.melsario.app.ui.view.report;
+
+/**
+ * Created only in the error path of ReportReadyFragment.initViews; holds the owner.
+ */
+class InitViewsMarker {
+    final ReportReadyFragment owner;
+    /**
+     * Marker used to report errors from the view initialisation.
+     */
+    InitViewsMarker(ReportReadyFragment owner) {
+        this.owner = owner;
+    }
+}

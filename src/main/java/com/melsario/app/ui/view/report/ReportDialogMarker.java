@@ -1,0 +1,14 @@
+package com.melsario.app.ui.view.report;
+
+/**
+ * Created only in the error path of showReportDialog; holds the owner.
+ */
+class ReportDialogMarker {
+    final ReportReadyFragment owner;
+    /**
+     * Marker used to report errors from showing the report dialog.
+     */
+    ReportDialogMarker(ReportReadyFragment owner) {
+        this.owner = owner;
+    }
+}

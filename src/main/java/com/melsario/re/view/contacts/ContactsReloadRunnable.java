@@ -1,0 +1,19 @@
+package com.melsario.re.view.contacts;
+
+/**
+ * Makes the same call as ContactsRefreshRunnable with its captured token.
+ */
+class ContactsReloadRunnable
+  implements Runnable {
+  final ImportContactsFragment fragment;
+  final String token;
+  
+  ContactsReloadRunnable(ImportContactsFragment fragment, String token) {
+    this.fragment = fragment;
+    this.token = token;
+  }
+  
+  public void run() {
+    ImportContactsFragment.access$4400(this.fragment, this.token);
+  }
+}

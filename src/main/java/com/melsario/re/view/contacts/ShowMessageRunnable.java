@@ -1,0 +1,19 @@
+package com.melsario.re.view.contacts;
+
+/**
+ * Defers owner.showMessage(text) to whatever thread or handler runs this runnable.
+ */
+class ShowMessageRunnable implements Runnable {
+    final ContactImporter owner;
+    final String text;
+
+    ShowMessageRunnable(ContactImporter owner, String text) {
+        this.owner = owner;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        owner.showMessage(text);
+    }
+}

@@ -1,0 +1,19 @@
+package com.melsario.re.view.contacts;
+
+/**
+ * Behaves the same as ShowMessageRunnable and also calls owner.showMessage(text).
+ */
+class ShowStatusRunnable implements Runnable {
+    final ContactImporter owner;
+    final String text;
+
+    ShowStatusRunnable(ContactImporter owner, String text) {
+        this.owner = owner;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        owner.showMessage(text);
+    }
+}

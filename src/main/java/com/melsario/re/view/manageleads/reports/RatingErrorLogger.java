@@ -1,0 +1,7 @@
+package com.melsario.re.view.manageleads.reports;
+
+/**
+ * Empty class with no members.
+ */
+final class RatingErrorLogger {
+}

@@ -1,0 +1,58 @@
+package com.melsario.re.view.manageleads.reports;
+
+import com.facebook.s;
+import com.facebook.share.p;
+
+import app.facebook.FacebookManager;
+import app.helpers.PrefKeys;
+import app.ui.helper.DialogFactory;
+
+import com.melsario.app.ui.view.custom_views.ConfirmDialog;
+
+/**
+ * Handles the Facebook share outcome for the solar report. Every outcome dismisses the given
+ * dialog, and a failed dismiss is ignored.
+ */
+class SolarFacebookShareCallback implements FacebookManager.ShareListener {
+        final ReSolarReportActivity activity;
+        final ConfirmDialog dialog;
+        SolarFacebookShareCallback(final ReSolarReportActivity reSolarReportActivity, final ConfirmDialog dialog) {
+            this.activity = reSolarReportActivity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onError(s error) {
+            // The error text is shown in an OK dialog before the progress dialog is dismissed.
+            DialogFactory.showOkDialog(this.activity, PrefKeys.errorTitle, error.getMessage());
+
+            try {
+                this.dialog.dismiss();
+            } catch (Exception e) {
+                ;
+            }
+
+        }
+
+        @Override
+        public void onSuccess(p.a_2 result) {
+            DialogFactory.createDialogWithListener(this.activity, PrefKeys.successTitle, PrefKeys.facebookSolarReportSuccessMessage, null).show();
+
+            try {
+                this.dialog.dismiss();
+            } catch (Exception e) {
+                ;
+            }
+
+        }
+
+        @Override
+        public void onCancel() {
+            try {
+                this.dialog.dismiss();
+            } catch (Exception e) {
+                ;
+            }
+
+        }
+}

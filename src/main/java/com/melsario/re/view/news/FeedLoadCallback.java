@@ -1,0 +1,66 @@
+package com.melsario.re.view.news;
+
+import app.callback.Callback2;
+import app.homeprofile.model.FeedItem;
+
+import com.melsario.app.infrastructure.application.EdmApplication;
+
+import java.util.ArrayList;
+
+class FeedLoadCallback implements Callback2 {
+
+    final NewsFragment fragment;
+
+    FeedLoadCallback(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onResult(Object result) {
+
+        if (result == null)
+            return;
+
+        ArrayList<FeedItem> innerList = (ArrayList<FeedItem>) result;
+
+        final ArrayList<FeedItem> newsList = new ArrayList<>();
+
+        boolean changed = false;
+
+        for (int i = 0; i < innerList.size(); i++) {
+
+            fragment.seenIds.add(innerList.get(i).id);
+
+            if (fragment.insertAtTop)
+                newsList.add(i, innerList.get(i));
+            else
+                newsList.add(innerList.get(i));
+
+            changed = true;
+        }
+
+        if (changed) {
+            fragment.items.clear();
+            fragment.items.addAll(newsList);
+            fragment.adapter.notifyDataSetChanged();
+        }
+
+        // After the first result, request the slow-scope feed once
+
+        if (fragment.slowLoadPending) {
+            fragment.fetchFeed(EdmApplication.appContext,
+                    String.format(
+                            fragment.urlFormat,
+                            fragment.location != null && fragment.location.getAddress() != null ? fragment.location.getAddress() : "",
+                            fragment.location != null && fragment.location.getZip() != null ? fragment.location.getZip() : "",
+                            fragment.location != null && fragment.location.getState() != null ? fragment.location.getState() : ""
+                    ) + "&scope=slow");
+            fragment.slowLoadPending = false;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.melsario.re.view.news;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import app.asynctask.NewsFeedLoadTask;
+import app.ui.helper.DialogFactory;
+import app.ui.helper.DisplayScaler;
+import app.ui.helper.FontSet;
+import app.homeprofile.model.FeedItem;
+import app.homeprofile.model.LeadDetails;
+import app.core.base.support.util.NetworkUtils;
+import app.core.base.support.util.PrefKeys;
+import app.core.base.support.util.Preferences;
+import app.ui.adapter.NewsAdapter;
+import app.media.images.ImageLoader;
+
+import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
+import com.melsario.re.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+public class NewsFragment extends Fragment {
+
+    private View rootView;
+    FragmentActivity activity;
+    private GridView gridView;
+
+    LeadDetails location;
+
+    private DisplayScaler dpConverter;
+    private FontSet helper;
+
+    boolean insertAtTop = true;
+
+    String urlFormat = "http://app.newsdesk.example/re/feeds/news/?city=%s&state=%s&zip=%s";
+
+    boolean slowLoadPending;
+
+    NewsAdapter adapter;
+
+    ArrayList<FeedItem> items;
+
+    ArrayList<String> seenIds;
+
+
+    private AdapterView.OnItemClickListener itemClickListener = new NewsItemClickListener(NewsFragment.this);
+
+    final void fetchFeed(final Context context, final String url) {
+
+        if (NetworkUtils.getConnectionStatus(context) != 0) {
+            final NewsFeedLoadTask task = new NewsFeedLoadTask(context, new FeedLoadCallback(NewsFragment.this));
+            task.executeOnExecutor(Executors.newFixedThreadPool(50), url);
+        } else {
+            DialogFactory.showOkDialog(context, PrefKeys.NO_NETWORK_TITLE, PrefKeys.NO_NETWORK_MESSAGE);
+        }
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_news_feeds, null);
+
+        activity = getActivity();
+
+        dpConverter = new DisplayScaler(getResources().getDisplayMetrics());
+
+        helper = new FontSet(activity);
+
+        try {
+            final AgentRepository repository = new AgentRepository(activity);
+            location = repository.findByAgentId(Preferences.getString(activity, PrefKeys.PREFS_USER, PrefKeys.KEY_AGENT_ID));
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+
+        ImageLoader.setEnabled(true);
+
+        seenIds = new ArrayList<String>();
+
+        items = new ArrayList<FeedItem>();
+
+        fetchFeed(activity, String.format(
+                urlFormat,
+                location != null && location.getAddress() != null ? location.getAddress() : "",
+                location != null && location.getZip() != null ? location.getZip() : "",
+                location != null && location.getState() != null ? location.getState() : ""));
+
+        slowLoadPending = true;
+
+        gridView = (GridView) rootView.findViewById(R.id.grid_view);
+        adapter = new NewsAdapter(activity, items);
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(itemClickListener);
+
+        return rootView;
+    }
+}
