@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import app.data.dao.MappingSubsecQueOptDAO;
-import app.data.prefs.NetworkUtils;
-import app.data.prefs.PrefKeys;
-import app.data.prefs.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.helper.DialogFactory;
 
 import com.melsario.app.infrastructure.application.EdmApplication;

@@ -8,9 +8,9 @@ import android.os.Message;
 import android.util.Log;
 
 import app.data.dao.MappingSubsecQueOptDAO;
-import app.data.prefs.NetworkUtils;
-import app.data.prefs.PrefKeys;
-import app.data.prefs.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.homeprofile.model.Summary;
 import app.ui.helper.DialogFactory;
 
@@ -110,7 +110,7 @@ public class DataInsertionTask extends AsyncTask<String, Void, Boolean> {
             Log.w("ErrorTracker",
                     "||Class||<<DataInsertionAsynkTask>>::" + "||Method||<<DataInsertionAsynkTask>>::"
                             + "||Error||->" + e);
-            EdmApplication.logError(tag, new ConstructorErrorTrace(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError(tag, "DataInsertionTask", e.toString());
         }
     }
 
@@ -141,10 +141,10 @@ public class DataInsertionTask extends AsyncTask<String, Void, Boolean> {
             if (inserted) {
                 Summary summary = new Summary();
                 System.out.println("Data Inserted Successfully");
-                // Summary's generic fields carry the section id (total), the home id (label) and a
+                // Summary's generic fields carry the section id (total), the home id (count) and a
                 // flag of 1.
                 summary.setTotal(sectionId);
-                summary.setLabel(Preferences.getInt(context, PrefKeys.PREFS_NAME, PrefKeys.HOME_ID));
+                summary.setCount(Preferences.getInt(context, PrefKeys.PREFS_NAME, PrefKeys.HOME_ID));
                 summary.setFlags(1);
                 summary.setModifiedTime(mcurrentTime);
                 // Skipped when several ids or none were given, since sectionId is then 0.
@@ -161,7 +161,7 @@ public class DataInsertionTask extends AsyncTask<String, Void, Boolean> {
             Log.w("ErrorTracker",
                     "||Class||<<DataInsertionAsynkTask>>::" + "||Method||<<doInBackground>>::"
                             + "||Error||->" + e);
-            EdmApplication.logError(tag, new BackgroundErrorTrace(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError(tag, "doInBackground", e.toString());
         }
         // False when no params were passed or the insert failed. An exception after the insert
         // keeps the insert's result.
@@ -218,7 +218,7 @@ public class DataInsertionTask extends AsyncTask<String, Void, Boolean> {
             Log.w("ErrorTracker",
                     "||Class||<<DataInsertionAsynkTask>>::" + "||Method||<<startRightActivity>>::"
                             + "||Error||->" + e);
-            EdmApplication.logError(tag, new StartActivityErrorTrace(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError(tag, "startSectionActivity", e.toString());
         }
     }
 
@@ -237,9 +237,9 @@ public class DataInsertionTask extends AsyncTask<String, Void, Boolean> {
                 if (NetworkUtils.getConnectivityStatus(context) != 0) {
                     Log.w("ErrorTracker","DataInsertion");
                     MappingSubsecQueOptDAO mappingSubsecQueOptDAO = new MappingSubsecQueOptDAO(context);
-                    ArrayList<Integer> arrayList = mappingSubsecQueOptDAO.getSelectedOptionIds(this.sectionId);
-                    // Layout: selected option ids, then user id, then home id. For example,
-                    // options [5, 9] give ["5", "9", userId, homeId].
+                    ArrayList<Integer> arrayList = mappingSubsecQueOptDAO.getDistinctQuestionIds(this.sectionId);
+                    // Layout: the question ids of the sub-section, then user id, then home id. For example,
+                    // questions [5, 9] give ["5", "9", userId, homeId].
                     String user[] = new String[arrayList.size() + 2];
                     for (int x = 0; x < arrayList.size(); x++) {
                         user[x] = String.valueOf(arrayList.get(x));
@@ -260,7 +260,7 @@ public class DataInsertionTask extends AsyncTask<String, Void, Boolean> {
                 Log.w("ErrorTracker",
                         "||Class||<<DataInsertionAsynkTask>>::" + "||Method||<<onPostExecute>>::"
                                 + "||Error||->" + e);
-                EdmApplication.logError(tag, new PostExecuteErrorTrace(this).getClass().getEnclosingMethod().getName(), e.toString());
+                EdmApplication.logError(tag, "onPostExecute", e.toString());
             }
         }
     }
@@ -280,7 +280,7 @@ public class DataInsertionTask extends AsyncTask<String, Void, Boolean> {
             Log.w("ErrorTracker",
                     "||Class||<<DataInsertionAsynkTask>>::" + "||Method||<<onPreExecute>>::"
                             + "||Error||->" + e);
-            EdmApplication.logError(tag, new PreExecuteErrorTrace(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError(tag, "onPreExecute", e.toString());
         }
     }
 }

@@ -2,8 +2,8 @@ package app.asynctask;
 
 import android.os.AsyncTask;
 
-import app.asynctask.TaskCallbacks.Callback2;
-import app.prefs.PrefKeys;
+import app.callback.Callback2;
+import app.util.PrefKeys;
 
 /**
  * Builds one string by concatenating an error text for each failed field. An empty result means

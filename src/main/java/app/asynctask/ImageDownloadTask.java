@@ -6,10 +6,10 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import app.prefs.PrefKeys;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
-import com.zendesk.sdk.R;
+import com.melsario.re.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,7 +94,6 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
 			try {
 				FileOutputStream outStream = new FileOutputStream(imgFile, false);
 				bmpScaled.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-				outStream.write(imgFile.getBytes());
 				outStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -125,7 +124,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
 			} else if (imageType == 3) {
 				imgPath = "/storage/emulated/0/Pictures/%s/Client_Home_Image";
 			} else if (imageType == 4) {
-				imgPath = "/storage/emulated/0/Pictures/%s/Default_Video_Image";
+				imgPath = "/storage/emulated/0/Pictures/%s/Video_Image";
 			} else if (imageType == 5) {
 				// Type 5 sets only a fixed file name.
 				fileName = "facebook_profile_image";

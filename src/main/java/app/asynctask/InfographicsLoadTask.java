@@ -48,7 +48,7 @@ public class InfographicsLoadTask extends AsyncTask<String, Integer, ArrayList<C
             infographic.setEmail(infographicsArray.getJSONObject(i).getString("title"));
             infographic.setCity(infographicsArray.getJSONObject(i).getString("share_url"));
             infographic.setModifiedTime(mcurrentTime);
-            infographic.setTimestamp(mcurrentTime);
+            infographic.setCreatedTime(mcurrentTime);
             infographics.add(infographic);
         }
         return infographics;

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import app.callback.Callback2;
 import app.homeprofile.model.FeedItem;
-import app.data.prefs.PrefKeys;
-import app.data.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.helper.DialogFactory;
 
 import com.melsario.app.infrastructure.application.EdmApplication;

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import app.homeprofile.model.LeadItem;
-import app.prefs.PrefKeys;
-import app.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
 import app.ui.helper.MultipartRequest;
@@ -45,7 +45,7 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		String charset = "UTF-8";
-		String uploadUrl =  ApiEndpoints.hostUrlE;
+		String uploadUrl =  ApiEndpoints.fileUploaderUrl;
 		StringBuffer results = new StringBuffer();
 		try {
 			MultipartRequest multipart = new MultipartRequest(uploadUrl,
@@ -133,7 +133,7 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
 					// URL with no "/" gives the whole string.
 					data.setLabel(dataObj.getString("imageurl").substring(dataObj.getString("imageurl").lastIndexOf("/") + 1, dataObj.getString("imageurl").length()));
 					data.setPriority(dataObj.getInt("imagetype"));
-					data.setStatus3(dataObj.getBoolean("status") ? 1 : 0);
+					data.setStatus(dataObj.getBoolean("status") ? 1 : 0);
 					data.setCode(dataObj.getString("imageurl"));
 					data.setNote(dataObj.getString("createddate"));
 					if (!AppFlavor.isPro() && !AppFlavor.isRe()) {

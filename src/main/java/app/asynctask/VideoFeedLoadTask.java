@@ -3,7 +3,7 @@ package app.asynctask;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.asynctask.TaskCallbacks.Callback2;
+import app.callback.Callback2;
 import app.homeprofile.model.FeedItem;
 import app.ui.helper.DialogFactory;
 
@@ -51,12 +51,12 @@ public class VideoFeedLoadTask extends AsyncTask<String, Integer, ArrayList<Feed
 				JSONObject itemJSON = feedArray.getJSONObject(i);
 				FeedItem feedItem = new FeedItem();
 				feedItem.title = itemJSON.getString("title");
-				feedItem.postDate = itemJSON.getString("postDate");
-				feedItem.postGuid = itemJSON.getString("postGuid");
-				feedItem.postThumbnailUrl = itemJSON.getString("postThumbnailUrl");
-				feedItem.videoLink = itemJSON.getString("videoLink");
+				feedItem.pubDate = itemJSON.getString("postDate");
+				feedItem.id = itemJSON.getString("postGuid");
+				feedItem.thumbUrl = itemJSON.getString("postThumbnailUrl");
+				feedItem.link = itemJSON.getString("videoLink");
 				feedItem.shareUrl = itemJSON.getString("shareUrl");
-				feedItem.postDescription = itemJSON.getString("postDescription");
+				feedItem.embedCode = itemJSON.getString("postDescription");
 				feedList.add(feedItem);
 			}
 		} catch (IOException ex) {

@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentActivity;
 
 import app.homeprofile.model.Notification2;
 import app.homeprofile.model.Profile;
-import app.preferences.PrefKeys;
-import app.preferences.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.helper.DialogFactory;
 
 import com.melsario.app.infrastructure.sqlite.dao.PageStore;
@@ -66,7 +66,7 @@ public class FacebookMarketingHelper {
             String[] body;
             // The body is positional, so reordering these entries changes which value lands in
             // each field.
-            body = new String[]{Preferences.getString(activity, PrefKeys.PREFS_NAME, PrefKeys.USER_TOKEN),
+            body = new String[]{Preferences.getString(activity, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID),
                     String.valueOf(0), String.valueOf(0), "Facebook", String.valueOf(1),
                     page.getEmailAddress(), page.getLastName(), page.getFirstName(),
                     page.getPhone(), page.getCompany(), page.getId(),

@@ -3,11 +3,12 @@ package app.payments;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import app.ui.helper.DialogFactory;
-import app.core.base.data.utils.PrefKeys;
-import app.core.base.data.utils.Preferences;
-import app.core.features.shared.device.network.NetworkInterfaceUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
+import app.util.NetworkUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -37,6 +38,14 @@ public class AccountActions {
     }
 
     /**
+     * Push-topic subscription of the signed-in agent. This build has no push-messaging service, so
+     * the request is only logged.
+     */
+    public static void subscribeToTopic(String topic, boolean subscribe) {
+        Log.w("ErrorTracker", "||Class||<<AccountActions>>::||Method||<<subscribeToTopic>>::||Topic||" + topic + " " + subscribe);
+    }
+
+    /**
      * Sent with no result listener.
      */
     public static void fetchDashboardStats(Context context){
@@ -59,12 +68,12 @@ public class AccountActions {
     public static void registerDevice(String macId, boolean doLogin){
         List<String> args = new ArrayList<>();
         args.add(macId);
-        args.add(NetworkInterfaceUtils.getMacAddress("wlan0"));
+        args.add(NetworkUtils.getMacAddress("wlan0"));
         WebServiceExecutor.RequestType requestType = null;
 
         if(doLogin){
             requestType = WebServiceExecutor.RequestType.AddDevice;
-            args.add(FirebaseInstanceId.getInstance().c());
+            args.add(FirebaseInstanceId.getInstance().getToken());
         }else{
             requestType = WebServiceExecutor.RequestType.LogoutDevice;
         }

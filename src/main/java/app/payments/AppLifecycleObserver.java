@@ -12,9 +12,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import app.ui.helper.AppFlavor;
-import app.core.base.data.utils.NetworkUtils;
-import app.core.base.data.utils.PrefKeys;
-import app.core.base.data.utils.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;

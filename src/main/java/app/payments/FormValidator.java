@@ -4,8 +4,8 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 
-import app.core.base.data.utils.NetworkUtils;
-import app.core.base.data.utils.PrefKeys;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
 
 import java.util.LinkedHashMap;
 

@@ -2,9 +2,9 @@ package app.payments;
 
 import android.content.Context;
 
-import app.helpers.NetworkUtils;
-import app.helpers.PrefKeys;
-import app.helpers.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.helper.DialogFactory;
 
 import com.melsario.app.infrastructure.sqlite.dao.StateStore;

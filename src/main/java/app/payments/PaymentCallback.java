@@ -2,9 +2,9 @@ package app.payments;
 
 import android.app.Activity;
 
-import app.core.base.data.utils.NetworkUtils;
-import app.core.base.data.utils.PrefKeys;
-import app.core.base.data.utils.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 

@@ -2,8 +2,8 @@ package app.payments;
 
 import android.app.Activity;
 
-import app.core.base.data.utils.PrefKeys;
-import app.core.base.data.utils.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 

@@ -3,9 +3,9 @@ package app.payments;
 import android.content.Context;
 import android.content.Intent;
 
-import app.helpers.NetworkUtils;
-import app.helpers.PrefKeys;
-import app.helpers.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.helper.DialogFactory;
 
 public class ShareHelper {

@@ -32,7 +32,7 @@ public class YahooContactsRequest implements ServiceRequest {
      */
     public YahooContactsRequest(String[] params) {
         this.authorizationHeader = "Bearer" + params[0];
-        this.contactsUrl = String.format("https://social.yahooapis.com/v1/user/%s/contacts?format=json", params[1]);
+        this.contactsUrl = String.format(System.getProperty("melsario.yahoo.contacts.url", "https://social.yahooapis.com/v1/user/%s/contacts?format=json"), params[1]);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.webservice.response.ServiceRequest;
 
-import app.core.main.infra.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
@@ -27,7 +27,7 @@ public class YahooTokenRequest implements ServiceRequest {
      * params must hold client id, client secret, redirect URI and code, in that order.
      */
     public YahooTokenRequest(String params[]) {
-        this.tokenUrl = "https://api.login.yahoo.com/oauth2/get_token";
+        this.tokenUrl = System.getProperty("melsario.yahoo.token.url", "https://api.login.yahoo.com/oauth2/get_token");
         this.tokenParams = new HashMap<>();
         this.tokenParams.put("client_id", params[0]);
         this.tokenParams.put("client_secret", params[1]);

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
-import app.data.parser.JsonExtractor;
-import app.data.parser.RawResourceReader;
+import app.data.util.Decryptor;
+import app.data.util.RawFileReader;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 
@@ -37,9 +37,9 @@ abstract public class BaseDao {
             // Field initializers run before this body, so cache is always empty here and the
             // resource is always read.
             if (cache.size() == 0) {
-                String jsonStr = RawResourceReader.read(this.context,resourceId);
-                JsonExtractor parser = new JsonExtractor();
-                String array = parser.extract(jsonStr);
+                String jsonStr = RawFileReader.readRawFile(this.context,resourceId);
+                Decryptor parser = new Decryptor();
+                String array = parser.decrypt(jsonStr);
                 // Calls the subclass parse before the subclass constructor body and field
                 // initializers run.
                 this.parse(array);
@@ -49,8 +49,7 @@ abstract public class BaseDao {
             // keeps whatever was cached before it.
             Log.w("ErrorTracker", "||Class||<<OptionsDAO>>::||Method||<<OptionsDAO>>" +
                     "::||Error||->" + e);
-            new DaoErrorProbeA(this);
-            String tag = DaoErrorProbeA.class.getEnclosingMethod().getName();
+            String tag = "BaseDao";
             EdmApplication.logError("JSONParser",tag,e.toString());
         }
     }
@@ -79,11 +78,9 @@ abstract public class BaseDao {
                 jsonMap = cache;
             }
         } catch (Exception e) {
-            new DaoErrorProbeB(this);
-            Log.w("ErrorTracker", "||Class||<<JSONParser>>::||Method||<<" + DaoErrorProbeB.class.getEnclosingMethod().getName() + ">>" +
+            Log.w("ErrorTracker", "||Class||<<JSONParser>>::||Method||<<" + "getAll" + ">>" +
                     "::||Error||->" + e);
-            new DaoErrorProbeC(this);
-            String tag1 = DaoErrorProbeC.class.getEnclosingMethod().getName();
+            String tag1 = "getAll";
             EdmApplication.logError("JSONParser",tag1,e.toString());
         }
 

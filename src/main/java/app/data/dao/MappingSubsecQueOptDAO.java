@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 import app.data.util.Decryptor;
-import app.data.util.PrefKeys;
-import app.data.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.data.util.RawFileReader;
 import app.homeprofile.model.Category;
 import app.homeprofile.model.Option;
@@ -72,7 +72,7 @@ public class MappingSubsecQueOptDAO {
 			// Errors are logged and not rethrown; if nothing reached the cache, the next
 			// construction reads the file again.
 			Log.w("ErrorTracker","||Class||<<MappingSubsecQueOptDAO>>::||Method||<<MappingSubsecQueOptDAO>>::||Error||->" + e);
-			EdmApplication.logError(MappingSubsecQueOptDAO.tag, new Object() {}.getClass().getEnclosingMethod().getName(), e.toString());
+			EdmApplication.logError(MappingSubsecQueOptDAO.tag, "MappingSubsecQueOptDAO", e.toString());
 		}
     }
     /**
@@ -176,7 +176,7 @@ public class MappingSubsecQueOptDAO {
 							// last row returned by the repository wins.
 							String mappingIds=getMappingIdsForQuestion(option.getId());
 							stats = new ArrayList<Stats>();
-							String unitId = Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.UNIT_ID);
+							int unitId = Preferences.getInt(context, PrefKeys.PREFS_NAME, PrefKeys.UNIT_ID);
 							stats = osrepo.getSelectedOptions(mappingIds,unitId);
 							if(stats.size() >= 1){
 								section.setSelectedIndex(stats.get(stats.size() - 1).getAnswered());
@@ -189,7 +189,7 @@ public class MappingSubsecQueOptDAO {
 						// memory.
 						String mappingIds=getMappingIdsForQuestion(option.getId());
 						stats = new ArrayList<Stats>();
-						String unitId = Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.UNIT_ID);
+						int unitId = Preferences.getInt(context, PrefKeys.PREFS_NAME, PrefKeys.UNIT_ID);
 						stats = osrepo.getSelectedOptions(mappingIds,unitId);
 						if(stats.size() >= 1){
 							section.setSelectedIndex(stats.get(stats.size() - 1).getAnswered());
@@ -428,7 +428,7 @@ public class MappingSubsecQueOptDAO {
 						if(mapping.getMax() != -1){
 							OptionItem optionItem = new OptionItem();
 							optionItem = (OptionItem) optionDao.getItem(mapping.getMax());
-							optionItem.setMappingId(mapping.getId());
+							optionItem.setCount(mapping.getId());
 							if(optionItems.contains(optionItem)){
 								break;
 							} else {

@@ -51,8 +51,8 @@ public class QuestionDAO extends BaseDao {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Log.w("ErrorTracker","||Class||<<" + this.tag5 + ">>::||Method||<<" + new QuestionDaoHolder(this).getClass().getEnclosingMethod().getName() + ">>::||Error||->" + e);
-			EdmApplication.logError(this.tag5, new QuestionDaoHolderB(this).getClass().getEnclosingMethod().getName(), e.toString());		
+			Log.w("ErrorTracker","||Class||<<" + this.tag5 + ">>::||Method||<<" + "parse" + ">>::||Error||->" + e);
+			EdmApplication.logError(this.tag5, "parse", e.toString());		
 		}
 	}
 }

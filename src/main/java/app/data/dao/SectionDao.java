@@ -55,11 +55,9 @@ public class SectionDao extends BaseDao {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            new SubsectionHolder(this);
-            Log.w("ErrorTracker", "||Class||<<SectionDAO>>::||Method||<<" + SubsectionHolder.class.getEnclosingMethod().getName() + ">>" +
+            Log.w("ErrorTracker", "||Class||<<SectionDAO>>::||Method||<<" + "parse" + ">>" +
                     "::||Error||->" + e);
-            new SubsectionHolderB(this);
-            String tag1 = SubsectionHolderB.class.getEnclosingMethod().getName();
+            String tag1 = "parse";
             EdmApplication.logError("SectionDAO",tag1,e.toString());
         }
     }

@@ -51,12 +51,10 @@ public class SubSectionDao extends BaseDao {
 
         } }catch (JSONException e) {
             e.printStackTrace();
-            new SubSectionErrorProbeA(this);
-            Log.w("ErrorTracker", "||Class||<<" + this.tag3 + ">>::||Method||<<" + SubSectionErrorProbeA.class.getEnclosingMethod().getName() + ">>" +
+            Log.w("ErrorTracker", "||Class||<<" + this.tag3 + ">>::||Method||<<" + "parse" + ">>" +
                     "::||Error||->" + e);
             String tag = this.tag3;
-            new SubSectionErrorProbeB(this);
-            EdmApplication.logError(tag, SubSectionErrorProbeB.class.getEnclosingMethod().getName(),e.toString());
+            EdmApplication.logError(tag, "parse",e.toString());
         }
     }
 }

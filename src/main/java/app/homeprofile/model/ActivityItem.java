@@ -87,7 +87,7 @@ public class ActivityItem extends BaseRecord implements Serializable {
         return title;
     }
 
-    public String getStatus() {
+    public String getStatusText() {
         return status;
     }
 

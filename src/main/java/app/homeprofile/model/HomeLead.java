@@ -395,6 +395,10 @@ public class HomeLead extends BaseRecord implements Serializable {
 		return city;
 	}
 
+	public String getAddress2() {
+		return address2;
+	}
+
 	public void setHomeType(String homeType) {
 		this.homeType = homeType;
 	}

@@ -167,7 +167,7 @@ public class LeadDetails extends BaseRecord implements Serializable {
         this.country = country;
     }
 
-    public String getStatus() {
+    public String getStatusText() {
         return status;
     }
 

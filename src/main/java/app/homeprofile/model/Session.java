@@ -48,6 +48,10 @@ public class Session extends BaseRecord implements Serializable {
         this.label = label;
     }
 
+    public String getLabel() {
+        return label;
+    }
+
     public String getCode() {
         return code;
     }

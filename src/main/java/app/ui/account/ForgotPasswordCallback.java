@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.ui.helper.DialogFactory;
 
-import app.core.main.infra.util.PrefKeys;
-import app.core.main.infra.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
@@ -56,10 +56,7 @@ class ForgotPasswordCallback implements WebServiceExecutor.ResultListener {
       Log.w("ErrorTracker",
           "||Class||<<" + this.controller.logTag + "/SignUpAsync>>::||Method||<<doInBackground+"
               + ">>::||Error||->" + e);
-      EdmApplication.logError(controller.logTag, new ForgotPasswordErrorTagD(this)
-          .getClass()
-          .getEnclosingMethod()
-          .getName(), e.toString());
+      EdmApplication.logError(controller.logTag, "onResult", e.toString());
     }
   }
 }

@@ -8,8 +8,8 @@ import android.widget.EditText;
 
 import app.ui.helper.DialogFactory;
 
-import app.core.main.infra.util.NetworkUtils;
-import app.core.main.infra.util.PrefKeys;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
@@ -49,10 +49,7 @@ public class ForgotPasswordController implements View.OnClickListener {
       Log.w("ErrorTracker", "||Class||<<" + logTag + ">>::||Method||<<edtFeildValidation>>::"
           + "||Error||->" + e);
       EdmApplication.logError(
-          this.logTag, new ForgotPasswordErrorTagB(this)
-              .getClass()
-              .getEnclosingMethod()
-              .getName(), e.toString());
+          this.logTag, "isFieldTooShort", e.toString());
     }
     return tooShort;
 
@@ -73,10 +70,7 @@ public class ForgotPasswordController implements View.OnClickListener {
     } catch (Exception e) {
       Log.w("ErrorTracker",
           "||Class||<<" + logTag + ">>::||Method||<<forgotPasswordValidation>>::||Error||->" + e);
-      EdmApplication.logError(this.logTag, new ForgotPasswordErrorTagF(this)
-          .getClass()
-          .getEnclosingMethod()
-          .getName(), e.toString());
+      EdmApplication.logError(this.logTag, "validateForgotPassword", e.toString());
     }
     return resultStr;
   }
@@ -122,10 +116,7 @@ public class ForgotPasswordController implements View.OnClickListener {
       // Any exception during click handling is logged rather than thrown.
       Log.w("ErrorTracker", "||Class||<<" + this.logTag + ">>::"
           + "||Method||<<onClick>>::||Error||->" + e);
-      EdmApplication.logError(this.logTag, new ForgotPasswordErrorTagA(this)
-          .getClass()
-          .getEnclosingMethod()
-          .getName(), e.toString());
+      EdmApplication.logError(this.logTag, "onClick", e.toString());
     }
   }
 }

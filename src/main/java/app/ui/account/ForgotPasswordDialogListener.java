@@ -2,7 +2,7 @@ package app.ui.account;
 
 import com.melsario.app.ui.view.custom_views.ConfirmDialog;
 
-import app.core.main.infra.util.PrefKeys;
+import app.util.PrefKeys;
 
 /**
  * On OK the screen closes only after a successful reset; after a failure it stays open for another

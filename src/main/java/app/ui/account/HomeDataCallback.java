@@ -2,13 +2,13 @@ package app.ui.account;
 
 import android.content.Intent;
 
-import app.common.util.NetworkUtils;
-import app.common.util.PrefKeys;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
 import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor.ResultListener;
-import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
+import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ class HomeDataCallback implements ResultListener {
             if (AppFlavor.isBasic()) {
                 NetworkUtils.trackScreen(listener.activity, "Registration-droid");
             }
-            Intent nextActivity = new Intent(listener.activity, ProClientHome.class);
+            Intent nextActivity = new Intent(listener.activity, ProClientHomeDemo.class);
 
             listener.activity.startActivity(nextActivity);
             listener.activity.finishAffinity();

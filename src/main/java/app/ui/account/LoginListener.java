@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.common.util.NetworkUtils;
-import app.common.util.PrefKeys;
-import app.common.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.homeprofile.model.HomeLead;
 import app.ui.helper.DialogFactory;
 
@@ -27,7 +27,7 @@ public class LoginListener implements View.OnClickListener {
     private Button loginButton;
     private EditText passwordField;
     LoginActivity activity;
-    HomeLead homeLead;
+    HomeLead session;
     EditText userNameField;
 
     public LoginListener(LoginActivity activity, EditText userNameField, EditText passwordField,
@@ -47,8 +47,8 @@ public class LoginListener implements View.OnClickListener {
             //send request
             WebServiceExecutor executor = new WebServiceExecutor(activity, callback);
             executor.send(RequestType.GetHomeData, null,
-                    String.valueOf(homeLead.getUserId()),
-                    String.valueOf(Preferences.getString(activity, PrefKeys.PREF_FILE, PrefKeys.KEY_USER_ID)));
+                    String.valueOf(session.getUserId()),
+                    String.valueOf(Preferences.getInt(activity, PrefKeys.PREF_FILE, PrefKeys.KEY_MELSARIO_ID)));
         } else {
             DialogFactory.showOkDialog(activity, PrefKeys.TITLE_NETWORK, PrefKeys.MSG_NO_NETWORK);
 
@@ -66,7 +66,7 @@ public class LoginListener implements View.OnClickListener {
             return z;
         } catch (Exception ex) {
             Log.w("ErrorTracker", "||Class||<<" + logTag + ">>::||Method||<<edtFeildValidation>>::||Error||->" + ex);
-            EdmApplication.logError(logTag, new LoginFieldValidateFault(this).getClass().getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError(logTag, "isFieldEmpty", ex.toString());
 
         }
         return false;
@@ -119,7 +119,7 @@ public class LoginListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<" + logTag + ">>::||Method||<<validateInfo>>::||Error||->" + e);
-            EdmApplication.logError(logTag, new LoginValidateFault(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError(logTag, "validateInputs", e.toString());
 
         }
 
@@ -155,7 +155,7 @@ public class LoginListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             Log.w("ErrorTracker", "||Class||<<" + logTag + ">>::||Method||<<onClick>>::||Error||->" + e);
-            EdmApplication.logError(logTag, new LoginClickFault(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError(logTag, "onClick", e.toString());
 
         }
     }

@@ -6,9 +6,9 @@ import app.homeprofile.model.HomeLead;
 import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
 
-import app.core.main.infra.util.NetworkUtils;
-import app.core.main.infra.util.PrefKeys;
-import app.core.main.infra.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;

@@ -4,16 +4,16 @@ import android.content.Intent;
 
 import app.ui.helper.DialogFactory;
 
-import app.core.main.infra.util.PrefKeys;
-import app.core.main.infra.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
-import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
+import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
 
 import org.json.JSONObject;
 
 /**
- * Copies the session's profile fields into preferences, then opens ProClientHome.
+ * Copies the session's profile fields into preferences, then opens ProClientHomeDemo.
  */
 class LoginSuccessHandler implements WebServiceExecutor.ResultListener {
   final LoginListener listener;
@@ -43,7 +43,7 @@ class LoginSuccessHandler implements WebServiceExecutor.ResultListener {
       Preferences.putString(listener.activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_WATER_BILL,
           listener.session.getWaterBill());
 
-      Intent intent = new Intent(listener.activity, ProClientHome.class);
+      Intent intent = new Intent(listener.activity, ProClientHomeDemo.class);
       listener.activity.startActivity(intent);
       // finishAffinity also closes the activities below it in the task, so Back does not return to
       // login.

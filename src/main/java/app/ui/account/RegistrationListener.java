@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.common.util.NetworkUtils;
-import app.common.util.PrefKeys;
-import app.common.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.helper.DialogFactory;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
@@ -69,7 +69,7 @@ public class RegistrationListener implements View.OnClickListener {
             WebServiceExecutor executor = new WebServiceExecutor(activity, callback);
             executor.send(RequestType.GetHomeData, null,
                     String.valueOf(userId),
-                    String.valueOf(Preferences.getString(activity, PrefKeys.PREF_FILE, PrefKeys.KEY_USER_ID)));
+                    String.valueOf(Preferences.getInt(activity, PrefKeys.PREF_FILE, PrefKeys.KEY_MELSARIO_ID)));
         } else {
             DialogFactory.showOkDialog(activity, PrefKeys.TITLE_NETWORK, PrefKeys.MSG_NO_NETWORK);
         }
@@ -87,7 +87,7 @@ public class RegistrationListener implements View.OnClickListener {
             return z;
         } catch (Exception ex) {
             Log.w("ErrorTracker", "||Class||<<" + logTag + ">>::||Method||<<edtFeildValidation>>::||Error||->" + ex);
-            EdmApplication.logError(logTag, new EditTextValidateFault(this).getClass().getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError(logTag, "isShorterThan", ex.toString());
 
         }
         return false;
@@ -140,7 +140,7 @@ public class RegistrationListener implements View.OnClickListener {
 
         } catch (Exception e) {
             Log.w("ErrorTracker", "||Class||<<Reg_UserInfo>>::||Method||<<showTermsOfUse>>::||Error||->" + e);
-            EdmApplication.logError(logTag, new TermsDialogFault(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError(logTag, "showTermsOfUse", e.toString());
 
         }
     }
@@ -174,7 +174,7 @@ public class RegistrationListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<" + logTag + ">>::||Method||<<validateInfo>>::||Error||->" + e);
-            EdmApplication.logError(logTag, new SignUpValidateFault(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError(logTag, "validateInputs", e.toString());
         }
 
         return errorMsg;
@@ -214,7 +214,7 @@ public class RegistrationListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             Log.w("ErrorTracker", "||Class||<<" + logTag + ">>::||Method||<<onClick>>::||Error||->" + e);
-            EdmApplication.logError(logTag, new RegistrationClickFault(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError(logTag, "onClick", e.toString());
 
         }
 

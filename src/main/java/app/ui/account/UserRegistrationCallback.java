@@ -2,8 +2,8 @@ package app.ui.account;
 
 import android.content.Intent;
 
-import app.common.util.PrefKeys;
-import app.common.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
 

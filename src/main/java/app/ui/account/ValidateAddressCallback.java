@@ -2,7 +2,7 @@ package app.ui.account;
 
 import org.json.JSONArray;
 
-import app.common.util.PrefKeys;
+import app.util.PrefKeys;
 import app.ui.helper.DialogFactory;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor.ResultListener;

@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import app.homeprofile.util.PrefKeys;
-import app.homeprofile.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.re.R;

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.d.a.p;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
 
-class InfographicImageCallback implements p {
+class InfographicImageCallback implements UrlImageViewCallback {
     final InfographicsAdapter owner;
 
     InfographicImageCallback(InfographicsAdapter infographicsAdapter) {
@@ -14,7 +14,7 @@ class InfographicImageCallback implements p {
     }
 
     @Override
-    public void a(ImageView imageView, Bitmap bitmap, String s, boolean b) {
+    public void onLoaded(ImageView imageView, Bitmap bitmap, String s, boolean b) {
         // Makes the passed image view visible; the bitmap and the other arguments are not used.
         imageView.setVisibility(View.VISIBLE);
     }

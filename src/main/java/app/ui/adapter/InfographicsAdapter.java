@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.homeprofile.model.ContactInfo;
 
-import c.d.a.t;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import com.melsario.re.R;
 
@@ -71,7 +71,7 @@ public class InfographicsAdapter extends BaseAdapter {
 
         // The image source is the item's getPhone() value and the title is its getEmail() value. A
         // new callback is created on every bind.
-        t.a(holder.image,
+        UrlImageViewHelper.setUrlDrawable(holder.image,
                 this.infographics.get(position).getPhone(),
                 new InfographicImageCallback(this));
         holder.title.setText(this.infographics.get(position).getEmail());

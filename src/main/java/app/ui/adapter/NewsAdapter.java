@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.homeprofile.model.FeedItem;
 
-import c.d.a.t;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import com.melsario.re.R;
 
@@ -68,12 +68,12 @@ public class NewsAdapter extends BaseAdapter {
         // Title, date and thumb are rebound on every call, because a reused row still holds the
         // previous item.
         holder.title.setText(this.items.get(position).title);
-        holder.date.setText(this.items.get(position).date);
+        holder.date.setText(this.items.get(position).pubDate);
 
         // The thumb's parent must be a FrameLayout with a second child, which NewsImageCallback
         // hides.
-        t.a(holder.thumb,
-                this.items.get(position).thumbUrl,
+        UrlImageViewHelper.setUrlDrawable(holder.thumb,
+                this.items.get(position).url,
                 new NewsImageCallback(this));
 
         return itemView;

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c.d.a.p;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
 
-class NewsImageCallback implements p {
+class NewsImageCallback implements UrlImageViewCallback {
     final NewsAdapter owner;
 
     NewsImageCallback(NewsAdapter newsAdapter) {
@@ -19,7 +19,7 @@ class NewsImageCallback implements p {
      * to INVISIBLE, so it keeps its layout space.
      */
     @Override
-    public void a(ImageView imageView, Bitmap bitmap, String s, boolean b) {
+    public void onLoaded(ImageView imageView, Bitmap bitmap, String s, boolean b) {
         ((FrameLayout)imageView.getParent()).getChildAt(1).setVisibility(View.INVISIBLE);
     }
 }

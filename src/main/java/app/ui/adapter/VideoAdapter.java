@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.homeprofile.model.FeedItem;
 
-import c.d.a.t;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import com.melsario.re.R;
 
@@ -70,7 +70,7 @@ public class VideoAdapter extends BaseAdapter {
 
         // The thumb's parent must be a FrameLayout with a second child, which VideoThumbCallback
         // hides.
-        t.a(holder.thumb,
+        UrlImageViewHelper.setUrlDrawable(holder.thumb,
                 this.items.get(position).thumbUrl,
                 new VideoThumbCallback(this));
 

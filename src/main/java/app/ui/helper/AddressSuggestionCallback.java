@@ -101,7 +101,7 @@ public class AddressSuggestionCallback implements retrofit2.Callback<HashMap> {
             // against it.
             api = new Retrofit
                     .Builder()
-                    .baseUrl("https://us-autocomplete.api.smartystreets.com/")
+                    .baseUrl(System.getProperty("melsario.suggest.url", "https://us-autocomplete.api.smartystreets.com/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build()
                     .create(RestAPIs.class);

@@ -48,22 +48,22 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
             builder.addApi(LocationServices.API);
             builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
             builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
-            apiClient = builder.a();
-            apiClient.c();
+            apiClient = builder.build();
+            apiClient.connect();
 
-            locationRequest = LocationRequest.a();
-            locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            locationRequest.b(1000L);
-            locationRequest.a(1000L);
+            locationRequest = LocationRequest.create();
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setInterval(1000L);
+            locationRequest.setFastestInterval(1000L);
 
             // The settings check uses the same request that updates are made with.
             LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
             settingsBuilder.addLocationRequest(
                     locationRequest);
-            settingsBuilder.a(true);
+            settingsBuilder.setAlwaysShow(true);
 
             PendingResult<LocationSettingsResult> result =
-                    LocationServices.SettingsApi.checkLocationSettings(apiClient, settingsBuilder.a());
+                    LocationServices.SettingsApi.checkLocationSettings(apiClient, settingsBuilder.build());
 
             // LocationSettingsCallback handles the result and may show a system dialog.
             result.setResultCallback(new LocationSettingsCallback(this));

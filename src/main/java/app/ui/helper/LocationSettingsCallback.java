@@ -22,9 +22,9 @@ class LocationSettingsCallback implements ResultCallback<LocationSettingsResult>
     @Override
     public void onResult(LocationSettingsResult locationSettingsResult) {
         final Status status = locationSettingsResult.getStatus();
-        locationSettingsResult.a();
+        locationSettingsResult.getLocationSettingsStates();
         // Status codes other than the two cases below get no action.
-        switch (status.a()) {
+        switch (status.getStatusCode()) {
             // The settings already meet the request; nothing to do.
             case LocationSettingsStatusCodes.SUCCESS:
 

@@ -23,8 +23,7 @@ public class PhoneFormatter {
             // "PhoneNoFormatting".
             Log.w("ErrorTracker", "||Class||<<PhoneNoFormatting>>::||Method||<<phoneNoFormating>>" +
                     "::||Error||->" + e);
-            new PhoneErrorProbe(this);
-            String tag = PhoneErrorProbe.class.getEnclosingMethod().getName();
+            String tag = "attach";
             EdmApplication.logError("PhoneNoFormatting",tag,e.toString());
 
         }

@@ -56,8 +56,7 @@ class PhoneWatcher implements TextWatcher {
         } catch (Exception e){
             Log.w("ErrorTracker", "||Class||<<PhoneNoFormatting>>::||Method||<<phoneNoFormating/afterTextChanged(Editable s)>>" +
                     "::||Error||->" + e);
-            new SourceHolder(this);
-            String tag = SourceHolder.class.getEnclosingMethod().getName();
+            String tag = "afterTextChanged";
             EdmApplication.logError("PhoneNoFormatting",tag,e.toString());
 
         }

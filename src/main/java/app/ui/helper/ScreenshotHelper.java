@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.ui.view.solar.SolarReportFragment;
-import com.zendesk.sdk.R;
+import com.melsario.re.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,7 +70,6 @@ public class ScreenshotHelper {
             try {
                 FileOutputStream fos = new FileOutputStream(path,false);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.write(path.getBytes());
                 fos.close();
                 if (fragment instanceof SolarReportFragment)
                     Toast.makeText(context, "Screenshot captured for the Solar Home Report!", Toast.LENGTH_SHORT).show();

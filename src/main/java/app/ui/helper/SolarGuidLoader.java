@@ -55,8 +55,7 @@ public class SolarGuidLoader {
             callback.onGuid("undefined");
             Log.w("ErrorTracker", "||Class||<<SolarGUID>>::||Method||<<showSolarGUID>>" +
                     "::||Error||->" + e);
-            new SolarErrorProbe(this);
-            String tag = SolarErrorProbe.class.getEnclosingMethod().getName();
+            String tag = "load";
             EdmApplication.logError("SolarGUID",tag,e.toString());
         }
     }

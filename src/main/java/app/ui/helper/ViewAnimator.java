@@ -1,11 +1,14 @@
 package app.ui.helper;
 
+import android.content.Context;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 /**
@@ -96,5 +99,61 @@ public class ViewAnimator {
         // Set the animation
         view.setAnimation(alphaAnim);
 
+    }
+
+    /** The entrance animations {@link Builder} plays. */
+    public enum AnimationType {
+        FADE_IN, FADE_IN_UP
+    }
+
+    public static Builder on(View view) {
+        return new Builder(view);
+    }
+
+    /**
+     * One entrance animation of one view: the view fades in (and, for FADE_IN_UP, rises by a
+     * quarter of its height) over 700 ms after the delay.
+     */
+    public static class Builder {
+        private final View view;
+        private AnimationType type = AnimationType.FADE_IN;
+        private int delay;
+        private int repeatCount;
+
+        Builder(View view) {
+            this.view = view;
+        }
+
+        public Builder setAnimation(Context context, AnimationType type) {
+            this.type = type;
+            return this;
+        }
+
+        public Builder setDelay(int delay) {
+            this.delay = delay;
+            return this;
+        }
+
+        public Builder setRepeatCount(int repeatCount) {
+            this.repeatCount = repeatCount;
+            return this;
+        }
+
+        public void start() {
+            AnimationSet animationSet = new AnimationSet(true);
+            AlphaAnimation fade = new AlphaAnimation(0f, 1f);
+            fade.setRepeatCount(repeatCount);
+            animationSet.addAnimation(fade);
+            if (type == AnimationType.FADE_IN_UP) {
+                TranslateAnimation rise = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                        Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0f);
+                rise.setRepeatCount(repeatCount);
+                animationSet.addAnimation(rise);
+            }
+            animationSet.setDuration(700);
+            animationSet.setStartOffset(delay);
+            animationSet.setInterpolator(new AccelerateDecelerateInterpolator());
+            view.startAnimation(animationSet);
+        }
     }
 }

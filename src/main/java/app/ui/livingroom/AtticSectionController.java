@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import app.homeprofile.model.Session;
 
-import app.home.core.common.util.AudioHelper;
-import app.home.core.common.util.NetworkUtils;
-import app.home.core.common.util.PrefKeys;
-import app.home.core.common.util.Preferences;
+import app.util.AudioHelper;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.dao.SectionStore;

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import app.ui.helper.AppFlavor;
 
-import app.home.core.common.util.PrefKeys;
-import app.home.core.common.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.ui.view.BottomTabbar;
 

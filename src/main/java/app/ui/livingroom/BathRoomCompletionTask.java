@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import app.ui.helper.AppFlavor;
-import app.helpers.PrefKeys;
-import app.helpers.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.ui.view.BottomTabbar;
 

@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.helpers.AudioHelper;
-import app.helpers.NetworkUtils;
-import app.helpers.PrefKeys;
-import app.helpers.Preferences;
+import app.util.AudioHelper;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.homeprofile.model.Session;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
@@ -166,7 +166,7 @@ public class KitchenSection implements View.OnClickListener {
                             "||Class||<<+strClassName+/AtticSectionAsynctask>>::||Method||<<doInBackground>>::||Error||->"
                                     + exception);
                     EdmApplication.logError(activityName,
-                            new KitchenSectionRef(KitchenSection.this).getClass().getEnclosingMethod().getName(),
+                            "refreshIcons",
                             exception.toString());
                 }
             }

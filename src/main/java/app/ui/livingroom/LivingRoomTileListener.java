@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import app.homeprofile.model.Session;
 
-import app.homeprofile.util.AudioHelper;
-import app.homeprofile.util.NetworkUtils;
-import app.homeprofile.util.PrefKeys;
-import app.homeprofile.util.Preferences;
+import app.util.AudioHelper;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.dao.SectionStore;
@@ -115,14 +115,14 @@ public class LivingRoomTileListener implements
         if (row7Done && row8Done && row6Done && row4Done && row5Done) {
 
             try {
-                // Set before the store is touched, so a failing upsert below still lets tracking
+                // Set before the store is touched, so a failing upsert below still lets the sync
                 // and the completion dialog run.
                 allDoneRecorded = true;
                 SectionStore sectionStore = new SectionStore(this.activity);
                 Session session = new Session();
                 session.setCount(2);
                 session.setType(1);
-                session.setLabel(Preferences.getString(this.activity, PrefKeys.fileName, PrefKeys.sectionKey));
+                session.setLimit(Preferences.getInt(this.activity, PrefKeys.fileName, PrefKeys.sectionKey));
                 // Store failures are only printed; the screen carries on regardless.
                 sectionStore.upsert(session);
             } catch (Exception e) {
@@ -132,21 +132,20 @@ public class LivingRoomTileListener implements
         }
 
         if (allDoneRecorded && skipValue.equalsIgnoreCase("No")) {
-            // Tracking is sent only when a connection type other than 0 is reported; offline, the
+            // The home data sync runs only when a connection type other than 0 is reported; offline, the
             // dialog is still shown.
             if ((NetworkUtils.getConnectionType(activity)) != 0) {
                 try {
-                    EdmApplication.sendTrackingData(
+                    EdmApplication.fetchHomeData(
                             Preferences.getValue(this.activity, PrefKeys.fileName, PrefKeys.valueKey),
-                            Preferences.getString(this.activity, PrefKeys.fileName, PrefKeys.sectionKey));
+                            Preferences.getInt(this.activity, PrefKeys.fileName, PrefKeys.sectionKey));
 
                 } catch (Exception e) {
-                    // Tracking failures are logged and swallowed so the dialog below still
+                    // Sync failures are logged and swallowed so the dialog below still
                     // appears.
                     Log.w("ErrorTracker", "||Class||<<+strClassName+/AtticSectionAsynctask>>::||Method||<<doInBackground>>::||Error||->" + e);
 
-                    new SectionThreeRef(this);
-                    EdmApplication.logError(activityName, SectionThreeRef.class.getEnclosingMethod().getName(), e.toString());
+                    EdmApplication.logError(activityName, "updateCompletion", e.toString());
                 }
             }
 
@@ -216,9 +215,8 @@ public class LivingRoomTileListener implements
                 return;
             }
             case R.id.header_right_icon:
-                // This only mirrors the current mute state in the icon; it does not change that
-                // state.
-                if (AudioHelper.isSoundMuted(activity)) {
+                // Toggles the mute state and shows the new one in the icon.
+                if (AudioHelper.toggleMute(activity)) {
                     this.speakerIcon.setImageResource(R.drawable.volume_off);
                 } else {
                     this.speakerIcon.setImageResource(R.drawable.navbar_icon_speaker);

@@ -2,7 +2,7 @@ package app.ui.referfriend;
 
 import app.ui.helper.DialogFactory;
 
-import app.core.main.infra.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 

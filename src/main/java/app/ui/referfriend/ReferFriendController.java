@@ -7,9 +7,9 @@ import android.widget.EditText;
 
 import app.ui.helper.DialogFactory;
 
-import app.core.main.infra.util.NetworkUtils;
-import app.core.main.infra.util.PrefKeys;
-import app.core.main.infra.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
@@ -66,10 +66,7 @@ public class ReferFriendController implements View.OnClickListener {
     } catch (Exception e) {
       Log.w("ErrorTracker",
           "||Class||<<" + logTag + ">>::||Method||<<edtFeildValidation>>::||Error||->" + e);
-      EdmApplication.logError(this.logTag, new ReferFriendErrorTagB(this)
-          .getClass()
-          .getEnclosingMethod()
-          .getName(), e.toString());
+      EdmApplication.logError(this.logTag, "isFieldTooShort", e.toString());
     }
     return tooShort;
 
@@ -116,10 +113,7 @@ public class ReferFriendController implements View.OnClickListener {
       e.printStackTrace();
       Log.w("ErrorTracker",
           "||Class||<<" + logTag + ">>::||Method||<<validateInfo>>::||Error||->" + e);
-      EdmApplication.logError(logTag, new ReferFriendErrorTagA(this)
-          .getClass()
-          .getEnclosingMethod()
-          .getName(), e.toString());
+      EdmApplication.logError(logTag, "validateInfo", e.toString());
     }
     // An empty string means every check passed.
     return resultStr;
@@ -153,10 +147,7 @@ public class ReferFriendController implements View.OnClickListener {
       // Any exception during click handling is logged rather than thrown.
       Log.w("ErrorTracker",
           "||Class||<<" + logTag + ">>::||Method||<<onClick>>::||Error||->" + e);
-      EdmApplication.logError(logTag, new ReferFriendErrorTagC(this)
-          .getClass()
-          .getEnclosingMethod()
-          .getName(), e.toString());
+      EdmApplication.logError(logTag, "onClick", e.toString());
     }
   }
 }

@@ -51,8 +51,7 @@ public class AddSmartApplianceRequest implements ServiceRequest{
         } catch (JSONException e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<AddSmartHomeService>>::||Method||<<getResponse>>::||Error||->" + e);
-            final AddSmartApplianceErrorProbe probe = new AddSmartApplianceErrorProbe(this);
-            EdmApplication.logError("ProAddMelsaRioLiteService", probe.getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("ProAddMelsaRioLiteService", "parseResponse", e.toString());
         }
         // Reached only after a JSONException.
         return null;

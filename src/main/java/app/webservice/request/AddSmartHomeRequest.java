@@ -82,14 +82,12 @@ public class AddSmartHomeRequest implements ServiceRequest{
         } catch (JSONException e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<AddSmartHomeService>>::||Method||<<getResponse>>::||Error||->" + e);
-            final AddSmartHomeErrorProbe probe = new AddSmartHomeErrorProbe(this);
-            EdmApplication.logError("ProAddMelsaRioLiteService", probe.getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("ProAddMelsaRioLiteService", "parseResponse", e.toString());
         }catch (Exception ex) {
             // Any other failure, including a failed save, also ends in null.
             ex.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<AddSmartHomeService>>::||Method||<<getResponse>>::||Error||->" + ex);
-            final AddSmartHomeExceptionProbe probe = new AddSmartHomeExceptionProbe(this);
-            EdmApplication.logError("ProAddMelsaRioLiteService", probe.getClass().getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError("ProAddMelsaRioLiteService", "parseResponse", ex.toString());
 
         }
         return null;

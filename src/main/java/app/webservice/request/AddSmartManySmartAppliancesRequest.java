@@ -40,8 +40,7 @@ public class AddSmartManySmartAppliancesRequest implements ServiceRequest{
         } catch (JSONException e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<AddSmartHomeService>>::||Method||<<getResponse>>::||Error||->" + e);
-            final AddSmartManyErrorProbe probe = new AddSmartManyErrorProbe(this);
-            EdmApplication.logError("ProAddMelsaRioLiteService", probe.getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("ProAddMelsaRioLiteService", "parseResponse", e.toString());
 
         }
         // Reached only after a JSONException, so a missing field gives the caller null.

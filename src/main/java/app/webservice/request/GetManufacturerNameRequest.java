@@ -40,8 +40,7 @@ public class GetManufacturerNameRequest implements ServiceRequest{
         } catch (JSONException e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<GetSmartHomesService>>::||Method||<<getResponse>>::||Error||->" + e);
-            final ValidateAddressErrorProbe probe = new ValidateAddressErrorProbe(this);
-            EdmApplication.logError("ValidateAddress", probe.getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("ValidateAddress", "parseResponse", e.toString());
             // On a JSON failure the raw response is returned, not null.
             return responseLine;
         }

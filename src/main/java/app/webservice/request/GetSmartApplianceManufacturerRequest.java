@@ -44,7 +44,7 @@ public class GetSmartApplianceManufacturerRequest implements ServiceRequest{
                 SmartAppDao dao = new SmartAppDao(context);
                 // Categories are saved before the ids are read back, so getDistinctCids includes
                 // this batch.
-                dao.applyBatch(dao.toOperations(subCategories));
+                dao.applyBatch2(dao.toOperations(subCategories));
 
                 ArrayList<ProviderInfo> list = new ArrayList<>();
                 CategoryDao categoryDao = new CategoryDao(context);
@@ -65,7 +65,7 @@ public class GetSmartApplianceManufacturerRequest implements ServiceRequest{
                         ids.remove(Integer.valueOf(info.getProviderId()));
                     }
                 }
-                categoryDao.applyBatch(categoryDao.toOperations(list));
+                categoryDao.applyBatch2(categoryDao.toOperations(list));
                 return responseLine;
             } else {
                 return responseLine.getString("message");

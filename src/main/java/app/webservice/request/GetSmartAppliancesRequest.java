@@ -47,7 +47,7 @@ public class GetSmartAppliancesRequest implements ServiceRequest{
                 BatchResponse batchResponse = gson.fromJson(responseLine.toString(), BatchResponse.class) ;
                 ArrayList<Sale> sales = (ArrayList<Sale>) batchResponse.getData();
 
-                dao.applyBatch(dao.toOperations(sales));
+                dao.applyBatch2(dao.toOperations(sales));
 
                 // Returns the parsed list, not the JSON.
                 return sales;
@@ -57,8 +57,7 @@ public class GetSmartAppliancesRequest implements ServiceRequest{
         } catch (Exception e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<ValidateAddress>>::||Method||<<getResponse>>::||Error||->" + e);
-            final GetSmartAppliancesErrorProbe probe = new GetSmartAppliancesErrorProbe(this);
-            EdmApplication.logError("ValidateAddress", probe.getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("ValidateAddress", "parseResponse", e.toString());
 
             // A non-numeric status code or a missing message also ends here.
             return PrefKeys.errorResult;

@@ -47,7 +47,7 @@ public class GetSmartHomesRequest implements ServiceRequest {
                         Gson gson = gsonBuilder.create();
                         RecordsResponse batchResponse = gson.fromJson(responseLine.toString(), RecordsResponse.class);
                         ArrayList<Review> sales = (ArrayList<Review>) batchResponse.getData();
-                        dao.applyBatch(dao.buildBatchOperations(sales));
+                        dao.applyBatch2(dao.buildBatchOperations(sales));
                     }
 
                 // Success returns the raw response, not the parsed list.
@@ -58,14 +58,12 @@ public class GetSmartHomesRequest implements ServiceRequest {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<GetSmartHomesService>>::||Method||<<getResponse>>::||Error||->" + e);
-            final GetSmartHomesJsonErrorProbe probe = new GetSmartHomesJsonErrorProbe(this);
-            EdmApplication.logError("ValidateAddress", probe.getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("ValidateAddress", "parseResponse", e.toString());
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<GetSmartHomesService>>::||Method||<<getResponse>>::||Error||->" + e);
-            final GetSmartHomesErrorProbe probe = new GetSmartHomesErrorProbe(this);
-            EdmApplication.logError("ValidateAddress", probe.getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("ValidateAddress", "parseResponse", e.toString());
         }
         // Both catch blocks fall through to errorResult.
         return PrefKeys.errorResult;

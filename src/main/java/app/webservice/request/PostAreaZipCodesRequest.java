@@ -68,8 +68,8 @@ public class PostAreaZipCodesRequest implements ServiceRequest{
                 ZipCodeRepository repository = new ZipCodeRepository(context);
                 // Clears every row before the save. If the batch then fails, the table stays empty
                 // and errorResult is returned.
-                repository.delete(null, null);
-                repository.applyBatch(repository.buildSaveOperations(zips));
+                repository.delete2(null, null);
+                repository.applyBatch2(repository.buildSaveOperations(zips));
                 return responseLine;
             } else {
                 return responseLine.getString("message");
@@ -77,8 +77,7 @@ public class PostAreaZipCodesRequest implements ServiceRequest{
         } catch (Exception e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<AddZipCodesService>>::||Method||<<getResponse>>::||Error||->" + e);
-            final AddZipCodesErrorProbe probe = new AddZipCodesErrorProbe(this);
-            EdmApplication.logError("AddZipCodesService", probe.getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("AddZipCodesService", "parseResponse", e.toString());
             // Any failure, including a non-numeric status code, returns errorResult rather than
             // null.
             return PrefKeys.errorResult;

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
-import app.webservice.util.PrefKeys;
-import app.webservice.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import java.util.HashMap;
 
@@ -60,9 +60,8 @@ public class AddAddressHandler implements ServiceRequest {
             Log.w("ErrorTracker", "||Class||<<" + "GetResponseUsingWS" + ">>::||Method||" +
                     "<<" + "getAuthenticatedCustomerData" + ">>::||Error||->" + e);
 
-            new AddAddressTag(this);
             EdmApplication.logError("LoginService",
-                    AddAddressTag.class.getEnclosingMethod().getName(),
+                    "parseResponse",
                     e.toString());
         }
         return 1;

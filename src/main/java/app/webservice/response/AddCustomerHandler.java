@@ -12,9 +12,9 @@ import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
 import app.homeprofile.model.HomeLead;
 import app.homeprofile.model.LeadQuestionList;
-import app.webservice.util.NetworkUtils;
-import app.webservice.util.PrefKeys;
-import app.webservice.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -76,9 +76,8 @@ public class AddCustomerHandler implements ServiceRequest {
         } catch (Exception e) {
             Log.w("ErrorTracker", "||Class||<<RegistrationService>>::||Method||" +
                     "<<setUserInfo>>::||Error||->" + e);
-            new RegistrationTag(this);
             EdmApplication.logError("RegistrationService",
-                    RegistrationTag.class.getEnclosingMethod().getName(),
+                    "saveUserInfo",
                     e.toString());
         }
     }
@@ -126,7 +125,7 @@ public class AddCustomerHandler implements ServiceRequest {
                 LeadQuestionList leadList = leadGson.fromJson(response.getJSONObject("data").toString(),
                         LeadQuestionList.class);
                 LeadDao leadDao = new LeadDao(context);
-                leadDao.applyBatch(leadDao.buildOperations(leadList.getQuestions()));
+                leadDao.applyBatch2(leadDao.buildOperations(leadList.getQuestions()));
                 // All five description keys must be present. A missing one stops the method before
                 // the customer insert.
                 JSONObject leadDescObject = response.getJSONObject("data").getJSONObject("leaddescriptions");
@@ -148,9 +147,8 @@ public class AddCustomerHandler implements ServiceRequest {
             Log.w("ErrorTracker", "||Class||<<" + "GetResponseUsingWS" + ">>::||Method||" +
                     "<<" + "getAuthenticatedCustomerData" + ">>::||Error||->" + e);
 
-            new LoginTag(this);
             EdmApplication.logError("LoginService",
-                    LoginTag.class.getEnclosingMethod().getName(),
+                    "parseResponse",
                     e.toString());
         }
         return userInfo.getUserId();

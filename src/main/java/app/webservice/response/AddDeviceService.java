@@ -6,7 +6,7 @@ import android.util.Log;
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
-import app.webservice.common.PrefKeys;
+import app.util.PrefKeys;
 
 import java.util.HashMap;
 
@@ -53,10 +53,9 @@ public class AddDeviceService implements ServiceRequest {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<AddDeviceService>>::||Method||<<getesponse>>::"
                     + "||Error||->" + e);
-            new AddDeviceErrorHolder(AddDeviceService.this);
             EdmApplication.logError(
                     "AddDeviceService",
-                    AddDeviceErrorHolder.class.getEnclosingMethod().getName(),
+                    "parseResponse",
                     e.toString());
         }
         return PrefKeys.ERROR_RESPONSE;

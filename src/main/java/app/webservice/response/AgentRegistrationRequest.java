@@ -11,7 +11,7 @@ import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
 import com.melsario.app.infrastructure.sqlite.dao.ImageDao;
 import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
-import app.webservice.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,8 +79,7 @@ public class AgentRegistrationRequest implements ServiceRequest {
       NetworkUtils.setAgentId((long) customer.getAge());
     } catch (Exception e) {
       Log.w("ErrorTracker", "||Class||<<ProRegistrationService>>::||Method||<<setUserInfo>>::||Error||->" + e);
-      new BaseServiceHolderB(this);
-      EdmApplication.logError("ProRegistrationService", BaseServiceHolderB.class.getEnclosingMethod().getName(), e.toString());
+      EdmApplication.logError("ProRegistrationService", "saveUserInfo", e.toString());
     }
   }
 
@@ -91,7 +90,7 @@ public class AgentRegistrationRequest implements ServiceRequest {
 
       int statusCode = Integer.parseInt(response.getString("statuscode"));
       if (statusCode > 0) {
-        long now = EdmApplication.getNow();
+        long now = EdmApplication.getCurrentTime();
         JSONObject jAgent = response.getJSONObject("data");
 
         // Fields are stored by setter position, not by name: agentid goes into age, lastname into
@@ -146,7 +145,7 @@ public class AgentRegistrationRequest implements ServiceRequest {
             // lastIndexOf returns -1, so the start index is 0 and the whole url is kept.
             image.setLabel(jImages.getJSONObject(i).getString("imageurl").substring(jImages.getJSONObject(i).getString("imageurl").lastIndexOf('/')+1, jImages.getJSONObject(i).getString("imageurl").length()));
             image.setPriority(jImages.getJSONObject(i).getInt("imagetype"));
-            image.setStatus3(jImages.getJSONObject(i).getBoolean("status") ? 1 : 0);
+            image.setStatus(jImages.getJSONObject(i).getBoolean("status") ? 1 : 0);
             image.setCode(jImages.getJSONObject(i).getString("imageurl"));
             image.setNote(jImages.getJSONObject(i).getString("createddate"));
             // Every image row carries the owning agent id in total.
@@ -171,8 +170,7 @@ public class AgentRegistrationRequest implements ServiceRequest {
     } catch (Exception e) {
       e.printStackTrace();
       Log.w("ErrorTracker", "||Class||<<ProRegistrationService>>::||Method||<<getAuthenticatedCustomerData>>::||Error||->" + e);
-      new BaseServiceHolderA(this);
-      EdmApplication.logError("ProRegistrationService", BaseServiceHolderA.class.getEnclosingMethod().getName(), e.toString());
+      EdmApplication.logError("ProRegistrationService", "parseResponse", e.toString());
     }
     // After a caught exception, the partly filled LeadDetails is still returned, but it is not
     // saved.

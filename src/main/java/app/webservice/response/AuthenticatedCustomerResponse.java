@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
-import com.melsario.app.infrastructure.sqlite.dao.HomeDao2;
+import com.melsario.app.infrastructure.sqlite.dao.UserHomeDao;
 import com.melsario.app.infrastructure.sqlite.dao.ImageDao;
 import com.melsario.app.infrastructure.sqlite.dao.LeadDao;
 import com.melsario.app.infrastructure.sqlite.dao.UserRepository;
@@ -19,8 +19,8 @@ import app.homeprofile.model.LeadDetails;
 import app.homeprofile.model.LeadItem;
 import app.homeprofile.model.LeadQuestionList;
 import app.ui.helper.AppFlavor;
-import app.webservice.util.PrefKeys;
-import app.webservice.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
                 LeadDao leadDao = new LeadDao(context);
                 // Questions are saved before "leaddescriptions" is read. If that key is missing,
                 // the questions stay saved and the method falls to the catch.
-                leadDao.applyBatch(leadDao.buildOperations(leadQuestionArray.getQuestions()));
+                leadDao.applyBatch2(leadDao.buildOperations(leadQuestionArray.getQuestions()));
                 JSONObject leadDescriptions = response.getJSONObject("data").getJSONObject("leaddescriptions");
                 Preferences.putString(context, PrefKeys.PREFS_NAME, PrefKeys.POPUP_TITLE, leadDescriptions.getString("popup_title"));
                 Preferences.putString(context, PrefKeys.PREFS_NAME, PrefKeys.HOWLONG_QUESTION, leadDescriptions.getString("howlong_question"));
@@ -156,7 +156,7 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
                 homeProfile.setTertiaryNote(new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(new Date(createdTime)));
                 // Profile and user are saved before the image and agent steps. A later failure
                 // does not undo them.
-                HomeDao2 melsaRioRepository = new HomeDao2(context);
+                UserHomeDao melsaRioRepository = new UserHomeDao(context);
                 melsaRioRepository.save(homeProfile);
                 UserRepository userRepository = new UserRepository(context);
                 userRepository.save(homeLead);
@@ -165,7 +165,7 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
                 if (childJSONObject.get("images") instanceof JSONArray) {
                     JSONArray leads = childJSONObject.getJSONArray("images");
                     ImageDao imageDao = new ImageDao(context);
-                    List<LeadItem> value2 = new ArrayList<>();
+                    ArrayList<LeadItem> value2 = new ArrayList<>();
                     for (int i = 0; i < leads.length(); i++) {
                         JSONObject lead = leads.getJSONObject(i);
                         LeadItem model = new LeadItem();
@@ -174,7 +174,7 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
                         // '/', lastIndexOf returns -1 and the whole URL is kept.
                         model.setLabel(lead.getString("imageurl").substring(lead.getString("imageurl").lastIndexOf('/') + 1, lead.getString("imageurl").length()));
                         model.setPriority(lead.getInt("imagetype"));
-                        model.setStatus3(lead.getBoolean("status") ? 1 : 0);
+                        model.setStatus(lead.getBoolean("status") ? 1 : 0);
                         model.setCode(lead.getString("imageurl"));
                         model.setNote(lead.getString("createddate"));
                         model.setTotal(Integer.parseInt(Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID)));
@@ -183,7 +183,7 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
                         model.setCreatedTime(createdTime);
                         value2.add(model);
                     }
-                    imageDao.applyBatch(imageDao.buildOperations(value2));
+                    imageDao.applyBatch2(imageDao.buildOperations(value2));
                 }
 
                 // Needs the "agent" key to be present, since get throws when it is missing. Only
@@ -224,14 +224,14 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
                     if (childJSONObject.get("images") instanceof JSONArray) {
                         JSONArray leads = childJSONObject.getJSONArray("images");
                         ImageDao imageDao = new ImageDao(context);
-                        List<LeadItem> value2 = new ArrayList<>();
+                        ArrayList<LeadItem> value2 = new ArrayList<>();
                         for (int i = 0; i < leads.length(); i++) {
                             JSONObject lead = leads.getJSONObject(i);
                             LeadItem leadDetailItem = new LeadItem();
                             leadDetailItem.setRank(lead.getInt("imageid"));
                             leadDetailItem.setLabel(lead.getString("imageurl").substring(lead.getString("imageurl").lastIndexOf('/') + 1, lead.getString("imageurl").length()));
                             leadDetailItem.setPriority(lead.getInt("imagetype"));
-                            leadDetailItem.setStatus3(lead.getBoolean("status") ? 1 : 0);
+                            leadDetailItem.setStatus(lead.getBoolean("status") ? 1 : 0);
                             leadDetailItem.setCode(lead.getString("imageurl"));
                             leadDetailItem.setNote(lead.getString("createddate"));
                             leadDetailItem.setTotal(Integer.parseInt(Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID)));
@@ -240,13 +240,13 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
                             leadDetailItem.setCreatedTime(createdTime);
                             value2.add(leadDetailItem);
                         }
-                        imageDao.applyBatch(imageDao.buildOperations(value2));
+                        imageDao.applyBatch2(imageDao.buildOperations(value2));
                     }
                     // Agent id 0 or -1 means no agent. Nothing is saved and the preferences are
                     // left as they are; homeLead is returned either way.
                     if (model.getAge() != 0 && model.getAge() != -1) {
                         AgentRepository leadsRepository = new AgentRepository(context);
-                        leadsRepository.save(model);
+                        leadsRepository.insert2(model);
                         // Overwrites AGENT_ID with the agent object's id. AGENT_COUNT takes
                         // adminflag and COMPANY takes emailaddress.
                         Preferences.putString(context, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID, String.valueOf(model.getAge()));
@@ -266,7 +266,7 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
                 // Agent rows and agent preferences are cleared so no earlier agent remains.
                 if (AppFlavor.isBasic()) {
                     AgentRepository leadsRepository = new AgentRepository(context);
-                    leadsRepository.delete(null, null);
+                    leadsRepository.delete2(null, null);
                     Preferences.remove(context, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID);
                     Preferences.remove(context, PrefKeys.PREFS_NAME, PrefKeys.AGENT_TYPE);
                     Preferences.remove(context, PrefKeys.PREFS_NAME, PrefKeys.AGENT_COUNT);
@@ -283,8 +283,7 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<GetResponseUsingWS>>::||Method||<<getAuthenticatedCustomerData>>::||Error||->" + ex);
-            new LoginResponseRef(this);
-            EdmApplication.logError("LoginService", LoginResponseRef.class.getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError("LoginService", "parseResponse", ex.toString());
         }
         // Reached after any exception. Writes made before the failure are kept.
         return homeLead;

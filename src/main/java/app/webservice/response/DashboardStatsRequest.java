@@ -9,8 +9,8 @@ import com.google.gson.GsonBuilder;
 import com.melsario.app.infrastructure.sqlite.dao.AutomationSettingsDao;
 import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
-import app.webservice.util.PrefKeys;
-import app.webservice.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import java.util.HashMap;
 

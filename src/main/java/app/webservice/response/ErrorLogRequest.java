@@ -61,8 +61,7 @@ public class ErrorLogRequest implements ServiceRequest {
     } catch (JSONException e) {
       e.printStackTrace();
       Log.w("ErrorTracker", "||Class||<<GetResponseUsingWS>>::||Method||<<getAuthenticatedCustomerData>>::||Error||->" + e);
-      new LoginErrorReporter(this);
-      EdmApplication.logError("LoginService", LoginErrorReporter.class.getEnclosingMethod().getName(), e.toString());
+      EdmApplication.logError("LoginService", "parseResponse", e.toString());
     }
     // Reached only after a JSONException; the reply is returned unchanged.
     return response;

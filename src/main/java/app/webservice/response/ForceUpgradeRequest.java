@@ -45,8 +45,7 @@ public class ForceUpgradeRequest implements ServiceRequest {
     } catch (JSONException e) {
       e.printStackTrace();
       Log.w("ErrorTracker", "||Class||<<ForceUpgradeService>>::||Method||<<getResponse>>::||Error||->"+e);
-      new ForceUpgradeErrorReporter(this);
-      EdmApplication.logError("ForceUpgradeService", ForceUpgradeErrorReporter.class.getEnclosingMethod().getName(), e.toString());
+      EdmApplication.logError("ForceUpgradeService", "parseResponse", e.toString());
     }
     // After a JSON error the result is an empty String, which is distinct from both the reply and
     // a server message.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import app.data.dao.SectionDao;
-import app.data.dao.SubSectionRawDao;
 import app.homeprofile.model.Session;
 import app.homeprofile.model.Stats;
 import app.homeprofile.model.Summary;
@@ -70,7 +69,7 @@ public class GetHomeDataService implements ServiceRequest {
                 long flexibleTime = EdmApplication.getCurrentTime();
                 SectionDao mSectionDao = new SectionDao(context, R.raw.enc_sa_home_sections);
                 HashMap<Integer, Serializable> sectionsMap = mSectionDao.getAll();
-                SubSectionRawDao mSubSectionDao = new SubSectionRawDao(context, R.raw.enc_sa_home_subsection);
+                app.data.dao.SubSectionDao mSubSectionDao = new app.data.dao.SubSectionDao(context, R.raw.enc_sa_home_subsection);
                 HashMap<Integer, Serializable> subSections = mSubSectionDao.getAll();
                 // Every row written below is tagged with this id, through setRank, setLimit and
                 // setCount.
@@ -129,13 +128,11 @@ public class GetHomeDataService implements ServiceRequest {
         } catch (JSONException ex) {
             ex.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<GetHomeDataService>>::||Method||<<getResponse>>::||Error||->" + ex);
-            new InviteErrorReporter(this);
-            EdmApplication.logError("GetHomeDataService", InviteErrorReporter.class.getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError("GetHomeDataService", "parseResponse", ex.toString());
         } catch (Exception e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<GetHomeDataService>>::||Method||<<getResponse>>::||Error||->" + e);
-            new ReferralErrorReporter(this);
-            EdmApplication.logError("GetHomeDataService", ReferralErrorReporter.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("GetHomeDataService", "parseResponse", e.toString());
         }
         // Reached only after an exception; the list may hold selections already passed to the
         // repository.

@@ -8,8 +8,8 @@ import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.dao.ZipCodeRepository;
 import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
-import app.mobile.core.common.util.PrefKeys;
-import app.mobile.core.common.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,8 +69,8 @@ public class GetZipCodesService implements ServiceRequest {
                 ZipCodeRepository getAccountRepository=new ZipCodeRepository(context);
                 // This runs before the save batch, so whatever it removes cannot include the rows
                 // just built.
-                getAccountRepository.delete(null,null);
-                getAccountRepository.applyBatch(getAccountRepository.buildSaveOperations(zipCodes));
+                getAccountRepository.delete2(null,null);
+                getAccountRepository.applyBatch2(getAccountRepository.buildSaveOperations(zipCodes));
                 return zipCodes;
             }else{
                 return response.getString("message");
@@ -78,8 +78,7 @@ public class GetZipCodesService implements ServiceRequest {
         }catch (Exception e){
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<"+GetZipCodesService.class.getSimpleName()+">>::||Method||<<"+"getResponse"+">>::||Error||->"+e);
-            new CallbackRef(this);
-            EdmApplication.logError("GetZipCodesService", CallbackRef.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("GetZipCodesService", "parseResponse", e.toString());
         }
         return PrefKeys.ERROR;
     }

@@ -13,15 +13,15 @@ import java.util.HashMap;
 
 import app.homeprofile.model.LeadDetails;
 import app.homeprofile.model.LeadItem;
-import app.webservice.util.NetworkUtils;
-import app.webservice.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.Preferences;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import static app.webservice.util.PrefKeys.*;
+import static app.util.PrefKeys.*;
 
 /**
  * Logs in by order id. Returns the agent's LeadDetails, the raw response when authentication
@@ -78,7 +78,7 @@ public class LoginViaOrderIdService implements ServiceRequest {
 						String url = data.getJSONObject("featuredvideo").getString("url");
 						String[] str = url.split("/");
 						details.setExtra(str[str.length - 1]);
-						details.setFeaturedVideoUrl(data.getJSONObject("featuredvideo").getString("url1"));
+						details.setExtraB(data.getJSONObject("featuredvideo").getString("url1"));
 					}
 
 					// Stored before the images so that each image row gets this agent id.
@@ -94,18 +94,18 @@ public class LoginViaOrderIdService implements ServiceRequest {
 							item.setRank(array.getJSONObject(i).getInt("imageid"));
 							item.setLabel(array.getJSONObject(i).getString("imageurl").substring(array.getJSONObject(i).getString("imageurl").lastIndexOf('/') + 1, array.getJSONObject(i).getString("imageurl").length()));
 							item.setPriority(array.getJSONObject(i).getInt("imagetype"));
-							item.setStatusFlag(array.getJSONObject(i).getBoolean("status") ? 1 : 0);
+							item.setStatus(array.getJSONObject(i).getBoolean("status") ? 1 : 0);
 							item.setCode(array.getJSONObject(i).getString("imageurl"));
 							item.setNote(array.getJSONObject(i).getString("createddate"));
 							item.setTotal(Integer.parseInt(Preferences.get(context, PREFS_NAME, KEY_AGENT_ID)));
 							// A userid of zero or less is stored as 0.
 							item.setLevel(array.getJSONObject(i).getInt("userid") > 0 ? array.getJSONObject(i).getInt("userid") : 0);
 							item.setModifiedTime(time);
-							item.setUpdatedAt(time);
+							item.setCreatedTime(time);
 
 							items.add(item);
 						}
-						imageDao.applyBatch(imageDao.buildOperations(items));
+						imageDao.applyBatch2(imageDao.buildOperations(items));
 					}
 
 					details.setModifiedTime(time);
@@ -116,9 +116,9 @@ public class LoginViaOrderIdService implements ServiceRequest {
 						// With a stored user id, the row matching agent_id is updated; otherwise a
 						// new row is inserted.
 						if (NetworkUtils.getStoredUserId() != 0 && NetworkUtils.getStoredUserId() != -1)
-							agentRepository.update(details, "agent_id=?", new String[]{String.valueOf(details.getAge())});
+							agentRepository.update2(details, "agent_id=?", new String[]{String.valueOf(details.getAge())});
 						else
-							agentRepository.insert(details);
+							agentRepository.insert2(details);
 						// From here on, the stored user id holds the agent id.
 						NetworkUtils.setStoredUserId(details.getAge());
 					}
@@ -132,7 +132,7 @@ public class LoginViaOrderIdService implements ServiceRequest {
 			// Errors are logged, and the details are returned as far as they were filled.
 			e.printStackTrace();
 			Log.w("ErrorTracker", "||Class||<<LoginViaOrderIDService>>::||Method||<<getesponse>>::||Error||->" + e);
-			EdmApplication.logError("LoginViaOrderIDService", new OrderLoginReference(this).getClass().getEnclosingMethod().getName(), e.toString());
+			EdmApplication.logError("LoginViaOrderIDService", "parseResponse", e.toString());
 		}
 
 		return details;

@@ -3,7 +3,7 @@ package app.webservice.response;
 import android.content.Context;
 import android.util.Log;
 
-import app.common.PrefKeys;
+import app.util.PrefKeys;
 import app.homeprofile.model.PageResponse;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
-import app.webservice.util.PrefKeys;
+import app.util.PrefKeys;
 
 import java.util.HashMap;
 
@@ -42,8 +42,7 @@ public class OfferCodeResponse implements ServiceRequest{
         } catch (JSONException ex) {
             ex.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<ShoppingCartService>>::||Method||<<getResponse>>::||Error||->" + ex);
-            new OfferCodeRef(this);
-            EdmApplication.logError("ShoppingCartService", OfferCodeRef.class.getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError("ShoppingCartService", "parseResponse", ex.toString());
             // Failure cases still yield a String, so callers can branch on the returned type.
             return PrefKeys.ERROR_MESSAGE;
         }

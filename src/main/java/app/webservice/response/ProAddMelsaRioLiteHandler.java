@@ -78,7 +78,7 @@ public class ProAddMelsaRioLiteHandler implements ServiceRequest {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
                 savingsEstimate.setSummary(dateFormat.format(new Date(addedTime)));
                 HomeDao homeSave = new HomeDao(context);
-                homeSave.save(savingsEstimate);
+                homeSave.insert2(savingsEstimate);
                 return savingsEstimate;
             }
             else
@@ -88,9 +88,8 @@ public class ProAddMelsaRioLiteHandler implements ServiceRequest {
             Log.w("ErrorTracker", "||Class||<<ProAddHomeSelfeLiteService>>::||Method||" +
                     "<<getResponse>>::||Error||->" + e);
 
-            new ProAddMelsaRioTag(this);
             EdmApplication.logError("ProAddMelsaRioLiteService",
-                    ProAddMelsaRioTag.class.getEnclosingMethod().getName(),
+                    "parseResponse",
                     e.toString());
         }
         return savingsEstimate;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.melsario.app.infrastructure.application.EdmApplication;
-import com.melsario.app.infrastructure.sqlite.dao.HomeDao2;
+import com.melsario.app.infrastructure.sqlite.dao.UserHomeDao;
 import com.melsario.app.infrastructure.sqlite.dao.PropertyTable;
 import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
@@ -47,16 +47,16 @@ public class ProAddressListService implements ServiceRequest {
         PropertyTable propertyTable = new PropertyTable(ctx);
 
         try {//=====================================refreshes existing list
-            // The property table is cleared before the status is read. A non-positive status or a
-            // failure therefore leaves it empty.
-            propertyTable.deleteAll();
+            // The property table is cleared only for a positive status, so a failed refresh keeps
+            // the stored list.
             if (Integer.parseInt(responseObj.getString("statuscode")) > 0) {
+                propertyTable.deleteAll();
                 Gson gson = new GsonBuilder().create();
                 ListDataResponse result = gson.fromJson(responseObj.toString(),
                         ListDataResponse.class);
                 customerHomes = result.getData();
                 //applyBatch new values
-                propertyTable.applyBatch(propertyTable.buildSaveOperations(customerHomes));
+                propertyTable.applyBatch2(propertyTable.buildSaveOperations(customerHomes));
                 //fetch all homes in properties
                 ArrayList<HomeProfile> homeProfiles = new ArrayList<>();
                 // Homes from every property are flattened into one list so they can be saved in a
@@ -67,8 +67,8 @@ public class ProAddressListService implements ServiceRequest {
                         homeProfiles.addAll(sublist);
                     }
                 }
-                HomeDao2 homeDao2 = new HomeDao2(ctx);
-                homeDao2.applyBatch(homeDao2.buildSaveOperations(homeProfiles));
+                UserHomeDao homeDao2 = new UserHomeDao(ctx);
+                homeDao2.applyBatch2(homeDao2.buildSaveOperations(homeProfiles));
             }else {
                 return responseObj.getString("message");
             }
@@ -77,10 +77,9 @@ public class ProAddressListService implements ServiceRequest {
             // exception logging : starts
             Log.w("ErrorTracker", "||Class||<<ProAddressListService>>::||Method||<<getResponse>>::"
                     + "||Error||->" + e);
-            new AddressListErrorHolder(ProAddressListService.this);
             EdmApplication.logError(
                     "ProCompanyListService",
-                    AddressListErrorHolder.class.getEnclosingMethod().getName(),
+                    "parseResponse",
                     e.toString());
             // exception logging :ends
 

@@ -11,9 +11,9 @@ import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 import app.homeprofile.model.LeadDetails;
 import app.homeprofile.model.LeadItem;
 
-import app.webservice.common.NetworkUtils;
-import app.webservice.common.PrefKeys;
-import app.webservice.common.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class ProGetProfileService implements ServiceRequest {
                                                     ()));
                             imageItem.setPriority(jsonArray.getJSONObject(a).getInt("imagetype"));
                             // The boolean status is stored as 1 or 0.
-                            imageItem.setStatus3(jsonArray.getJSONObject(a).getBoolean("status")?1:0);
+                            imageItem.setStatus(jsonArray.getJSONObject(a).getBoolean("status")?1:0);
                             imageItem.setCode(jsonArray.getJSONObject(a).getString
                                     ("imageurl"));
                             imageItem.setNote(jsonArray.getJSONObject(a).getString("createddate"));
@@ -132,7 +132,7 @@ public class ProGetProfileService implements ServiceRequest {
                             imageItems.add(imageItem);
                         }//for
 
-                        imageDao.applyBatch(imageDao.buildOperations(imageItems));
+                        imageDao.applyBatch2(imageDao.buildOperations(imageItems));
                     }//if
 
 

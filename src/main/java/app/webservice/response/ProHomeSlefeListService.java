@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.melsario.app.infrastructure.application.EdmApplication;
-import com.melsario.app.infrastructure.sqlite.dao.HomeDao2;
+import com.melsario.app.infrastructure.sqlite.dao.UserHomeDao;
 import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
 import app.homeprofile.model.HomeProfile;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 
 /**
- * Fetches the melsario list for params[0] and replaces the local HomeDao2 rows with it.
+ * Fetches the melsario list for params[0] and replaces the local UserHomeDao rows with it.
  */
 public class ProHomeSlefeListService implements ServiceRequest {
 
@@ -39,19 +39,19 @@ public class ProHomeSlefeListService implements ServiceRequest {
     public Object parseResponse(JSONObject responseObj, Context ctx) {
         ArrayList<HomeProfile> homeProfiles = new ArrayList<>();
         //========================================refreshes existing list
-        HomeDao2 homeDao2 = new HomeDao2(ctx);
+        UserHomeDao homeDao2 = new UserHomeDao(ctx);
         try {
-            // The table is cleared before the status is read. A non-positive status or a failure
-            // leaves it empty.
-            homeDao2.deleteAll();
+            // The table is cleared only for a positive status, so a failed refresh keeps the
+            // stored list.
             if (Integer.parseInt(responseObj.getString("statuscode")) > 0) {
+                homeDao2.deleteAll();
                 Gson gson = new GsonBuilder().create();
                 ItemsResponse result = gson.fromJson(responseObj.toString(),ItemsResponse.class);
 
                 homeProfiles=result.getData();
 
                 //applyBatch new values
-                homeDao2.applyBatch(homeDao2.buildSaveOperations(homeProfiles));
+                homeDao2.applyBatch2(homeDao2.buildSaveOperations(homeProfiles));
             }else {
                 return responseObj.getString("message");
             }
@@ -62,10 +62,9 @@ public class ProHomeSlefeListService implements ServiceRequest {
             // exception logging : starts
             Log.w("ErrorTracker", "||Class||<<ProHomeSlefeListService>>::||Method||<<getResponse>>::"
                     + "||Error||->" + e);
-            new ProHomeSlefeListErrorHolder(ProHomeSlefeListService.this);
             EdmApplication.logError(
                     "ProHomeSlefeListService",
-                    ProHomeSlefeListErrorHolder.class.getEnclosingMethod().getName(),
+                    "parseResponse",
                     e.toString());
             // exception logging :ends
         }catch (Exception e) {

@@ -41,35 +41,31 @@ public class ProHomeSlefeLiteListService implements ServiceRequest {
         //save into SqlLite Database
         HomeDao homeDao = new HomeDao(ctx);
 
-        // deleteAll runs inside the try, so its failures are caught and logged too. Any response
-        // that is not positive leaves the table empty.
+        // deleteAll runs inside the try, so its failures are caught and logged too. Only a
+        // positive response replaces the stored list.
         try {
-            //refreshes existing list
-            homeDao.deleteAll();
-
             if (Integer.parseInt(responseObj.getString("statuscode")) > 0) {
+                //refreshes existing list
+                homeDao.deleteAll();
                 EdmApplication.getCurrentTime();
                 Gson gson = new GsonBuilder().create();
                 ItemListResponse result = gson.fromJson(responseObj.toString(),ItemListResponse.class);
 
                 homeProfiles=result.getData();
 
-                homeDao.applyBatch(homeDao.buildOperations(homeProfiles));
+                homeDao.applyBatch2(homeDao.buildOperations(homeProfiles));
 
             }else {
                 return responseObj.getString("message");
             }
         } catch (JSONException e) {
-                // JSON failures are reported tagged with holder A. Every other exception is
-                // reported below, tagged with holder B.
                 e.printStackTrace();
                 // exception logging : starts
                 Log.w("ErrorTracker", "||Class||<<ProHomeSlefeLiteListService>>::||Method||<<getResponse>>::"
                         + "||Error||->" + e);
-                new ProHomeSlefeLiteListErrorHolderA(ProHomeSlefeLiteListService.this);
             EdmApplication.logError(
                         "ProHomeSlefeLiteListService",
-                        ProHomeSlefeLiteListErrorHolderA.class.getEnclosingMethod().getName(),
+                        "parseResponse",
                         e.toString());
                 // exception logging :ends
             }catch (Exception e) {
@@ -77,11 +73,10 @@ public class ProHomeSlefeLiteListService implements ServiceRequest {
             // exception logging : starts
             Log.w("ErrorTracker", "||Class||<<ProHomeSlefeLiteListService>>::||Method||<<getResponse>>::"
                     + "||Error||->" + e);
-            new ProHomeSlefeLiteListErrorHolderB(ProHomeSlefeLiteListService.this);
 
             EdmApplication.logError(
                     "ProHomeSlefeLiteListService",
-                    ProHomeSlefeLiteListErrorHolderB.class.getEnclosingMethod().getName(),
+                    "parseResponse",
                     e.toString());
             // exception logging :ends
         }

@@ -12,9 +12,9 @@ import app.homeprofile.model.LeadDetails;
 import app.homeprofile.model.LeadItem;
 import app.ui.helper.AppFlavor;
 
-import app.webservice.common.NetworkUtils;
-import app.webservice.common.PrefKeys;
-import app.webservice.common.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +136,7 @@ public class ProLoginService implements ServiceRequest {
                                         jsonArray.getJSONObject(a).getString("imageurl").length
                                                 ()));
                         imageItem.setPriority(jsonArray.getJSONObject(a).getInt("imagetype"));
-                        imageItem.setStatus3(jsonArray.getJSONObject(a).getBoolean("status")?1:0);
+                        imageItem.setStatus(jsonArray.getJSONObject(a).getBoolean("status")?1:0);
                         imageItem.setCode(jsonArray.getJSONObject(a).getString
                                 ("imageurl"));
                         imageItem.setNote(jsonArray.getJSONObject(a).getString("createddate"));
@@ -152,7 +152,7 @@ public class ProLoginService implements ServiceRequest {
                     }
 
                     //build the content operations and apply them in batch
-                    imageDao.applyBatch(imageDao.buildOperations(imageItems));
+                    imageDao.applyBatch2(imageDao.buildOperations(imageItems));
                 }
 
                 leadDetails.setModifiedTime(timestamp);
@@ -192,11 +192,10 @@ public class ProLoginService implements ServiceRequest {
             // exception logging : starts
             Log.w("ErrorTracker", "||Class||<<ProLoginService>>::||Method||<<getAuthenticatedCustomerData>>::"
                     + "||Error||->" + e);
-            new ProLoginErrorHolder(ProLoginService.this);
 
             EdmApplication.logError(
                     "ProLoginService",
-                    ProLoginErrorHolder.class.getEnclosingMethod().getName(),
+                    "parseResponse",
                     e.toString());
 
             // exception logging :ends

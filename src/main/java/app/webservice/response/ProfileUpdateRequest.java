@@ -9,9 +9,9 @@ import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
 import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
-import app.webservice.util.NetworkUtils;
-import app.webservice.util.PrefKeys;
-import app.webservice.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class ProfileUpdateRequest implements ServiceRequest {
       params.put("websiteurl", param[12]);
     }
   
-    long now = EdmApplication.getNow();
+    long now = EdmApplication.getCurrentTime();
   
     myAgent = new LeadDetails();
   
@@ -83,6 +83,8 @@ public class ProfileUpdateRequest implements ServiceRequest {
     myAgent.setAddress(param[7]);
     myAgent.setZip(param[8]);
     myAgent.setState(param[9]);
+    // The stored status is the default; the Re form's website below replaces it.
+    myAgent.setStatus(Preferences.getString(EdmApplication.appContext, PrefKeys.PREFS_NAME, PrefKeys.KEY_STATUS));
   
     if (AppFlavor.isPro()) {
       myAgent.setScore(Integer.parseInt(param[10]));
@@ -94,8 +96,7 @@ public class ProfileUpdateRequest implements ServiceRequest {
       myAgent.setStatus(param[12]);
     }
   
-    // Status and token are taken from stored preferences, not from the form.
-    myAgent.setStatus(Preferences.getString(EdmApplication.appContext, PrefKeys.PREFS_NAME, PrefKeys.KEY_STATUS));
+    // The token is taken from stored preferences, not from the form.
     myAgent.setTag(Preferences.getStoredString(EdmApplication.appContext, PrefKeys.PREFS_NAME, PrefKeys.KEY_TOKEN));
     myAgent.setModifiedTime(now);
     myAgent.setCreatedTime(now);
@@ -118,8 +119,7 @@ public class ProfileUpdateRequest implements ServiceRequest {
       NetworkUtils.setAgentId((long) customer.getAge());
     } catch (Exception e) {
       Log.w("ErrorTracker", "||Class||<<ProUpdateProfileService>>::||Method||<<setUserInfo>>::||Error||->" + e);
-      new ProfileUpdateErrorReporter(this);
-      EdmApplication.logError("ProUpdateProfileService", ProfileUpdateErrorReporter.class.getEnclosingMethod().getName(), e.toString());
+      EdmApplication.logError("ProUpdateProfileService", "saveUserInfo", e.toString());
     }
   }
 

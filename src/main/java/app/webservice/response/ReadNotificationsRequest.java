@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
-import app.webservice.util.PrefKeys;
-import app.webservice.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import java.util.HashMap;
 

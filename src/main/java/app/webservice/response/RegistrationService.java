@@ -3,9 +3,9 @@ package app.webservice.response;
 import android.content.Context;
 import android.util.Log;
 
-import app.common.NetworkUtils;
-import app.common.PrefKeys;
-import app.common.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.homeprofile.model.HomeLead;
 import app.homeprofile.model.LeadQuestionList;
 import app.ui.helper.AppFlavor;
@@ -62,7 +62,7 @@ public class RegistrationService implements ServiceRequest {
             long mUserId;
             UserRepository userDao = new UserRepository(context);
             // Looks up the user id preference, which parseResponse writes before calling here.
-            ArrayList<HomeLead> homeLeads = userDao.queryRows(null, "user_id=?",
+            ArrayList<HomeLead> homeLeads = userDao.queryList(null, "user_id=?",
                     new String[]{Preferences.getString(context, PrefKeys.prefsFile, PrefKeys.userIdKey)}, null);
             // An id of -1 or a missing first name counts as no usable stored user.
             if (homeLeads.size() > 0 && homeLeads.get(0).getUserId() != -1 && homeLeads.get(0).getFirstName() != null) {
@@ -80,8 +80,7 @@ public class RegistrationService implements ServiceRequest {
         }
         catch (Exception e) {
             Log.w("ErrorTracker", "||Class||<<RegistrationService>>::||Method||<<setUserInfo>>::||Error||->" + e);
-            new RegistrationServiceHolder(this);
-            EdmApplication.logError("RegistrationService", RegistrationServiceHolder.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("RegistrationService", "setUserInfo", e.toString());
         }
 
     }
@@ -152,8 +151,7 @@ public class RegistrationService implements ServiceRequest {
             e.printStackTrace();
             Log.w("ErrorTracker",
                     "||Class||<<GetResponseUsingWS>>::||Method||<<getAuthenticatedCustomerData>>::||Error||->" + e);
-            new NotificationErrorReporter(this);
-            EdmApplication.logError("LoginService", NotificationErrorReporter.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("LoginService", "parseResponse", e.toString());
 
         }
         return leadHomeUpdate.getUserId();

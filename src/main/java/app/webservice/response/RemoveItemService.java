@@ -3,7 +3,7 @@ package app.webservice.response;
 import android.content.Context;
 import android.util.Log;
 
-import app.common.PrefKeys;
+import app.util.PrefKeys;
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
@@ -70,8 +70,7 @@ public class RemoveItemService implements ServiceRequest {
             e.printStackTrace();
             Log.w("ErrorTracker",
                     "||Class||<<GetResponseUsingWS>>::||Method||<<getAuthenticatedCustomerData>>::||Error||->" + e);
-            new LoginServiceHolder(this);
-            EdmApplication.logError("LoginService", LoginServiceHolder.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("LoginService", "parseResponse", e.toString());
         }
         return PrefKeys.errorResult;
     }

@@ -48,8 +48,7 @@ public class ResetPasswordService implements ServiceRequest {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<ResetPasswordService>>::||Method||<<getResponse>>::||Error||->" + e);
-            new ResetPasswordServiceHolder(this);
-            EdmApplication.logError("ResetPasswordService", ResetPasswordServiceHolder.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("ResetPasswordService", "parseResponse", e.toString());
         }
         return leadHomeUpdate;
     }

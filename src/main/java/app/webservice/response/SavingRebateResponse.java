@@ -9,8 +9,8 @@ import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 import com.melsario.re.R;
 
 import app.homeprofile.model.ActivityItem;
-import app.webservice.util.PrefKeys;
-import app.webservice.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class SavingRebateResponse implements ServiceRequest{
                         R.drawable.air_dot_icon//11
                 };
                 ActivityItem item;
-                List<ActivityItem> value = new ArrayList<>();
+                ArrayList<ActivityItem> value = new ArrayList<>();
                 // USER_ID is kept as a string preference and must parse as an int, otherwise
                 // nothing is saved and the raw response is returned.
                 int userID = Integer.parseInt(Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.USER_ID));
@@ -119,7 +119,7 @@ public class SavingRebateResponse implements ServiceRequest{
                 value.add(item);
                 // Save happens only after every item is built. Any exception before this point
                 // leaves the database untouched.
-                lookupRepository.applyBatch(lookupRepository.buildSaveOperations(value));
+                lookupRepository.applyBatch2(lookupRepository.buildSaveOperations(value));
                 return value;
 
             } else {

@@ -45,8 +45,7 @@ public class SolarLeadShareService implements ServiceRequest {
         }catch (JSONException e){
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<"+SolarLeadShareService.class.getSimpleName()+">>::||Method||<<"+"getResponse"+">>::||Error||->"+e);
-            new SolarLeadShareTrace(this);
-            EdmApplication.logError("SolarLeadShareService", SolarLeadShareTrace.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("SolarLeadShareService", "parseResponse", e.toString());
 
         }
         return homeLead;

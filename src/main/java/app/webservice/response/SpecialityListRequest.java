@@ -60,8 +60,7 @@ public class SpecialityListRequest implements ServiceRequest {
     } catch (JSONException e) {
       e.printStackTrace();
       Log.w("ErrorTracker", "||Class||<<ProSpecialityService>>::||Method||<<getResponse>>::||Error||->" + e);
-      new SpecialityErrorReporter(this);
-      EdmApplication.logError("ProSpecialityService", SpecialityErrorReporter.class.getEnclosingMethod().getName(), e.toString());
+      EdmApplication.logError("ProSpecialityService", "parseResponse", e.toString());
     }
     // On a JSON error, the entries parsed before the failure are returned, or an empty list if
     // there are none.
@@ -70,6 +69,8 @@ public class SpecialityListRequest implements ServiceRequest {
   
   @Override
   public Call<String> createCall(RestAPIs apiService, HashMap<String, String> headerMap) {
-    return null;
+    Call<String> call = apiService.getSpecialityList(headerMap, vars[0]);
+    Log.d("Request\u00a0URL:", ":" + call.request().url().toString());
+    return call;
   }
 }

@@ -44,15 +44,14 @@ public class StateService implements ServiceRequest {
                 entries=homeResponse.getData();
                 StateStore stateStore=new StateStore(context);
                 // No delete runs before this batch, unlike the zip and client lists.
-                stateStore.applyBatch(stateStore.buildBatchOperations(entries));
+                stateStore.applyBatch2(stateStore.buildBatchOperations(entries));
             }else{
                 return response.getString("message");
             }
         }catch (Exception e){
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<"+StateService.class.getSimpleName()+">>::||Method||<<"+"getResponse"+">>::||Error||->"+e);
-            new StateTrace(this);
-            EdmApplication.logError("StateService", StateTrace.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("StateService", "parseResponse", e.toString());
 
         }
         return entries;

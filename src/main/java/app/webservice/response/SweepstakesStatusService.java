@@ -3,8 +3,8 @@ package app.webservice.response;
 import android.content.Context;
 import android.util.Log;
 
-import app.common.PrefKeys;
-import app.common.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 
@@ -52,8 +52,7 @@ public class SweepstakesStatusService implements ServiceRequest {
         } catch (Exception e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<GetHomeDataService>>::||Method||<<getResponse>>::||Error||->" + e);
-            new SweepstakesStatusHolder(this);
-            EdmApplication.logError("GetHomeDataService", SweepstakesStatusHolder.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("GetHomeDataService", "parseResponse", e.toString());
         }
         return PrefKeys.errorResult;
     }

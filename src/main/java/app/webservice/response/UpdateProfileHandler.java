@@ -9,8 +9,8 @@ import com.melsario.app.infrastructure.webservice.executor.RestAPIs;
 import com.melsario.re.R;
 
 import app.homeprofile.model.ActivityItem;
-import app.webservice.util.PrefKeys;
-import app.webservice.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -46,14 +46,15 @@ public class UrlConfig {
     }
 
     public static String getAppUrl() {
-        return "https://app.webapp.example";
+        return System.getProperty("melsario.app.url", "https://app.webapp.example");
     }
 
     /**
-     * Same as getApiBaseUrlForEnv(LIVE), independent of any environment number.
+     * The setting melsario.api.url, else the same as getApiBaseUrlForEnv(LIVE), independent of any
+     * environment number.
      */
     public static String getApiBaseUrl() {
-        return "https://api.webapp.example/2-0-0/service.svc";
+        return System.getProperty("melsario.api.url", "https://api.webapp.example/2-0-0/service.svc");
     }
 
     public static String getAuthorizeUrlNoCampaign() {

@@ -22,15 +22,15 @@ import app.homeprofile.model.HomeLead;
 import app.homeprofile.model.LeadDetails;
 import app.homeprofile.model.LeadItem;
 import app.homeprofile.model.LeadQuestionList;
-import app.webservice.util.NetworkUtils;
-import app.webservice.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.Preferences;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import static app.webservice.util.PrefKeys.*;
+import static app.util.PrefKeys.*;
 
 /**
  * Logs a user in and stores the returned user, lead questions, images and agent locally. Returns a
@@ -115,7 +115,7 @@ public class UserLoginService implements ServiceRequest {
 					LeadQuestionList list = stringLdGson.fromJson(jsonObject.getJSONObject("data").toString(), LeadQuestionList.class);
 
 					LeadDao leadDao = new LeadDao(context);
-					leadDao.applyBatch(leadDao.buildOperations(list.getQuestions()));
+					leadDao.applyBatch2(leadDao.buildOperations(list.getQuestions()));
 
 					// leaddescriptions and all five keys are required. A missing one throws after
 					// the user and questions are already saved, which leaves them stored.
@@ -141,7 +141,7 @@ public class UserLoginService implements ServiceRequest {
 						// "b.jpg". A URL with no slash is kept whole.
 						item.setLabel(array.getJSONObject(i).getString("imageurl").substring(array.getJSONObject(i).getString("imageurl").lastIndexOf('/') + 1, array.getJSONObject(i).getString("imageurl").length()));
 						item.setPriority(array.getJSONObject(i).getInt("imagetype"));
-						item.setStatusFlag(array.getJSONObject(i).getBoolean("status") ? 1 : 0);
+						item.setStatus(array.getJSONObject(i).getBoolean("status") ? 1 : 0);
 						item.setCode(array.getJSONObject(i).getString("imageurl"));
 						item.setNote(array.getJSONObject(i).getString("createddate"));
 						// Both preferences must already hold integer text, or parseInt throws and
@@ -149,11 +149,11 @@ public class UserLoginService implements ServiceRequest {
 						item.setTotal(Integer.parseInt(Preferences.get(context, PREFS_NAME, KEY_AGENT_ID)));
 						item.setLevel(Integer.parseInt(Preferences.get(context, PREFS_NAME, KEY_USER_ID)));
 						item.setModifiedTime(time);
-						item.setUpdatedAt(time);
+						item.setCreatedTime(time);
 
 						items.add(item);
 					}
-					imageDao.applyBatch(imageDao.buildOperations(items));
+					imageDao.applyBatch2(imageDao.buildOperations(items));
 				}
 
 				// The agent is read only when it is an object that has agentid.
@@ -194,24 +194,24 @@ public class UserLoginService implements ServiceRequest {
 								item.setRank(array.getJSONObject(i).getInt("imageid"));
 								item.setLabel(array.getJSONObject(i).getString("imageurl").substring(array.getJSONObject(i).getString("imageurl").lastIndexOf('/') + 1, array.getJSONObject(i).getString("imageurl").length()));
 								item.setPriority(array.getJSONObject(i).getInt("imagetype"));
-								item.setStatusFlag(array.getJSONObject(i).getBoolean("status") ? 1 : 0);
+								item.setStatus(array.getJSONObject(i).getBoolean("status") ? 1 : 0);
 								item.setCode(array.getJSONObject(i).getString("imageurl"));
 								item.setNote(array.getJSONObject(i).getString("createddate"));
 								item.setTotal(Integer.parseInt(Preferences.get(context, PREFS_NAME, KEY_AGENT_ID)));
 								item.setLevel(Integer.parseInt(Preferences.get(context, PREFS_NAME, KEY_USER_ID)));
 								item.setModifiedTime(time);
-								item.setUpdatedAt(time);
+								item.setCreatedTime(time);
 
 								items.add(item);
 							}
-							imageDao.applyBatch(imageDao.buildOperations(items));
+							imageDao.applyBatch2(imageDao.buildOperations(items));
 						}
 
 						//Data Insertion
 						if (details.getAge() != 0 && details.getAge() != -1) {
 							// An agent id of 0 or -1 means no agent, so nothing is saved and the
 							// preferences stay unchanged.
-							new AgentRepository(context).insert(details);
+							new AgentRepository(context).insert2(details);
 							// Replaces the agent id written from the user record.
 							Preferences.put(context, PREFS_NAME, KEY_AGENT_ID, String.valueOf(details.getAge()));
 							Preferences.put(context, PREFS_NAME, KEY_RANKING, details.getRanking());
@@ -228,7 +228,7 @@ public class UserLoginService implements ServiceRequest {
 			// Any failure is logged, and the lead is returned as far as it was parsed.
 			e.printStackTrace();
 			Log.w("ErrorTracker", "||Class||<<GetResponseUsingWS>>::||Method||<<getAuthenticatedCustomerData>>::||Error||->" + e);
-			EdmApplication.logError("LoginService", new ServiceHolder(this).getClass().getEnclosingMethod().getName(), e.toString());
+			EdmApplication.logError("LoginService", "parseResponse", e.toString());
 		}
 		return lead;
 	}

@@ -78,9 +78,8 @@ public class ValidateAddressHandler implements ServiceRequest {
             Log.w("ErrorTracker", "||Class||<<ValidateAddress>>::||Method||" +
                     "<<getResponse>>::||Error||->" + e);
 
-            new ValidateAddressTag(this);
             EdmApplication.logError("ValidateAddress",
-                    ValidateAddressTag.class.getEnclosingMethod().getName(),
+                    "parseResponse",
                     e.toString());
         }
 

@@ -48,8 +48,7 @@ public class ValidateAddressService implements ServiceRequest {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<ValidateAddress>>::||Method||<<getResponse>>::||Error||->" + e);
-            new ValidateAddressHolder(this);
-            EdmApplication.logError("ValidateAddress", ValidateAddressHolder.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("ValidateAddress", "parseResponse", e.toString());
         }
         // Reached after any JSONException, including a missing data object or message, so the
         // caller still gets the raw response.

@@ -54,9 +54,8 @@ public class ValidatePhoneNoHandler implements ServiceRequest {
             Log.w("ErrorTracker", "||Class||<<ValidatePhoneNo>>::||Method||" +
                     "<<getResponse>>::||Error||->" + e);
 
-            new ValidatePhoneTag(this);
             EdmApplication.logError("ValidatePhoneNo",
-                    ValidatePhoneTag.class.getEnclosingMethod().getName(),
+                    "parseResponse",
                     e.toString());
         }
         return responseObject;

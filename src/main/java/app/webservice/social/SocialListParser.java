@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import app.homeprofile.model.Profile;
-import app.core.lib.domain.model.SocialAccount;
-import app.core.lib.infra.common.PrefKeys;
-import app.core.lib.infra.common.Preferences;
+import app.homeprofile.model.Notification2;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.webservice.response.ServiceRequest;
 
 import com.melsario.app.infrastructure.sqlite.dao.PageStore;
@@ -55,7 +55,7 @@ public class SocialListParser implements ServiceRequest {
                     for (int i = 0; i < profiles.length(); i++) {
                         JSONObject profile = profiles.getJSONObject(i);
                         String name = profile.getString("name");
-                        SocialAccount account = null;
+                        Notification2 account = null;
                         // Matching is exact and case-sensitive. Other names leave account null and
                         // are not stored, but they stay in the returned array.
                         if (name.contentEquals("Facebook")) {
@@ -75,28 +75,28 @@ public class SocialListParser implements ServiceRequest {
                                     1
                             );
                             // The Facebook account links to the page row through this id, which is
-                            // narrowed to int in param1.
+                            // narrowed to int in priority (page_id).
                             long id = pageStore.upsert(fbProfile);
-                            account = new SocialAccount();
-                            account.setAgentId(profile.getInt("agentid"));
-                            account.setSocialMediaId(SocialAccount.SocialNetwork.FACEBOOK.code);
+                            account = new Notification2();
+                            account.setPageSize(profile.getInt("agentid"));
+                            account.setTypeId(Notification2.SocialNetwork.FACEBOOK.code);
                             // isactive is stored as 1 or 0.
-                            account.setStatus(profile.getBoolean("isactive") ? 1 : 0);
-                            account.setParam1((int) id);
-                            account.setParam2(profile.getString("pkey2"));
-                            account.setParam3(profile.getString("pkey3"));
-                            account.setParam4(profile.getInt("postblog"));
-                            account.setParam5(profile.getInt("postscount"));
-                            account.setIfrm(profile.getBoolean("postnews"));
-                            account.setAutoleadgen(profile.getInt("autoleadgen"));
-                            account.setSmsSetupstatus(profile.getInt("asmsetupstatus"));
+                            account.setPageIndex(profile.getBoolean("isactive") ? 1 : 0);
+                            account.setPriority((int) id);
+                            account.setTitle(profile.getString("pkey2"));
+                            account.setSubject(profile.getString("pkey3"));
+                            account.setLevel(profile.getInt("postblog"));
+                            account.setRetries(profile.getInt("postscount"));
+                            account.setRead(profile.getBoolean("postnews"));
+                            account.setRetryLimit(profile.getInt("autoleadgen"));
+                            account.setVersion(profile.getInt("asmsetupstatus"));
                         } else if (name.contentEquals("Twitter")) {
                             // The int and long slots are fixed to zero. Twitter passes param4
                             // where Instagram passes an empty string.
-                            account = new SocialAccount(
+                            account = new Notification2(
                                     profile.getInt("agentid"),
                                     profile.getBoolean("isactive") ? 1 : 0,
-                                    SocialAccount.SocialNetwork.TWITTER.code,
+                                    Notification2.SocialNetwork.TWITTER.code,
                                     profile.getString("param1"),
                                     profile.getString("param2"),
                                     profile.getString("param3"),
@@ -110,10 +110,10 @@ public class SocialListParser implements ServiceRequest {
                                     profile.getInt("asmsetupstatus")
                             );
                         } else if (name.contentEquals("Instagram")) {
-                            account = new SocialAccount(
+                            account = new Notification2(
                                     profile.getInt("agentid"),
                                     profile.getBoolean("isactive") ? 1 : 0,
-                                    SocialAccount.SocialNetwork.INSTAGRAM.code,
+                                    Notification2.SocialNetwork.INSTAGRAM.code,
                                     profile.getString("param1"),
                                     profile.getString("param2"),
                                     profile.getString("param3"),
@@ -128,10 +128,10 @@ public class SocialListParser implements ServiceRequest {
                             );
                         } else if (name.contentEquals("Email")) {
                             // Email has no parameters, so every param slot is empty or zero.
-                            account = new SocialAccount(
+                            account = new Notification2(
                                     profile.getInt("agentid"),
                                     profile.getBoolean("isactive") ? 1 : 0,
-                                    SocialAccount.SocialNetwork.EMAIL.code,
+                                    Notification2.SocialNetwork.EMAIL.code,
                                     "", "", "", 0, "", (long) 0, (long) 0,
                                     profile.getInt("postblog"),
                                     profile.getBoolean("postnews"),

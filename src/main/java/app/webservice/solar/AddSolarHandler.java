@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.homeprofile.model.SolarQuote;
-import app.core.lib.infra.common.PrefKeys;
+import app.util.PrefKeys;
 import app.webservice.response.ServiceRequest;
 
 import com.google.gson.Gson;
@@ -101,8 +101,7 @@ public class AddSolarHandler implements ServiceRequest {
         } catch (Exception e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<ProAddSolarService>>::||Method||<<getResponse>>::||Error||->" + e);
-            new SolarAddHandlerRef(this);
-            EdmApplication.logError("ProAddSolarService", SolarAddHandlerRef.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("ProAddSolarService", "parseResponse", e.toString());
         }
         // Reached only after an exception; success and error-status paths return earlier.
         return PrefKeys.GENERIC_ERROR;

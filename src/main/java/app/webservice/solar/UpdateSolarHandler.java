@@ -40,8 +40,7 @@ public class UpdateSolarHandler implements ServiceRequest {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<ProAddHomeSelfeLiteService>>::||Method||<<getResponse>>::||Error||->" + e);
-            new SolarUpdateHandlerRef(this);
-            EdmApplication.logError("ProAddMelsaRioLiteService", SolarUpdateHandlerRef.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("ProAddMelsaRioLiteService", "parseResponse", e.toString());
         }
         // Reached only after a JSONException.
         return null;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.response.PagedLeadsResponse;
 import app.webservice.response.ServiceRequest;
-import app.mobile.core.common.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -39,12 +39,12 @@ public class ClientListPageService implements ServiceRequest {
                 UserRepository homeLeadRepository=new UserRepository(context);
                 // page 1 replaces the stored list
                 if(Integer.parseInt(params[1])==1){
-                    homeLeadRepository.delete(null,null);
+                    homeLeadRepository.delete2(null,null);
                 }
                 Gson gson = new GsonBuilder().create();
                 // Only the "data" object is mapped, not the whole response.
                 PagedLeadsResponse customerLeadsResponse=gson.fromJson(dataObject.toString(),PagedLeadsResponse.class);
-                homeLeadRepository.applyBatch(homeLeadRepository.buildSaveOperations(customerLeadsResponse.getLeads()));
+                homeLeadRepository.applyBatch2(homeLeadRepository.buildSaveOperations(customerLeadsResponse.getLeads()));
                 return  customerLeadsResponse;
             }else{
                 return response.getString("message");

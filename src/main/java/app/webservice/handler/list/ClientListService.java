@@ -43,13 +43,13 @@ public class ClientListService implements ServiceRequest {
                 CustomerContactsResponse customerLeadsResponse=gson.fromJson(dataObject.toString(),CustomerContactsResponse.class);
                 // The delete runs only after mapping succeeds, so malformed data leaves the stored
                 // rows as they were.
-                homeLeadRepository.delete(null,null);
-                homeLeadRepository.applyBatch(homeLeadRepository.buildSaveOperations(customerLeadsResponse.getCustomers()));
+                homeLeadRepository.delete2(null,null);
+                homeLeadRepository.applyBatch2(homeLeadRepository.buildSaveOperations(customerLeadsResponse.getCustomers()));
                 // Contacts are replaced after customers. A failure in between leaves new customers
                 // beside old contacts.
                 ContactDao contactDao=new ContactDao(context);
-                contactDao.delete(null,null);
-                contactDao.applyBatch(contactDao.buildSaveOperations(customerLeadsResponse.getContacts()));
+                contactDao.delete2(null,null);
+                contactDao.applyBatch2(contactDao.buildSaveOperations(customerLeadsResponse.getContacts()));
                 return  response;
             }else{
                 return response.getString("message");

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.response.PagedContactResponse;
 import app.webservice.response.ServiceRequest;
-import app.mobile.core.common.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -43,13 +43,13 @@ public class ContactsListPageService implements ServiceRequest {
                 ContactDao contactDao=new ContactDao(context);
                 // page 1 replaces the stored list
                 if(Integer.parseInt(params[2])==1){
-                    contactDao.delete(null, null);
+                    contactDao.delete2(null, null);
                 }
-                contactDao.applyBatch(contactDao.buildSaveOperations(pagedContactResponse.getContactList()));
+                contactDao.applyBatch2(contactDao.buildSaveOperations(pagedContactResponse.getContactList()));
                 UserRepository userRepository=new UserRepository(context);
                 // This runs after the save, so the delete operations built from user emails also
                 // reach rows from this page.
-                contactDao.applyBatch(contactDao.buildDeleteOperations(userRepository.getEmails()));
+                contactDao.applyBatch2(contactDao.buildDeleteOperations(userRepository.getEmails()));
                 return  pagedContactResponse;
             }else{
                 return response.getString("message");

@@ -43,8 +43,8 @@ public class ContactsListService implements ServiceRequest {
                 UserRepository userRepository=new UserRepository(context);
                 // The email-based delete runs before the save here, so rows from this response are
                 // not touched by it.
-                contactDao.applyBatch(contactDao.buildDeleteOperations(userRepository.getEmails()));
-                contactDao.applyBatch(contactDao.buildSaveOperations(pagedContactResponse.getContactList()));
+                contactDao.applyBatch2(contactDao.buildDeleteOperations(userRepository.getEmails()));
+                contactDao.applyBatch2(contactDao.buildSaveOperations(pagedContactResponse.getContactList()));
                 return  response;
             }else{
                 return response.getString("message");

@@ -1,6 +1,7 @@
 package com.melsario.app.infrastructure.application;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,16 +18,17 @@ import app.homeprofile.model.Session;
 import app.homeprofile.model.Summary;
 import app.data.dao.MappingSubsecQueOptDAO;
 import app.data.dao.SectionDao;
-import app.home.core.data.util.NetworkUtils;
-import app.home.core.data.util.PrefKeys;
-import app.home.core.data.util.Preferences;
+import app.payments.AppLifecycleObserver;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
-import com.google.android.gms.analytics.c_2;
-import com.google.android.gms.analytics.d_2;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melsario.app.infrastructure.sqlite.AppDatabase;
-import com.melsario.app.infrastructure.sqlite.dao.HomeDao2;
+import com.melsario.app.infrastructure.sqlite.dao.UserHomeDao;
 import com.melsario.app.infrastructure.sqlite.dao.PropertyTable;
 import com.melsario.app.infrastructure.sqlite.dao.ProviderRepository;
 import com.melsario.app.infrastructure.sqlite.dao.SectionStore;
@@ -48,7 +50,7 @@ import org.json.JSONObject;
  * Application subclass holding process-wide static state. Most static methods read appContext, so
  * they need onCreate to have run first.
  */
-public class EdmApplication extends a.b.g.b_2 {
+public class EdmApplication extends Application {
    private static String className = "EdmApplication";
    public static String osName;
    public static String osVersion;
@@ -127,18 +129,17 @@ public class EdmApplication extends a.b.g.b_2 {
     */
    public static void trackEvent(String label, String category, String action) {
       try {
-         i ex = getAnalyticsTracker();
-         d_2 tracker = new d_2();
-         tracker.b(category);
-         tracker.a(action);
-         tracker.c(label);
-         ex.a(tracker.a());
+         Tracker ex = getAnalyticsTracker();
+         HitBuilders.EventBuilder tracker = new HitBuilders.EventBuilder();
+         tracker.setCategory(category);
+         tracker.setAction(action);
+         tracker.setLabel(label);
+         ex.send(tracker.build());
          Log.w("GoogleAnalytics", "Category=" + category + "::Action=" + action + "/::Label=" + label);
       } catch (Exception e) {
          e.printStackTrace();
          Log.w("ErrorTracker", "||Class||<<" + className + ">>::||Method||<<" + "googleAnalyticTracker" + ">>::||Error||->" + e);
-         new GoogleAnalyticsTrace();
-         logError(className, GoogleAnalyticsTrace.class.getEnclosingMethod().getName(), e.toString());
+         logError(className, "trackEvent", e.toString());
       }
 
    }
@@ -158,7 +159,7 @@ public class EdmApplication extends a.b.g.b_2 {
       try {
          SectionDao sectionReader = new SectionDao(appContext, R.raw.enc_sa_home_sections);
          HashMap<Integer, Serializable> sectionMap = sectionReader.getAll();
-         app.home.core.data.dao.SubSectionDao serverSubSectionDAO = new app.home.core.data.dao.SubSectionDao(appContext, R.raw.enc_sa_home_subsection);
+         app.data.dao.SubSectionDao serverSubSectionDAO = new app.data.dao.SubSectionDao(appContext, R.raw.enc_sa_home_subsection);
          HashMap<Integer, Serializable> subSectionMap = serverSubSectionDAO.getAll();
          CustomerHome customerHome = new CustomerHome();
          customerHome.setCustomerId(jsonObject.getInt("userid"));
@@ -226,7 +227,7 @@ public class EdmApplication extends a.b.g.b_2 {
          profile.setModifiedTime(timeStamp);
          profile.setCreatedTime(timeStamp);
          profile.setTertiaryNote((new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())).format(new Date(timeStamp)));
-         HomeDao2 homeDao = new HomeDao2(appContext);
+         UserHomeDao homeDao = new UserHomeDao(appContext);
          homeDao.save(profile);
 
          // section and sub-section maps are keyed from 1
@@ -238,7 +239,7 @@ public class EdmApplication extends a.b.g.b_2 {
             session.setLimit(jsonObject.getInt("homeselfeid"));
             session.setModifiedTime(timeStamp);
             session.setCreatedTime(timeStamp);
-            sectionDao.save(session);
+            sectionDao.upsert(session);
             sessionList.add(session);
          }
 
@@ -254,8 +255,7 @@ public class EdmApplication extends a.b.g.b_2 {
       } catch (Exception e) {
          e.printStackTrace();
          Log.w("ErrorTracker", "||Class||<<EdmApplication>>::||Method||<<insertCustomerData>>::||Error||->" + e);
-         new InsertCustomerTrace();
-         logError("EdmApplication", InsertCustomerTrace.class.getEnclosingMethod().getName(), e.toString());
+         logError("EdmApplication", "insertCustomerData", e.toString());
       }
 
    }
@@ -296,7 +296,7 @@ public class EdmApplication extends a.b.g.b_2 {
          deviceModel = Build.MODEL;
          versionInfo = "Version Name-" + appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
          versionInfo = "Version Name: " + appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
-         String networkType = NetworkUtils.getNetworkType(appContext);
+         String networkType = NetworkUtils.getNetworkTypeName(appContext);
          networkType = "Network Type: " + networkType;
          String carrier = NetworkUtils.getCarrierName(appContext);
          // A blank carrier name is shown as "N/A".
@@ -309,8 +309,7 @@ public class EdmApplication extends a.b.g.b_2 {
       } catch (PackageManager.NameNotFoundException e) {
          e.printStackTrace();
          Log.w("ErrorTracker", "||Class||<<" + className + ">>::||Method||<<" + "deviceDetails" + ">>::||Error||->" + e);
-         new DeviceDetailsTrace();
-         logError(className, DeviceDetailsTrace.class.getEnclosingMethod().getName(), e.toString());
+         logError(className, "collectDeviceDetails", e.toString());
       }
 
       return appDetail;
@@ -394,10 +393,10 @@ public class EdmApplication extends a.b.g.b_2 {
          }
 
          if(homeList != null && homeList.size() > 0) {
-            isValidated = Boolean.parseBoolean(((HomeLead)homeList.get(0)).getRegistrationComplete().toLowerCase());
+            isValidated = Boolean.parseBoolean(((HomeLead)homeList.get(0)).getRegistrationComplete());
          }
       } else {
-         ProviderRepository<HomeProfile> homeProvider = new HomeDao2(appContext);
+         ProviderRepository<HomeProfile> homeProvider = new UserHomeDao(appContext);
 
          try {
             homeList = homeProvider.queryList(null, "home_id=?", new String[]{String.valueOf(Preferences.getInt(appContext, PrefKeys.prefsName, PrefKeys.homeId))}, null);
@@ -436,12 +435,12 @@ public class EdmApplication extends a.b.g.b_2 {
     * Looks up the tracker for the configured id on every call. It is synchronized on the class, so
     * concurrent callers take turns.
     */
-   private static synchronized i getAnalyticsTracker() {
-      c_2 manager = c_2.a(appContext);
-      i tracker = manager.b(appContext.getString(R.string.tracker_id));
-      tracker.c(true);
-      tracker.a(true);
-      tracker.b(true);
+   private static synchronized Tracker getAnalyticsTracker() {
+      GoogleAnalytics manager = GoogleAnalytics.getInstance(appContext);
+      Tracker tracker = manager.newTracker(appContext.getString(R.string.tracker_id));
+      tracker.enableExceptionReporting(true);
+      tracker.enableAdvertisingIdCollection(true);
+      tracker.enableAutoActivityTracking(true);
       return tracker;
    }
 
@@ -532,10 +531,17 @@ public class EdmApplication extends a.b.g.b_2 {
          // A builder with no detections gives an empty VM policy, replacing any policy set before.
          StrictMode.VmPolicy policy = (new StrictMode.VmPolicy.Builder()).build();
          StrictMode.setVmPolicy(policy);
+         // Foreground subscription re-check and pending-payment resend.
+         AppLifecycleObserver lifecycleObserver = new AppLifecycleObserver();
+         registerActivityLifecycleCallbacks(lifecycleObserver);
+         registerComponentCallbacks(lifecycleObserver);
+         // Uploads answers changed since the last sync.
+         if(NetworkUtils.getConnectionStatus(appContext) != 0) {
+            this.syncData();
+         }
       } catch (Exception e) {
          Log.w("ErrorTracker", "||Class||<<EdmApplication>>::||Method||<<onCreate>>::||Error||->" + e);
-         new OnCreateTrace(this);
-         logError(className, OnCreateTrace.class.getEnclosingMethod().getName(), e.toString());
+         logError(className, "onCreate", e.toString());
       }
 
    }

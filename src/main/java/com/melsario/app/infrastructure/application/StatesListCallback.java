@@ -3,7 +3,7 @@ package com.melsario.app.infrastructure.application;
 import android.content.Context;
 
 import app.ui.helper.DialogFactory;
-import app.home.core.data.util.PrefKeys;
+import app.util.PrefKeys;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 
 import java.util.ArrayList;

@@ -23,10 +23,10 @@ import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
 import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;
-import lib.core.app.util.support.AudioHelper;
-import lib.core.app.util.support.NetworkUtils;
-import lib.core.app.util.support.PrefKeys;
-import lib.core.app.util.support.Preferences;
+import app.util.AudioHelper;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.dao.MeasureRepository;
@@ -61,6 +61,8 @@ public class BottomTabbar extends SliderActivity {
 
     public boolean isLoaded = false;
     public boolean isPaused = false;
+    /** Written by UserHomeFragment from the section states. */
+    public boolean hasCompletedSection, allSectionsCompleted;
 
     private DisplayScaler dimensionHelper;
     private FontSet fontHelper;
@@ -197,23 +199,23 @@ public class BottomTabbar extends SliderActivity {
             if (measureList.size() > 1) {
                 // Amounts are reset to 0 first, so "?" or "-" counts as 0. Otherwise the "$" is
                 // stripped and the rest must be a plain integer; for example, "$120" gives 120.
-                // Savings come from getDate and rebates from getStatus6 of the second-to-last and
+                // Savings come from getDate and rebates from getStatusText of the second-to-last and
                 // last entries.
                 previousSavingsAmount = 0;
                 previousRebateAmount = 0;
                 if (!measureList.get(measureList.size() - 2).getDate().contentEquals("?") && !measureList.get(measureList.size() - 2).getDate().contentEquals("-")) {
                     previousSavingsAmount = Integer.parseInt(measureList.get(measureList.size() - 2).getDate().replace("$", ""));
                 }
-                if (!measureList.get(measureList.size() - 2).getStatus6().contentEquals("?") && !measureList.get(measureList.size() - 2).getStatus6().contentEquals("-")) {
-                    previousRebateAmount = Integer.parseInt(measureList.get(measureList.size() - 2).getStatus6().replace("$", ""));
+                if (!measureList.get(measureList.size() - 2).getStatusText().contentEquals("?") && !measureList.get(measureList.size() - 2).getStatusText().contentEquals("-")) {
+                    previousRebateAmount = Integer.parseInt(measureList.get(measureList.size() - 2).getStatusText().replace("$", ""));
                 }
                 latestSavingsAmount = 0;
                 latestRebateAmount = 0;
                 if (!measureList.get(measureList.size() - 1).getDate().contentEquals("?") && !measureList.get(measureList.size() - 1).getDate().contentEquals("-")) {
                     latestSavingsAmount = Integer.parseInt(measureList.get(measureList.size() - 1).getDate().replace("$", ""));
                 }
-                if (!measureList.get(measureList.size() - 1).getStatus6().contentEquals("?") && !measureList.get(measureList.size() - 1).getStatus6().contentEquals("-")) {
-                    latestRebateAmount = Integer.parseInt(measureList.get(measureList.size() - 1).getStatus6().replace("$", ""));
+                if (!measureList.get(measureList.size() - 1).getStatusText().contentEquals("?") && !measureList.get(measureList.size() - 1).getStatusText().contentEquals("-")) {
+                    latestRebateAmount = Integer.parseInt(measureList.get(measureList.size() - 1).getStatusText().replace("$", ""));
                 }
 
 
@@ -331,7 +333,7 @@ public class BottomTabbar extends SliderActivity {
         // ZENDESK_KEY is 1.
         if (!AppFlavor.isPro() && (!AppFlavor.isRe())) {
             if (Preferences.readCount(context, PrefKeys.PREFS_NAME, PrefKeys.ZENDESK_KEY) == 1) {
-                tabHost.addTab(tabHost.newTabSpec("home").setIndicator(createTabView(tabHost.getContext(), com.zendesk.sdk.R.string.app_name, R.drawable.home_normal, View.GONE)), UserHomeFragment.class, homeParams);
+                tabHost.addTab(tabHost.newTabSpec("home").setIndicator(createTabView(tabHost.getContext(), R.string.app_name, R.drawable.home_normal, View.GONE)), UserHomeFragment.class, homeParams);
             } else {
                 tabHost.addTab(tabHost.newTabSpec("home").setIndicator(createTabView(tabHost.getContext(), R.string.home_text, R.drawable.home_normal, View.GONE)), UserHomeFragment.class, homeParams);
             }
@@ -394,8 +396,6 @@ public class BottomTabbar extends SliderActivity {
         getIntent().removeExtra("fromMelsaRioList");
 
         ((TextView) ((RelativeLayout) tabHost.getTabWidget().getChildAt(4)).getChildAt(2)).setText("1");
-
-        new Thread(new ThreadStarter(this));
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import app.homeprofile.model.ActivityItem;
 
-import core.common.app.data.util.NetworkUtils;
-import core.common.app.data.util.PrefKeys;
-import core.common.app.data.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
@@ -27,17 +27,18 @@ class TabBadgeCallback implements WebServiceExecutor.ResultListener {
 
     @Override
     public void onResult(Object data) {
-        // Results that are not a list, or are empty lists, leave the badges and amounts unchanged.
+        // Results that are not a list, or hold fewer than two entries, leave the badges and amounts
+        // unchanged.
         if (data instanceof ArrayList) {
             ArrayList<ActivityItem> history = (ArrayList) data;
             // The last entry is the latest, and the one before it is the previous. Each reads
-            // savings from getDate and rebates from getStatus6.
-            if (history.size() > 0) {
+            // savings from getDate and rebates from getStatusText.
+            if (history.size() > 1) {
                 // "?" and "-" stand for a missing amount
                 tabbar.previousSavingsAmount = (history.get(history.size() - 2).getDate().contentEquals("?") ||  history.get(history.size() - 2).getDate().contentEquals("-")) ? 0 : Integer.parseInt(history.get(history.size() - 2).getDate().replace("$", ""));
-                tabbar.previousRebateAmount = (history.get(history.size() - 2).getStatus6().contentEquals("?") || history.get(history.size() - 2).getStatus6().contentEquals("-")) ? 0 : Integer.parseInt(history.get(history.size() - 2).getStatus6().replace("$", ""));
+                tabbar.previousRebateAmount = (history.get(history.size() - 2).getStatusText().contentEquals("?") || history.get(history.size() - 2).getStatusText().contentEquals("-")) ? 0 : Integer.parseInt(history.get(history.size() - 2).getStatusText().replace("$", ""));
                 tabbar.latestSavingsAmount = (history.get(history.size() - 1).getDate().contentEquals("?") || history.get(history.size() - 1).getDate().contentEquals("-")) ? 0 : Integer.parseInt(history.get(history.size() - 1).getDate().replace("$", ""));
-                tabbar.latestRebateAmount = (history.get(history.size() - 1).getStatus6().contentEquals("?") || history.get(history.size() - 1).getStatus6().contentEquals("-")) ? 0 : Integer.parseInt(history.get(history.size() - 1).getStatus6().replace("$", ""));
+                tabbar.latestRebateAmount = (history.get(history.size() - 1).getStatusText().contentEquals("?") || history.get(history.size() - 1).getStatusText().contentEquals("-")) ? 0 : Integer.parseInt(history.get(history.size() - 1).getStatusText().replace("$", ""));
                 if (EdmApplication.hasActiveRegistration()) {
                     ((RelativeLayout) tabbar.tabHost.getTabWidget().getChildAt(1)).getChildAt(2).setVisibility(View.VISIBLE);
                     // With badge state 1, a positive previous savings shows "$" and zero or less

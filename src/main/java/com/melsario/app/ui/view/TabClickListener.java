@@ -8,9 +8,9 @@ import android.view.View;
 
 import app.ui.helper.DialogFactory;
 
-import core.common.app.data.util.NetworkUtils;
-import core.common.app.data.util.PrefKeys;
-import core.common.app.data.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.ui.view.report.ReportReadyFragment;

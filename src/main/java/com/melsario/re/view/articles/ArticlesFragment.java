@@ -12,17 +12,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.shared.app.data.util.Constants;
-import com.shared.app.data.util.NetworkUtils;
-import com.shared.app.ui.image.ImageLoader;
+import app.util.PrefKeys;
+import app.util.NetworkUtils;
+import app.asynctask.ImageLoader;
 import app.homeprofile.model.FeedItem;
-import com.shared.app.ui.util.DialogUtils;
-import com.shared.app.ui.util.DisplayMetricsHelper;
-import com.shared.app.ui.util.DpHelper;
-import com.shared.app.ui.util.TextStyle;
+import app.ui.helper.DialogFactory;
+import app.ui.helper.DisplayScaler;
+import app.ui.helper.LayoutScaler;
+import app.ui.helper.FontSet;
 
 import com.melsario.app.ui.view.custom_views.InteractiveScrollView;
-import com.melsario.app.ui.view.custom_views.LoadingDialog;
+import com.melsario.app.ui.view.custom_views.ConfirmDialog;
 import com.melsario.re.R;
 import com.melsario.re.view.dashboard.AgentDashboardActivity;
 
@@ -49,7 +49,7 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 	class FeedLoadTask extends AsyncTask<String, Integer, ArrayList<FeedItem>>{
 
 		private ItemTag currentTag;
-		private LoadingDialog loadingDialog = null;
+		private ConfirmDialog loadingDialog = null;
 
 		@Override
 		protected ArrayList<FeedItem> doInBackground(String... arg0) {
@@ -98,7 +98,7 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 							currentTag = ItemTag.TITLE;
 						}else if(xpp.getName().equals("link")){
 							currentTag = ItemTag.LINK;
-						}else if(xpp.getName().equals("")){
+						}else if(xpp.getName().equals("pubDate")){
 							currentTag = ItemTag.DATE;
 						}else if(xpp.getName().equals("description")){
 							currentTag = ItemTag.DESCRIPTION;
@@ -119,6 +119,10 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 						if(xpp.getName().equals("item")){
 							// format the data here. 
 							tempItem.date = tempItem.date.substring(0, tempItem.date.lastIndexOf(" "));
+							// PostFragment reads the article as body, author and pubDate.
+							tempItem.body = tempItem.content;
+							tempItem.author = tempItem.creater;
+							tempItem.pubDate = tempItem.date;
 							dataList.add(tempItem);
 							
 						}else{
@@ -143,7 +147,7 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 							case POST_THUMB_URL:{
 								if(tempText.length() != 0){
 
-									String thumb = tempText.replaceAll("", " ");
+									String thumb = tempText.replaceAll("&nbsp;", " ");
 
 									if(thumb.contains("webkitallowfullscreen")){
 										if(!thumb.contains("webkitallowfullscreen=")){
@@ -227,7 +231,7 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 							case DESCRIPTION:{
 								if(tempText.length() != 0 ){
 									if(tempItem.description != null){
-										Pattern p = Pattern.compile("");
+										Pattern p = Pattern.compile("([^<]+)");
 										Matcher m = p.matcher(tempText);
 							            if (m.find()) // try to match
 							            {
@@ -235,7 +239,7 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 							              tempItem.description = pValue;
 							            }
 									}else{
-										Pattern p = Pattern.compile("");
+										Pattern p = Pattern.compile("([^<]+)");
 										Matcher m = p.matcher(tempText);
 										if (m.find()) // try to match
 										{
@@ -364,7 +368,7 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			loadingDialog = DialogUtils.createLoadingDialog(activity, getString(R.string.loading), getString(R.string.please_wait));
+			loadingDialog = DialogFactory.createDialog(activity, getString(R.string.loading), getString(R.string.please_wait));
 			if(pageNumber == 2)
 				loadingDialog.show();
 		}
@@ -435,10 +439,10 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 	private FragmentActivity activity;
 
 	private LinearLayout feedContainer;
-	private DpHelper dpHelper;
+	private LayoutScaler dpHelper;
 	private int halfScreenWidth;
 
-	String feedUrl = "http://www.blog.example/feed/?paged=";
+	String feedUrl = System.getProperty("melsario.blog.url", "http://www.blog.example/feed/?paged=");
 	private LinearLayout currentRow;
 	private int lastRowSize;
 	private int itemIndex;
@@ -448,9 +452,9 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 	private View rootView;
 	private ArrayList<FeedItem> allItems;
 	private boolean keepPosition = true;
-	private DisplayMetricsHelper displayMetricsHelper;
+	private DisplayScaler displayMetricsHelper;
 	private ImageLoader imageLoader;
-	private TextStyle textStyle;
+	private FontSet textStyle;
 	
 	
 	@Override
@@ -486,15 +490,15 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 		imageLoader = new ImageLoader(activity);
 		pageNumber = 1;
 		itemIndex = 0;
-		displayMetricsHelper = new DisplayMetricsHelper(getResources().getDisplayMetrics());
-		textStyle = new TextStyle(activity);
+		displayMetricsHelper = new DisplayScaler(getResources().getDisplayMetrics());
+		textStyle = new FontSet(activity);
 		
-		c.d.a.t.a(true);
+		com.koushikdutta.urlimageviewhelper.UrlImageViewHelper.setUseBitmapScaling(true);
 		
 		if(NetworkUtils.getConnectionType(activity) != 0){
 			new FeedLoadTask().execute(feedUrl+pageNumber++);
 		}else{
-			DialogUtils.showAlert(activity, Constants.NO_NETWORK_TITLE, Constants.NO_NETWORK_MESSAGE);
+			DialogFactory.showOkDialog(activity, PrefKeys.NO_NETWORK_TITLE, PrefKeys.NO_NETWORK_MESSAGE);
 		}
 		
 		seenGuids = new ArrayList<String>();
@@ -502,7 +506,7 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 		allItems = new ArrayList<FeedItem>();
 		
 		feedContainer = (LinearLayout) rootView.findViewById(R.id.feed_container);
-		dpHelper = new DpHelper(activity);
+		dpHelper = new LayoutScaler(activity);
 		halfScreenWidth = dpHelper.getScreenWidth()/2;
 		
 		InteractiveScrollView scrollView = (InteractiveScrollView) rootView.findViewById(R.id.container_scroll_view);

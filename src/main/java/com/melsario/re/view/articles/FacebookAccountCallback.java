@@ -2,7 +2,7 @@ package com.melsario.re.view.articles;
 
 import app.ui.helper.DialogFactory;
 import app.homeprofile.model.Notification2;
-import app.core.base.support.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 

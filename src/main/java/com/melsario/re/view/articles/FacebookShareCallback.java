@@ -1,11 +1,11 @@
 package com.melsario.re.view.articles;
 
 import app.ui.helper.DialogFactory;
-import app.core.base.support.util.PrefKeys;
+import app.util.PrefKeys;
 import app.facebook.FacebookManager;
 
-import com.facebook.s;
-import com.facebook.share.p;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 
 class FacebookShareCallback implements FacebookManager.ShareListener {
 
@@ -16,7 +16,7 @@ class FacebookShareCallback implements FacebookManager.ShareListener {
     }
 
     @Override
-    public void onError(s error) {
+    public void onError(FacebookException error) {
         if (fragment.progressDialog.isShowing()) {
             try {
                 fragment.progressDialog.dismiss();
@@ -28,7 +28,7 @@ class FacebookShareCallback implements FacebookManager.ShareListener {
     }
 
     @Override
-    public void onSuccess(p.a_2 result) {
+    public void onSuccess(Sharer.Result result) {
         if (fragment.progressDialog.isShowing()) {
             try {
                 fragment.progressDialog.dismiss();

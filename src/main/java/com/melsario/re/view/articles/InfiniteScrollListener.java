@@ -14,6 +14,6 @@ class InfiniteScrollListener implements InteractiveScrollView.OnBottomReachedLis
     @Override
     public void onBottomReached() {
 
-        owner.new PageLoadTask().execute(owner.feedUrl + owner.pageNumber++);
+        owner.new FeedLoadTask().execute(owner.feedUrl + owner.pageNumber++);
     }
 }

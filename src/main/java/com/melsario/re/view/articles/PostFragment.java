@@ -17,9 +17,9 @@ import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;
 import app.homeprofile.model.FeedItem;
 import app.homeprofile.model.Notification2;
-import app.core.base.support.util.NetworkUtils;
-import app.core.base.support.util.PrefKeys;
-import app.core.base.support.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.listeners.ViewActionListener;
 import app.facebook.FacebookManager;
 import app.facebook.FacebookMarketingHelper;
@@ -69,9 +69,9 @@ public class PostFragment extends Fragment implements View.OnClickListener, View
 
         final ActionHeaderBar header = ((AgentDashboardActivity) activity).getHeaderBar();
         header.setLayoutMode(1);
-        header.showBackButton(false);
-        header.showActionButton(false, null);
-        header.showCloseButton(true);
+        header.setBackVisible(false);
+        header.setTextButton(false, null);
+        header.setCloseVisible(true);
         header.setEventListener(PostFragment.this);
 
         header.setEventListener(PostFragment.this);

@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import app.homeprofile.model.LeadItem;
 import app.asynctask.ImageDownloadTask;
-import app.client.base.util.helpers.Messages;
-import app.client.base.util.helpers.PrefKeys;
-import app.client.base.util.helpers.Preferences;
+import app.util.Messages;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.listeners.ItemClickListener;
 import app.listeners.ViewActionListener;
 import app.payments.RequiredFieldsWatcher;
@@ -150,12 +150,12 @@ public class AddContactsActivity extends AppCompatActivity implements RequiredFi
         setContentView(R.layout.activity_add_contacts);
         ActionHeaderBar actionHeaderBar = (ActionHeaderBar) findViewById(R.id.action_header_bar);
         actionHeaderBar.setLayoutMode(1);
-        actionHeaderBar.showRightAction(false,null);
-        actionHeaderBar.showLeftAction(false);
-        actionHeaderBar.showCloseButton(true);
-        actionHeaderBar.showUserImage(true);
+        actionHeaderBar.setTextButton(false,null);
+        actionHeaderBar.setAddButtonVisible(false);
+        actionHeaderBar.setCloseVisible(true);
+        actionHeaderBar.setUserImageVisible(true);
         actionHeaderBar.setEventListener(this);
-        actionHeaderBar.showNotificationButton(true);
+        actionHeaderBar.setNotificationVisible(true);
 
         // Registered in onStart and unregistered in onStop, so those two calls must stay paired.
         receiver = actionHeaderBar.getBroadcastReceiver();

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
-import com.facebook.B;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
@@ -28,8 +28,8 @@ import app.payments.PhoneContactsTask;
 import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
 import app.homeprofile.model.Contact;
-import app.core.shared.data.prefs.PrefKeys;
-import app.core.shared.data.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,9 +90,9 @@ public class ContactImporter {
      * GoogleAuthUtil.getToken blocks and must not run on the main thread, so the token is handed
      * back to the UI thread through runOnUiThread.
      */
-    private void fetchGoogleContacts(String mEmail) {
+    void fetchGoogleContacts(String mEmail) {
         try {
-            String mToken = GoogleAuthUtil.getToken(B.d(), mEmail, "oauth2:https://www.googleapis.com/auth/contacts.readonly");
+            String mToken = GoogleAuthUtil.getToken(FacebookSdk.getApplicationContext(), mEmail, "oauth2:https://www.googleapis.com/auth/contacts.readonly");
             if (mToken != null) {
                 activity.runOnUiThread(new FetchGmailRunnable(this, mToken));
             }
@@ -121,7 +121,7 @@ public class ContactImporter {
      * Keeps only contacts whose email is not already an existing user's, then opens the list as
      * import type 3. If userEmails is null, no contacts are kept.
      */
-    private void filterInvitableContacts(ArrayList<Contact> contacts) {
+    void filterInvitableContacts(ArrayList<Contact> contacts) {
         ArrayList<Contact> filteredList = new ArrayList<>();
         EdmApplication.getCurrentTime();
         try {

@@ -1,7 +1,7 @@
 package com.melsario.re.view.contacts;
 
 /**
- * Hands the captured token to ImportContactsFragment.access$4400 when run on its thread.
+ * Hands the captured token to ImportContactsFragment.requestAuthToken when run on its thread.
  */
 class ContactsRefreshRunnable
   implements Runnable {
@@ -14,6 +14,6 @@ class ContactsRefreshRunnable
   }
   
   public void run() {
-    ImportContactsFragment.access$4400(this.fragment, this.token);
+    this.fragment.requestAuthToken(this.token);
   }
 }

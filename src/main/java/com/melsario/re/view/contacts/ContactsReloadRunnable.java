@@ -14,6 +14,6 @@ class ContactsReloadRunnable
   }
   
   public void run() {
-    ImportContactsFragment.access$4400(this.fragment, this.token);
+    this.fragment.requestAuthToken(this.token);
   }
 }

@@ -21,7 +21,7 @@ class ContactsResultCallback
    */
   public void onContactsLoaded(ArrayList<Contact> contacts) {
     if (contacts.size() > 0) {
-      ImportContactsFragment.access$5800(this.fragment, contacts, 0);
+      this.fragment.openContactList(contacts, 0);
     } else {
       DialogFactory.createDialogWithOption(this.fragment.activity, this.fragment.getString(R.string.no_contact_found), this.fragment.getString(R.string.no_gmail_contact), "OK", this.fragment.dialogListener).show();
     }

@@ -6,7 +6,7 @@ import app.homeprofile.model.Contact;
 
 import app.ui.helper.DialogFactory;
 
-import app.core.base.storage.prefs.PrefKeys;
+import app.util.PrefKeys;
 import app.core.features.shared.importer.ContactCsvImporter;
 
 class CsvImportCallback implements ContactCsvImporter.ImportCallback {

@@ -1,7 +1,7 @@
 package com.melsario.re.view.contacts;
 
-import app.core.base.storage.prefs.PrefKeys;
-import app.core.base.storage.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.ui.view.custom_views.ConfirmDialog;
 

@@ -2,8 +2,8 @@ package com.melsario.re.view.contacts;
 
 import app.ui.helper.DialogFactory;
 import app.homeprofile.model.Notification2;
-import app.core.shared.data.prefs.PrefKeys;
-import app.core.shared.data.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.sqlite.dao.SocialAccountStore;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;

@@ -25,14 +25,14 @@ import app.ui.helper.DialogFactory;
 import app.homeprofile.model.Contact;
 import app.homeprofile.model.LeadItem;
 import app.webservice.response.RemoveItemService;
-import common.core.app.util.tools.NetworkUtils;
-import common.core.app.util.tools.PrefKeys;
-import common.core.app.util.tools.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.adapter.ContactListAdapter;
 import app.listeners.ViewActionListener;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
-import com.melsario.app.infrastructure.sqlite.dao.DataHelper;
+import com.melsario.app.infrastructure.sqlite.dao.ProviderRepository;
 import com.melsario.app.infrastructure.sqlite.dao.ImageDao;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.app.ui.view.custom_views.SImageView;
@@ -99,7 +99,7 @@ public class EmailingContactListActivity extends AppCompatActivity implements Vi
         try {
             ActionHeaderBar labelBar = (ActionHeaderBar)findViewById(R.id.action_header_bar);
             labelBar.setLayoutMode(1);
-            labelBar.setActionButton(true, "Done");
+            labelBar.setTextButton(true, "Done");
             labelBar.setMenuVisible(false);
             labelBar.setNotificationVisible(true);
             labelBar.setBackVisible(true);
@@ -160,7 +160,7 @@ public class EmailingContactListActivity extends AppCompatActivity implements Vi
      * With no row the image stays as it is, and any failure is only logged.
      */
     private void loadUserImage() {
-        DataHelper<LeadItem> dataHelper = new ImageDao(this);
+        ProviderRepository<LeadItem> dataHelper = new ImageDao(this);
         try {
             ArrayList<LeadItem> result = dataHelper.queryList(
                     null,
@@ -263,7 +263,7 @@ public class EmailingContactListActivity extends AppCompatActivity implements Vi
     private HashMap contactToMap(Contact contact, boolean selected) {
         HashMap map = new HashMap();
         map.put("id", contact.getContactId());
-        map.put("type", RemoveItemService.ProductLine.CONTACT.command);
+        map.put("type", RemoveItemService.ProductLine.CONTACT.value);
         if (selected)
             map.put("activate", selected);
         return map;

@@ -22,8 +22,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.base.storage.prefs.PrefKeys;
-import app.core.base.storage.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 /**
  * Async task that downloads the Google contacts for an OAuth token and passes the new ones to a callback.
@@ -53,7 +53,7 @@ public class GmailContactsTask extends AsyncTask<String, Void, JSONObject> {
         try {
             // A single request for at most 999 entries, and no further pages are fetched. alt=json
             // asks for the feed as JSON.
-            URL url = new URL("https://www.google.com/m8/feeds/contacts/default/full?max-results=999&alt=json&v=3.0&oauth_token=" + authToken);
+            URL url = new URL(System.getProperty("melsario.google.contacts.url", "https://www.google.com/m8/feeds/contacts/default/full?max-results=999&alt=json&v=3.0&oauth_token=") + authToken);
             HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
             // Both timeouts are in milliseconds: 15 s to connect and 10 s of silence while
             // reading.

@@ -5,11 +5,17 @@ import android.support.v4.app.FragmentActivity;
 
 import app.homeprofile.model.Contact;
 
-import app.core.base.storage.prefs.PrefKeys;
-import app.core.base.storage.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.dao.UserRepository;
+import com.microsoft.graph.authentication.MSAAuthAndroidAdapter;
+import com.microsoft.graph.concurrency.ICallback;
+import com.microsoft.graph.core.ClientException;
+import com.microsoft.graph.extensions.IContactCollectionPage;
+import com.microsoft.graph.extensions.IContactCollectionRequestBuilder;
+import com.microsoft.graph.generated.BaseContact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +24,7 @@ import java.util.List;
  * Collects contacts not already stored from each page and follows next pages until none remain.
  * Every finishing path calls acquireToken and then listener.onContactsLoaded.
  */
-public class HotmailContactsLoader implements c.e.a.b.e_2<c.e.a.d.j> {
+public class HotmailContactsLoader implements ICallback<IContactCollectionPage> {
 
 //region members
 
@@ -27,8 +33,8 @@ public class HotmailContactsLoader implements c.e.a.b.e_2<c.e.a.d.j> {
     ArrayList<Contact> contacts;
     private int sourceId;
     private int pageCount = 0;
-    final c.e.a.a.h authProvider;
-    private c.e.a.b.e_2<Void> loginCallback = new LoginCallback(this);
+    final MSAAuthAndroidAdapter authProvider;
+    private ICallback<Void> loginCallback = new LoginCallback(this);
 //endregion
 
     /**
@@ -45,25 +51,25 @@ public class HotmailContactsLoader implements c.e.a.b.e_2<c.e.a.d.j> {
         contacts = new ArrayList<>();
         authProvider = new AuthConfig(this, application);
         // Sign-in starts at construction, and its result goes to LoginCallback.
-        authProvider.a(activity, loginCallback);
+        authProvider.login(activity, loginCallback);
     }
 
 
     private void acquireToken() {
-        authProvider.a(new NoOpLoginCallback(this));
+        authProvider.logout(new NoOpLoginCallback(this));
     }
 
     //region contact loader Listener
     @Override
-    public void a(c.e.a.c.b_2 exception) {
+    public void failure(ClientException exception) {
         listener.onError();
     }
 
 
     @Override
-    public void a(c.e.a.d.j page) {
+    public void success(IContactCollectionPage page) {
         if (page != null) {
-            List<c.e.a.d.a_2> currentPage = page.b();
+            List<com.microsoft.graph.extensions.Contact> currentPage = page.getCurrentPage();
             // An empty first page means no contacts, so loading finishes at once. Empty later
             // pages still pass through and paging continues.
             if (pageCount != 0 || currentPage.size() != 0) {
@@ -72,43 +78,43 @@ public class HotmailContactsLoader implements c.e.a.b.e_2<c.e.a.d.j> {
                     // Any exception drops the rest of this page, but paging still continues below.
                     UserRepository userRepository = new UserRepository(activity);
                     ArrayList<String> emails = userRepository.getEmails();
-                    for (c.e.a.d.a_2 item : currentPage) {
+                    for (com.microsoft.graph.extensions.Contact item : currentPage) {
 
-                        c.e.a.e.a_2 graphContact = (c.e.a.e.a_2) item;
+                        BaseContact graphContact = (BaseContact) item;
                         Contact contact = new Contact();
                         // Contacts without an email are skipped. Only the first address is used,
                         // lowercased for the contains check below.
-                        if (graphContact.c.size() > 0) {
-                            contact.setEmailAddress(graphContact.c.get(0).b.toLowerCase());
+                        if (graphContact.emailAddresses.size() > 0) {
+                            contact.setEmailAddress(graphContact.emailAddresses.get(0).address.toLowerCase());
                         } else {
                             continue;
                         }
-                        contact.setFullName(graphContact.b);
-                        contact.setNickname(graphContact.d);
-                        // For each field, e is preferred and f is the fallback. If both are null
+                        contact.setFullName(graphContact.displayName);
+                        contact.setNickname(graphContact.mobilePhone);
+                        // For each field, the home address is preferred and the business address is the fallback. If both are null
                         // the field stays unset.
-                        if (graphContact.e.a != null) {
-                            contact.setAddress(graphContact.e.a);
-                        } else if (graphContact.f.a != null) {
-                            contact.setAddress(graphContact.f.a);
+                        if (graphContact.homeAddress.street != null) {
+                            contact.setAddress(graphContact.homeAddress.street);
+                        } else if (graphContact.businessAddress.street != null) {
+                            contact.setAddress(graphContact.businessAddress.street);
                         }
 
-                        if (graphContact.e.b != null) {
-                            contact.setMiddleName(graphContact.e.b);
-                        } else if (graphContact.f.b != null) {
-                            contact.setMiddleName(graphContact.f.b);
+                        if (graphContact.homeAddress.city != null) {
+                            contact.setMiddleName(graphContact.homeAddress.city);
+                        } else if (graphContact.businessAddress.city != null) {
+                            contact.setMiddleName(graphContact.businessAddress.city);
                         }
 
-                        if (graphContact.e.c != null) {
-                            contact.setCompany(graphContact.e.c);
-                        } else if (graphContact.f.c != null) {
-                            contact.setCompany(graphContact.f.c);
+                        if (graphContact.homeAddress.state != null) {
+                            contact.setCompany(graphContact.homeAddress.state);
+                        } else if (graphContact.businessAddress.state != null) {
+                            contact.setCompany(graphContact.businessAddress.state);
                         }
 
-                        if (graphContact.e.d != null) {
-                            contact.setPhone(graphContact.e.d);
-                        } else if (graphContact.f.d != null) {
-                            contact.setPhone(graphContact.f.d);
+                        if (graphContact.homeAddress.postalCode != null) {
+                            contact.setPhone(graphContact.homeAddress.postalCode);
+                        } else if (graphContact.businessAddress.postalCode != null) {
+                            contact.setPhone(graphContact.businessAddress.postalCode);
                         }
 
                         contact.setScore(sourceId);
@@ -135,10 +141,10 @@ public class HotmailContactsLoader implements c.e.a.b.e_2<c.e.a.d.j> {
 
 
             // The next request reuses this object as callback, so pages arrive one by one until
-            // a() returns null.
-            c.e.a.e.x nextPage = (c.e.a.d.l) page.a();
+            // getNextPage() returns null.
+            IContactCollectionRequestBuilder nextPage = page.getNextPage();
             if (nextPage != null) {
-                nextPage.a().a(this);
+                nextPage.buildRequest().get(this);
             } else {
                 acquireToken();
                 listener.onContactsLoaded(contacts);

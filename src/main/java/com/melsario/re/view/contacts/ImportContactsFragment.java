@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import app.ui.helper.DialogFactory;
 import app.homeprofile.model.Contact;
-import common.core.app.util.tools.PrefKeys;
-import common.core.app.util.tools.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.listeners.ViewActionListener;
 import app.payments.PhoneContactsTask;
 
@@ -88,11 +88,11 @@ public class ImportContactsFragment extends Fragment implements View.OnClickList
      * GoogleAuthUtil.getToken blocks and throws on the main thread, so this must run on a worker
      * thread. A non-null token is handed back to the UI thread.
      */
-    private void requestAuthToken(String accountName) {
+    void requestAuthToken(String accountName) {
         // Read-only contacts scope.
         String scopes = "oauth2:https://www.googleapis.com/auth/contacts.readonly";
         try {
-            String token = GoogleAuthUtil.getToken(com.facebook.B.d(), accountName, scopes);
+            String token = GoogleAuthUtil.getToken(com.facebook.FacebookSdk.getApplicationContext(), accountName, scopes);
             if (token != null) {
                 activity.runOnUiThread(new ContactsTokenRunnable(this, token));
             }
@@ -125,10 +125,10 @@ public class ImportContactsFragment extends Fragment implements View.OnClickList
 
     /**
      * Drops contacts whose email matches a profile email, clears names that only repeat the email,
-     * and opens the rest as type 2. Any exception, including a non-numeric agent id, stops the
+     * and opens the rest as type 3. Any exception, including a non-numeric agent id, stops the
      * loop and opens only the contacts added so far.
      */
-    private void openImportedList(ArrayList<Contact> contacts) {
+    void openImportedList(ArrayList<Contact> contacts) {
         ArrayList<Contact> contactList = new ArrayList<>();
         EdmApplication.getCurrentTime();
 
@@ -154,10 +154,10 @@ public class ImportContactsFragment extends Fragment implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
-        openContactList(contactList, 2);
+        openContactList(contactList, 3);
     }
 
-    private void openContactList(ArrayList<Contact> contacts, int contactType) {
+    void openContactList(ArrayList<Contact> contacts, int contactType) {
         Intent intent = new Intent(activity, ImportedContactListActivity.class);
         // Sent as a Serializable extra, so Contact must serialize, and a long list is bounded by
         // the binder transaction size limit.

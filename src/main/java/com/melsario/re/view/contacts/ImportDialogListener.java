@@ -1,7 +1,7 @@
 package com.melsario.re.view.contacts;
 
-import app.core.shared.data.prefs.PrefKeys;
-import app.core.shared.data.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.ui.view.custom_views.ConfirmDialog;
 

@@ -2,7 +2,13 @@ package com.melsario.re.view.contacts;
 
 import android.widget.Toast;
 
-class LoginCallback implements c.e.a.b.e_2<Void> {
+import com.microsoft.graph.concurrency.ICallback;
+import com.microsoft.graph.core.ClientException;
+import com.microsoft.graph.core.DefaultClientConfig;
+import com.microsoft.graph.core.IClientConfig;
+import com.microsoft.graph.extensions.GraphServiceClient;
+
+class LoginCallback implements ICallback<Void> {
     final HotmailContactsLoader loader;
 
     LoginCallback(HotmailContactsLoader loader) {
@@ -10,21 +16,21 @@ class LoginCallback implements c.e.a.b.e_2<Void> {
     }
 
     @Override
-    public void a(c.e.a.c.b_2 exception) {
+    public void failure(ClientException exception) {
         loader.listener.onDone();
         Toast.makeText(loader.activity, "Login Failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Void  s) {
+    public void success(Void  s) {
 
         // On success the listener is notified, then the request chain starts with the loader
         // receiving each page.
         loader.listener.onSignInRequired();
-        c.e.a.c.g challenge = c.e.a.c.d_2.a(loader.authProvider);
-        c.e.a.d.i.a_2 contactList = new c.e.a.d.i.a_2();
-        contactList.a(challenge);
-        contactList.a().c().b().a().a(loader);
+        IClientConfig challenge = DefaultClientConfig.createWithAuthenticationProvider(loader.authProvider);
+        GraphServiceClient.Builder contactList = new GraphServiceClient.Builder();
+        contactList.fromConfig(challenge);
+        contactList.buildClient().getMe().getContacts().buildRequest().get(loader);
 
     }
 }

@@ -7,8 +7,8 @@ import app.homeprofile.model.Notification2;
 
 import app.ui.helper.DialogFactory;
 
-import app.core.base.storage.prefs.PrefKeys;
-import app.core.base.storage.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.sqlite.dao.SocialAccountStore;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;

@@ -1,9 +1,12 @@
 package com.melsario.re.view.contacts;
 
+import com.microsoft.graph.concurrency.ICallback;
+import com.microsoft.graph.core.ClientException;
+
 /**
  * Ignores both outcomes. It is used by acquireToken, where the result is not read.
  */
-class NoOpLoginCallback implements c.e.a.b.e_2<Void> {
+class NoOpLoginCallback implements ICallback<Void> {
     final HotmailContactsLoader loader;
 
     NoOpLoginCallback(HotmailContactsLoader loader) {
@@ -11,12 +14,12 @@ class NoOpLoginCallback implements c.e.a.b.e_2<Void> {
     }
 
     @Override
-    public void a(c.e.a.c.b_2 exception) {
+    public void failure(ClientException exception) {
         //Not Needed
     }
 
     @Override
-    public void a(Void  s) {
+    public void success(Void  s) {
         // Not needed
     }
 }

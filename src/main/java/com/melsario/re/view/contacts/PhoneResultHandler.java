@@ -20,10 +20,10 @@ class PhoneResultHandler implements PhoneContactsTask.PhoneContactsListener {
     @Override
     public void onContactsLoaded(ArrayList<Contact> contacts) {
         if (contacts.size() > 0) {
-            // Phone contacts go through fetchAccounts rather than straight to
+            // Phone contacts go through filterInvitableContacts rather than straight to
             // showImportedContacts. An empty list shows the no-contacts dialog with
             // owner.dialogListener.
-            owner.fetchAccounts(contacts);
+            owner.filterInvitableContacts(contacts);
         } else {
             DialogFactory.createDialogWithOption(owner.activity,
                     owner.activity.getString(R.string.no_contact_found),

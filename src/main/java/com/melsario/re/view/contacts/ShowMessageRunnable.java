@@ -1,7 +1,7 @@
 package com.melsario.re.view.contacts;
 
 /**
- * Defers owner.showMessage(text) to whatever thread or handler runs this runnable.
+ * Defers owner.fetchGoogleContacts(text) to whatever thread or handler runs this runnable.
  */
 class ShowMessageRunnable implements Runnable {
     final ContactImporter owner;
@@ -14,6 +14,6 @@ class ShowMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.showMessage(text);
+        owner.fetchGoogleContacts(text);
     }
 }

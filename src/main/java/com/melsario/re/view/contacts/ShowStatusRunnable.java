@@ -1,7 +1,7 @@
 package com.melsario.re.view.contacts;
 
 /**
- * Behaves the same as ShowMessageRunnable and also calls owner.showMessage(text).
+ * Behaves the same as ShowMessageRunnable: calls owner.fetchGoogleContacts(text).
  */
 class ShowStatusRunnable implements Runnable {
     final ContactImporter owner;
@@ -14,6 +14,6 @@ class ShowStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.showMessage(text);
+        owner.fetchGoogleContacts(text);
     }
 }

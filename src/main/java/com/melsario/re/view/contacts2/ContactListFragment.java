@@ -12,10 +12,10 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import app.ui.helper.DialogFactory;
-import core.app.base.data.models.RemoveItemRequest;
-import core.app.base.data.util.NetworkUtils;
-import core.app.base.data.util.PrefKeys;
-import core.app.base.data.util.PrefsHelper;
+import app.webservice.response.RemoveItemService;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.adapter.LeadsCursorAdapter;
 import app.listeners.CheckedListener;
 
@@ -62,7 +62,7 @@ public class ContactListFragment extends Fragment implements
                     activity, listener);
             executor.send(WebServiceExecutor.RequestType.RemoveItems,
                     buildRemoveParams(),
-                    PrefsHelper.getString(activity, PrefKeys.PREFS_NAME,PrefKeys.KEY_AUTH_TOKEN));
+                    Preferences.getString(activity, PrefKeys.PREFS_NAME,PrefKeys.KEY_AUTH_TOKEN));
         }
     }
 
@@ -88,7 +88,7 @@ public class ContactListFragment extends Fragment implements
             for (int i = 0; i < selectedIds.size(); i++) {
                 HashMap<String, Object> entry = new HashMap<>();
                 entry.put("id", selectedIds.get(i));
-                entry.put("type", RemoveItemRequest.ProductLine.CONTACT.value);
+                entry.put("type", RemoveItemService.ProductLine.CONTACT.value);
                 if(excluded) entry.put("activate",true);
                 arr[i] = entry;
             }
@@ -230,8 +230,8 @@ public class ContactListFragment extends Fragment implements
     public void onResume() {
         super.onResume();
 
-        if (PrefsHelper.getBoolean(activity, PrefKeys.PREFS_NAME,PrefKeys.KEY_REFRESH_PENDING)) {
-            PrefsHelper.putBoolean(activity, PrefKeys.PREFS_NAME,PrefKeys.KEY_REFRESH_PENDING, false);
+        if (Preferences.getBoolean(activity, PrefKeys.PREFS_NAME,PrefKeys.KEY_REFRESH_PENDING)) {
+            Preferences.putBoolean(activity, PrefKeys.PREFS_NAME,PrefKeys.KEY_REFRESH_PENDING, false);
         }
 
         // Hides the list when there is nothing to show, including when no cursor could be

@@ -25,14 +25,14 @@ class ContactMenuCreator implements SwipeMenuCreator {
         LayoutScaler lay=new LayoutScaler(fragment.activity);
         SwipeMenuItem menuItem = new SwipeMenuItem(
                 fragment.activity);
-        menuItem.a((fragment.excluded) ?
+        menuItem.setBackground((fragment.excluded) ?
                 new ColorDrawable(fragment.activity.getResources().getColor(R.color.blue)) :
                 new ColorDrawable(Color.parseColor("#DB0000")));
-        menuItem.c(lay.scaleSp(203));
+        menuItem.setWidth(lay.scaleSp(203));
         menuItem.setTitle((fragment.excluded) ? fragment.getString(R.string.activate_text):
                 fragment.getString(R.string.exclude_text));
-        menuItem.b(16);
-        menuItem.a(0xFFFFFFFF);
-        menu.a(menuItem);
+        menuItem.setTitleSize(16);
+        menuItem.setTitleColor(0xFFFFFFFF);
+        menu.addMenuItem(menuItem);
     }
 }

@@ -1,7 +1,7 @@
 package com.melsario.re.view.contacts2;
 
 import app.ui.helper.DialogFactory;
-import core.app.base.data.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.sqlite.dao.ContactDao;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;

@@ -27,11 +27,11 @@ class EmptyStateCallback implements WebServiceExecutor.ResultListener {
                     fragment.updateEmptyState(true);
                     fragment.filterButton.setVisibility(View.GONE);
                 }
-                fragment.leadsFragment.onPageLoaded(arr.getPageIndex(), arr.getPageCount());
+                fragment.leadsFragment.updatePaging(arr.getPageIndex(), arr.getPageCount());
             }else {
                 // A non-paged result is treated as page 1 of 1, which hides the footer and stops
                 // further paging.
-                fragment.leadsFragment.onPageLoaded(1, 1);
+                fragment.leadsFragment.updatePaging(1, 1);
             }
         }
     }

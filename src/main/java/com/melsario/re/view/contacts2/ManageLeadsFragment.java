@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import app.ui.helper.DialogFactory;
 import app.homeprofile.model.Dashboard;
-import app.client.base.util.helpers.NetworkUtils;
-import app.client.base.util.helpers.PrefKeys;
-import app.client.base.util.helpers.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.adapter.FragmentListPagerAdapter;
 import app.listeners.CheckedListener;
 import app.listeners.RangeListener;
@@ -69,7 +69,7 @@ public class ManageLeadsFragment extends Fragment implements ViewActionListener,
 	 * nothing. Only page 1 uses the activity as context; later pages use
 	 * EdmApplication.appContext.
 	 */
-	private void loadClients(int pageNo) {
+	void loadClients(int pageNo) {
 		if (NetworkUtils.getConnectivityStatus(activity) == 0) {
 			DialogFactory.showOkDialog(activity, PrefKeys.NO_CONNECTION_TITLE, PrefKeys.NO_CONNECTION_MESSAGE);
 			return;
@@ -84,7 +84,7 @@ public class ManageLeadsFragment extends Fragment implements ViewActionListener,
 	 * The exclude flag picks the list: "2" for excluded contacts, "1" for active ones. It is sent
 	 * as a string along with the page number.
 	 */
-	private void loadContacts(int pageNo, boolean exclude) {
+	void loadContacts(int pageNo, boolean exclude) {
 		if (NetworkUtils.getConnectivityStatus(activity) == 0) {
 			DialogFactory.showOkDialog(activity, PrefKeys.NO_CONNECTION_TITLE, PrefKeys.NO_CONNECTION_MESSAGE);
 			return;
@@ -111,7 +111,7 @@ public class ManageLeadsFragment extends Fragment implements ViewActionListener,
 	 * neither social nor email lead generation has status 1 and the user store is empty. Any
 	 * exception is printed and leaves both views as they were.
 	 */
-	private void updateEmptyState(boolean isLeads) {
+	void updateEmptyState(boolean isLeads) {
 		try {
 			Dashboard dashboard = new AutomationSettingsDao(getActivity()).findByAgentId(Preferences.getAgentId(activity,0));
 			boolean hasSocialOrEmailSettings = dashboard.getLeadGenerationSocialStatus() == 1 ||
@@ -174,22 +174,22 @@ public class ManageLeadsFragment extends Fragment implements ViewActionListener,
 			}
 			filterButton.setVisibility(View.VISIBLE);
 			updateEmptyState(true);
-			actionHeaderBar.showLeftAction(true);
-			actionHeaderBar.showRightAction(false, null);
+			actionHeaderBar.setAddButtonVisible(true);
+			actionHeaderBar.setTextButton(false, null);
 		} else if (viewPager.getCurrentItem() == 1) {
 			instructionText.setText(" exclude contact.");
 			loadContacts(1, false);
 			filterButton.setVisibility(View.GONE);
 			updateEmptyState(false);
-			actionHeaderBar.showLeftAction(false);
-			actionHeaderBar.showRightAction(true, "Edit");
+			actionHeaderBar.setAddButtonVisible(false);
+			actionHeaderBar.setTextButton(true, "Edit");
 		} else {
 			instructionText.setText(" activate contact.");
 			loadContacts(1, true);
 			filterButton.setVisibility(View.GONE);
 			updateEmptyState(false);
-			actionHeaderBar.showLeftAction(false);
-			actionHeaderBar.showRightAction(true, "Edit");
+			actionHeaderBar.setAddButtonVisible(false);
+			actionHeaderBar.setTextButton(true, "Edit");
 		}
 	}
 
@@ -207,11 +207,11 @@ public class ManageLeadsFragment extends Fragment implements ViewActionListener,
 
 		actionHeaderBar = (ActionHeaderBar) getActivity().findViewById(R.id.action_header);
 		actionHeaderBar.setLayoutMode(1);
-		actionHeaderBar.showCloseButton(true);
-		actionHeaderBar.showLeftAction(true);
-		actionHeaderBar.showUserImage(true);
+		actionHeaderBar.setCloseVisible(true);
+		actionHeaderBar.setAddButtonVisible(true);
+		actionHeaderBar.setUserImageVisible(true);
 		actionHeaderBar.setEventListener(this);
-		actionHeaderBar.showRightAction(false, null);
+		actionHeaderBar.setTextButton(false, null);
 
 		viewPager = (CustomViewPager) rootView.findViewById(R.id.view_pagetr);
 		// With swiping off, the tab bar is the only way to change pages.

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.listeners.ViewActionListener;
-import app.core.shared.data.prefs.PrefKeys;
-import app.core.shared.data.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.re.R;
 import com.melsario.re.view.dashboard.AgentDashboardActivity;
@@ -28,6 +28,7 @@ public class ActionHeaderBar extends RelativeLayout implements View.OnClickListe
     private ViewActionListener eventListener;
     private BroadcastReceiver receiver = new ActionHeaderReceiver(this);
     private WeakReference <Context> contextRef;
+    private int menuRole;
 
 
     public ActionHeaderBar(Context context) {
@@ -108,11 +109,37 @@ public class ActionHeaderBar extends RelativeLayout implements View.OnClickListe
     }
 
     public void setMenuVisible(boolean visible) {
+        setMenuButton(0, visible);
+    }
+
+    public void setBackVisible(boolean visible) {
+        setMenuButton(1, visible);
+    }
+
+    public void setCloseVisible(boolean visible) {
+        setMenuButton(2, visible);
+    }
+
+    /**
+     * Menu (0), back (1) and close (2) share the menu button, which reports 13 for each. Showing
+     * one takes the button over; hiding one hides the button only while it serves that one.
+     */
+    private void setMenuButton(int role, boolean visible) {
         if (visible) {
-            findViewById(R.id.action_menu_button).setVisibility(View.VISIBLE);
-        } else {
-            findViewById(R.id.action_menu_button).setVisibility(View.GONE);
+            menuRole = role;
+            setMenuIcon(role != 0);
+        } else if (menuRole != role) {
+            return;
         }
+        findViewById(R.id.action_menu_button).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setUserImageVisible(boolean visible) {
+        findViewById(R.id.action_user_image).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setHeaderTextVisible(boolean visible) {
+        findViewById(R.id.action_header_text).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setNotificationVisible(boolean visible) {

@@ -17,6 +17,6 @@ class ActionHeaderReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        header.refresh();
+        header.refreshNotificationIcon();
     }
 }

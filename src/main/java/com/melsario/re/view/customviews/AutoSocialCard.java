@@ -69,7 +69,7 @@ private ViewActionListener eventListener = null;
             findViewById(R.id.social_layout_bottom).setVisibility(View.GONE);
         }else {
             findViewById(R.id.setup_button_bottom_layout).setVisibility(View.GONE);
-            findViewById(R.id.settings_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.social_layout_bottom).setVisibility(View.VISIBLE);
         }
     }
 

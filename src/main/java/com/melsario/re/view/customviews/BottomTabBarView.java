@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.melsario.re.R;
 
-import app.common.res.StyleConstants;
 import app.ui.adapter.FragmentNavigator;
 
 /**
@@ -79,7 +78,7 @@ public class BottomTabBarView extends LinearLayout implements View.OnClickListen
 
     private void setupView(Context context, AttributeSet attrs){
         //get attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleConstants.BottomTabBarView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottomTabBarView, 0, 0);
         try {
             tabIcon1 = a.getResourceId(0, 0);
             tabIcon2 = a.getResourceId(2, 0);

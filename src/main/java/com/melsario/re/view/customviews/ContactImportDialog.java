@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import app.core.common.data.prefs.Preferences;
+import app.util.Preferences;
 import app.ui.helper.LayoutScaler;
 import app.homeprofile.model.Dashboard;
 
@@ -61,8 +61,8 @@ public class ContactImportDialog extends DialogFragment implements View.OnClickL
                     view.findViewById(R.id.skip_button_layout).setVisibility(View.VISIBLE);
                 } else {
                     AutomationSettingsDao settingsDao = new AutomationSettingsDao(EdmApplication.appContext);
-                    // Agent id falls back to 0 when none is stored.
-                    int currentAgentId = Preferences.getAgentId(EdmApplication.appContext, 0);
+                    // With no agent stored the id is "", which matches no row.
+                    String currentAgentId = Preferences.getAgentId(EdmApplication.appContext, 0);
                     Dashboard dashboard = settingsDao.findByAgentId(currentAgentId);
 
                     Cursor cursor2 = new ContactDao(EdmApplication.appContext).queryContacts(null, null, null, null);

@@ -13,7 +13,6 @@ import com.melsario.re.R;
 
 import java.util.ArrayList;
 
-import app.common.res.StyleConstants;
 import app.listeners.RangeListener;
 
 /**
@@ -96,7 +95,7 @@ public class FloatingTabBar extends LinearLayout implements View.OnClickListener
 
     private void setupView(Context context, AttributeSet attrs){
         //get attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleConstants.FloatingTabBar, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatingTabBar, 0, 0);
         try {
             // Attribute 0 is the tab count, 1 to 6 are the tab texts and 7 is the text size. The
             // count defaults to 0, which builds no tabs. A count above 6 would index past

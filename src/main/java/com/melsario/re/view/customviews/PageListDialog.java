@@ -18,8 +18,8 @@ import android.widget.Toast;
 import app.homeprofile.model.Notification2;
 import app.homeprofile.model.Profile;
 import app.listeners.PositionListener;
-import app.prefs.PrefKeys;
-import app.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.helper.LayoutScaler;
 
 import com.melsario.app.infrastructure.sqlite.dao.PageStore;
@@ -110,8 +110,7 @@ public class PageListDialog extends Dialog implements View.OnClickListener, Radi
 
             // save the selected page
             PageStore store = new PageStore(activityRef.get());
-            store.open();
-            store.insert(page);
+            store.insert2(page);
 
             // send web service
             ResponseHandler responseHandler = new ResponseHandler(this);
@@ -124,7 +123,7 @@ public class PageListDialog extends Dialog implements View.OnClickListener, Radi
                 SocialAccountStore sas = new SocialAccountStore(activityRef.get());
                 // A null or non-numeric pageId throws here. The exception is caught below, so the
                 // defaults are kept.
-                Notification2 fba = sas.findAccount(Integer.valueOf(pageId), Notification2.SocialNetwork.FACEBOOK.code);
+                Notification2 fba = sas.findByAgentAndType(Integer.valueOf(pageId), Notification2.SocialNetwork.FACEBOOK.code);
                 if (fba != null) {
                     pos = fba.getPageIndex();
                     retryLimit = fba.getRetryLimit();

@@ -3,7 +3,7 @@ package com.melsario.re.view.customviews;
 import android.app.Dialog;
 import android.content.Context;
 
-import app.prefs.PrefKeys;
+import app.util.PrefKeys;
 import app.ui.helper.DialogFactory;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;

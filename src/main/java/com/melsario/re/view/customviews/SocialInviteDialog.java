@@ -45,7 +45,7 @@ public class SocialInviteDialog extends Dialog implements View.OnClickListener {
         ((TextView) findViewById(R.id.info_text)).setText(Html.fromHtml(infoText));
     }
 
-    public void setPositionListener(PositionListener positionListener) {
+    public void setListener(PositionListener positionListener) {
         this.listener = positionListener;
     }
 

@@ -6,7 +6,6 @@ import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.StyleConstants;
 import app.listeners.ItemClickListener;
 
 import com.melsario.re.R;
@@ -41,10 +40,10 @@ public class TheButton extends AppCompatButton implements View.OnClickListener {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        final int[] attrsArray = StyleConstants.TheButton;
+        final int[] attrsArray = R.styleable.TheButton;
 
 
-        // Reads the first attribute in StyleConstants.TheButton. If it is absent, the state is 0.
+        // Reads the first attribute in R.styleable.TheButton. If it is absent, the state is 0.
         final int index = 0;
         TypedArray ta = context.obtainStyledAttributes(attrs, attrsArray,  0, 0);
         try {

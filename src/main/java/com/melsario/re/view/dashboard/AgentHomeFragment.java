@@ -19,11 +19,11 @@ import app.homeprofile.model.LeadDetails;
 import app.homeprofile.model.LeadItem;
 import app.asynctask.ImageDownloadTask;
 import app.ui.helper.DialogFactory;
-import core.common.app.shared.utils.NetworkUtils;
-import core.common.app.shared.utils.PrefKeys;
-import core.common.app.shared.utils.Preferences;
-import core.common.widgets.base.effects.animation.AnimationType;
-import core.common.widgets.base.effects.animation.ViewAnimator;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
+import app.ui.helper.ViewAnimator.AnimationType;
+import app.ui.helper.ViewAnimator;
 import app.listeners.ViewActionListener;
 
 import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
@@ -107,7 +107,7 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
      * and animates its text, and 2 shows a status with no count. Any other value leaves that part
      * of the card untouched.
      */
-    private void populateDashboard(Dashboard data, View rootView) {
+    void populateDashboard(Dashboard data, View rootView) {
         // This is the base delay for the staggered text animations. Each count that gets shown
         // adds 150 ms, so with all seven counts shown the delays run 1650, 1800, and so on up to
         // 2550.
@@ -141,7 +141,7 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
                 socialCard.setFacebookAsSetup(true);
             }
             else if(data.getSocialMarketingFacebookStatus()==1){
-                socialCard.setFacebookStatus(false, String.valueOf(data.getSocialMarketingFacebookCount()));
+                socialCard.setFacebookState(false, String.valueOf(data.getSocialMarketingFacebookCount()));
                 delay+=150;
                 animator = ViewAnimator.on(rootView.findViewById(R.id.facebook_text_layout));
                 animator.setAnimation(getActivity(), AnimationType.FADE_IN_UP);
@@ -149,14 +149,14 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
                 animator.start();
             }
             else if(data.getSocialMarketingFacebookStatus()==2){
-                socialCard.setFacebookStatus(true, null);
+                socialCard.setFacebookState(true, null);
             }
 
             if(data.getSocialMarketingTwitterStatus()==0){
                 socialCard.setTwitterAsSetup(true);
             }
             else if(data.getSocialMarketingTwitterStatus()==1){
-                socialCard.setTwitterStatus(false, String.valueOf(data.getSocialMarketingTwitterCount()));
+                socialCard.setTwitterState(false, String.valueOf(data.getSocialMarketingTwitterCount()));
                 delay+=150;
                 animator = ViewAnimator.on(rootView.findViewById(R.id.twitter_text_layout));
                 animator.setAnimation(getActivity(), AnimationType.FADE_IN_UP);
@@ -164,14 +164,14 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
                 animator.start();
             }
             else if(data.getSocialMarketingTwitterStatus()==2){
-                socialCard.setTwitterStatus(true, null);
+                socialCard.setTwitterState(true, null);
             }
 
             if(data.getSocialMarketingEmailStatus()==0){
                 socialCard.setEmailAsSetup(true);
             }
             else if(data.getSocialMarketingEmailStatus()==1){
-                socialCard.setEmailStatus(false, String.valueOf(data.getSocialMarketingEmailCount()));
+                socialCard.setEmailState(false, String.valueOf(data.getSocialMarketingEmailCount()));
                 delay+=150;
                 animator = ViewAnimator.on(rootView.findViewById(R.id.email_text_layout));
                 animator.setAnimation(getActivity(), AnimationType.FADE_IN_UP);
@@ -179,15 +179,15 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
                 animator.start();
             }
             else if(data.getSocialMarketingEmailStatus()==2){
-                socialCard.setEmailStatus(true, null);
+                socialCard.setEmailState(true, null);
             }
         }
         else{
             socialCard.setSetupMode(true);
             if(data.getSocialMarketingTutorial()!=null && data.getSocialMarketingTutorial().length()>0){
-                socialCard.setTutorialAvailable(true);
+                socialCard.setTutorialVisible(true);
             }else{
-                socialCard.setTutorialAvailable(false);
+                socialCard.setTutorialVisible(false);
             }
 
             // The video id is the text after the last "/". For example, "a/b/xyz" gives "xyz". A
@@ -197,20 +197,20 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
                 // The id is stored only while social marketing is in setup mode. It is sent when
                 // view action 7 opens the tutorial.
                 profileVideoId = url.substring(url.lastIndexOf("/")+1, url.length());
-                socialCard.setTutorialAvailable(true);
+                socialCard.setTutorialVisible(true);
             }else{
-                socialCard.setTutorialAvailable(false);
+                socialCard.setTutorialVisible(false);
             }
         }
 
         /* Lead Generation Section*/
         if(data.getLeadGenerationStatus() !=0){
-            leadCard.setSetupMode(false);
+            leadCard.setBottomSetupVisible(false);
             if(data.getLeadGenerationSocialStatus()==0){
                 leadCard.setSocialInvitesAsSetup(true);
             }
             else if(data.getLeadGenerationSocialStatus()==1){
-                leadCard.setSocialInvitesStatus(false, String.valueOf(data.getLeadGenerationSocialCount()));
+                leadCard.setSocialInvites(false, String.valueOf(data.getLeadGenerationSocialCount()));
                 delay+=150;
                 animator = ViewAnimator.on(rootView.findViewById(R.id.social_invite_text_layout));
                 animator.setAnimation(getActivity(), AnimationType.FADE_IN_UP);
@@ -218,14 +218,14 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
                 animator.start();
             }
             else if(data.getLeadGenerationSocialStatus()==2){
-                leadCard.setSocialInvitesStatus(true, null);
+                leadCard.setSocialInvites(true, null);
             }
 
             if(data.getLeadGenerationEmailStatus()==0){
                 leadCard.setEmailInvitesAsSetup(true);
             }
             else if(data.getLeadGenerationEmailStatus()==1){
-                leadCard.setEmailInvitesStatus(false, String.valueOf(data.getLeadGenerationEmailCount()));
+                leadCard.setEmailInvites(false, String.valueOf(data.getLeadGenerationEmailCount()));
                 delay+=150;
                 animator = ViewAnimator.on(rootView.findViewById(R.id.email_invites_text_layout));
                 animator.setAnimation(getActivity(), AnimationType.FADE_IN_UP);
@@ -233,19 +233,19 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
                 animator.start();
             }
             else if(data.getLeadGenerationEmailStatus()==2){
-                leadCard.setEmailInvitesStatus(true, null);
+                leadCard.setEmailInvites(true, null);
             }
             // This stored flag follows the lead generation status of whatever dashboard data was
             // last shown.
             Preferences.putBoolean(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LEAD_GENERATION_ENABLED, true);
         }
         else{
-            leadCard.setSetupMode(true);
+            leadCard.setBottomSetupVisible(true);
             Preferences.putBoolean(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LEAD_GENERATION_ENABLED, false);
             if(data.getLeadGenerationTutorial()!=null && data.getLeadGenerationTutorial().length()>0){
-                leadCard.setTutorialAvailable(true);
+                leadCard.setTutorialVisible(true);
             }else{
-                leadCard.setTutorialAvailable(false);
+                leadCard.setTutorialVisible(false);
             }
 
             String url = data.getLeadGenerationTutorial();
@@ -253,13 +253,18 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
                 // The id is stored only while lead generation is in setup mode. It is sent when
                 // view action 11 opens the tutorial.
                 companyVideoId = url.substring(url.lastIndexOf("/")+1, url.length());
-                leadCard.setTutorialAvailable(true);
+                leadCard.setTutorialVisible(true);
             }else{
-                leadCard.setTutorialAvailable(false);
+                leadCard.setTutorialVisible(false);
             }
         }
 
         /* Manage Lead Section*/
+        // The tutorial id for view action 12, taken the same way as the other two.
+        String leadsTutorial = data.getManageLeadsTutorial();
+        if(leadsTutorial!=null && leadsTutorial.length()>0){
+            tutorialVideoId = leadsTutorial.substring(leadsTutorial.lastIndexOf("/")+1);
+        }
         if(data.getManageLeadsLeadsStatus()==1){
             int leadsCount = data.getManageLeadsLeadsCount();
             // A count of zero or less shows the "- -" placeholder instead of a number.
@@ -280,10 +285,10 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
             // count is positive.
             leadsCount = data.getManageLeadsLeadsNewCount();
             if(leadsCount>0){
-                manageLeadsCard.setNewLeadsBadge(true, String.valueOf(leadsCount));
+                manageLeadsCard.setNewLeadCount(true, String.valueOf(leadsCount));
             }
             else{
-                manageLeadsCard.setNewLeadsBadge(false, null);
+                manageLeadsCard.setNewLeadCount(false, null);
             }
         }
         else{
@@ -321,7 +326,7 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
             headerBar.setBackVisible(false);
             // Header bar events arrive in onViewAction.
             headerBar.setEventListener(this);
-            headerBar.setActionButton(false, null);
+            headerBar.setTextButton(false, null);
 
             profileImage = rootView.findViewById(R.id.profile_image_container);
             profileImage.setBorderWidth(1.0f);

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.common.PrefKeys;
-import app.common.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.listeners.RangeListener;
 import app.listeners.ViewActionListener;
 import app.ui.adapter.FragmentListPagerAdapter;
@@ -104,7 +104,7 @@ public class InsightsFragment extends Fragment implements RangeListener, ViewAct
 
 		headerBar.setLayoutMode( 1 );
 		headerBar.setBackVisible(false);
-		headerBar.setActionButton(false, null);
+		headerBar.setTextButton(false, null);
 		headerBar.setMenuVisible(true);
 		
 		headerBar.setEventListener(this);

@@ -16,11 +16,11 @@ import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;
 import app.homeprofile.model.FeedItem;
 import app.homeprofile.model.LeadDetails;
-import app.core.base.support.util.NetworkUtils;
-import app.core.base.support.util.PrefKeys;
-import app.core.base.support.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.adapter.NewsAdapter;
-import app.media.images.ImageLoader;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
 import com.melsario.re.R;
@@ -41,7 +41,7 @@ public class NewsFragment extends Fragment {
 
     boolean insertAtTop = true;
 
-    String urlFormat = "http://app.newsdesk.example/re/feeds/news/?city=%s&state=%s&zip=%s";
+    String urlFormat = System.getProperty("melsario.news.url", "http://app.newsdesk.example/re/feeds/news/?city=%s&state=%s&zip=%s");
 
     boolean slowLoadPending;
 
@@ -82,7 +82,7 @@ public class NewsFragment extends Fragment {
             e.printStackTrace();
         }
 
-        ImageLoader.setEnabled(true);
+        UrlImageViewHelper.setUseBitmapScaling(true);
 
         seenIds = new ArrayList<String>();
 

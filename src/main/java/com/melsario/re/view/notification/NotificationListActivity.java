@@ -11,8 +11,8 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.shared.core.util.prefs.PrefKeys;
-import app.shared.core.util.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.adapter.LeadsCursorAdapter;
 import app.listeners.ViewActionListener;
 import app.payments.AccountActions;
@@ -94,8 +94,8 @@ public class NotificationListActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_list);
         ActionHeaderBar actionHeaderBar=(ActionHeaderBar)findViewById(R.id.action_header);
-        actionHeaderBar.setBackButtonVisible(true);
-        actionHeaderBar.setTitleVisible(true);
+        actionHeaderBar.setBackVisible(true);
+        actionHeaderBar.setHeaderTextVisible(true);
         actionHeaderBar.setHeaderText("Notifications");
         actionHeaderBar.setEventListener(this);
         actionHeaderBar.setUserImageVisible(false);
@@ -115,6 +115,8 @@ public class NotificationListActivity extends AppCompatActivity implements
         // opens.
         Preferences.putString(this,
                 PrefKeys.PREFS_NAME,"notificationType",notificationType);
+        // RESULT_OK tells the screen that opened this list (request 887) to close as well.
+        setResult(RESULT_OK);
         finish();
         Intent intent=new Intent(getApplicationContext(), AgentDashboardActivity.class);
         startActivity(intent);

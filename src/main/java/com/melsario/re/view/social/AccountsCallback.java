@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.homeprofile.model.Profile;
-import app.facebook.PagesListener;
+import app.facebook.FacebookManager;
 
-class AccountsCallback implements PagesListener {
+class AccountsCallback implements FacebookManager.PagesListener {
 
     final SocialMarketingFragment owner;
 
@@ -36,13 +36,13 @@ class AccountsCallback implements PagesListener {
             localFBUser.setScore(1);
             localFBUser.setFirstName(myTimeline.getString("name"));
             localFBUser.setPhone("My Timeline");
-            localFBUser.setEmailAddress(com.facebook.b_2.c().j());
+            localFBUser.setEmailAddress(com.facebook.AccessToken.getCurrentAccessToken().getToken());
             localFBUser.setLastName("");
             localFBUser.setIdentifier(myTimeline.getString("id"));
             localFBUser.setCompany(myTimeline.getJSONObject("picture")
                     .getJSONObject("data").getString("url"));
             // Holds the same value as the email address.
-            localFBUser.setZipCode(com.facebook.b_2.c().j());
+            localFBUser.setZipCode(com.facebook.AccessToken.getCurrentAccessToken().getToken());
             localFBUser.setCity(myTimeline.getString("id"));
             mFacebookPages.add(localFBUser);
 
@@ -64,14 +64,14 @@ class AccountsCallback implements PagesListener {
                             page.getJSONObject("picture")
                                     .getJSONObject("data")
                                     .getString("url"),
-                            myTimeline.getString("id"), com.facebook.b_2.c().j(),
+                            myTimeline.getString("id"), com.facebook.AccessToken.getCurrentAccessToken().getToken(),
                             page.getBoolean("can_post") ? 1 : 0);
 
                     mFacebookPages.add(pageFB);
 
                 }
             }
-            owner.onFacebookPagesLoaded(mFacebookPages, 0);
+            owner.showAccountChooser(mFacebookPages, 0);
 
         } catch (JSONException e) {
             e.printStackTrace();

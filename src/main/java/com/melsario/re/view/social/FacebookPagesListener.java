@@ -39,11 +39,11 @@ class FacebookPagesListener implements FacebookManager.PagesListener
             profile.setScore(1);
             profile.setFirstName(jsonObject.getString("name"));
             profile.setPhone("My Timeline");
-            profile.setEmailAddress(com.facebook.b_2.c().j());
+            profile.setEmailAddress(com.facebook.AccessToken.getCurrentAccessToken().getToken());
             profile.setLastName("");
             profile.setIdentifier(jsonObject.getString("id"));
             profile.setCompany(jsonObject.getJSONObject("picture").getJSONObject("data").getString("url"));
-            profile.setZipCode(com.facebook.b_2.c().j());
+            profile.setZipCode(com.facebook.AccessToken.getCurrentAccessToken().getToken());
             profile.setCity(jsonObject.getString("id"));
             list.add(profile);
             // Pages are skipped if the array is null or empty, or if manage_pages or publish_pages
@@ -53,7 +53,7 @@ class FacebookPagesListener implements FacebookManager.PagesListener
                     final JSONObject pageObject = jsonArray.getJSONObject(i);
                     // can_post true maps to 1 and false to 0. Each page entry also carries the
                     // user's id.
-                    list.add(new Profile(pageObject.getString("id"), pageObject.getString("name"), "", pageObject.getString("access_token"), pageObject.getString("category"), pageObject.getJSONObject("picture").getJSONObject("data").getString("url"), jsonObject.getString("id"), com.facebook.b_2.c().j(), pageObject.getBoolean("can_post") ? 1 : 0));
+                    list.add(new Profile(pageObject.getString("id"), pageObject.getString("name"), "", pageObject.getString("access_token"), pageObject.getString("category"), pageObject.getJSONObject("picture").getJSONObject("data").getString("url"), jsonObject.getString("id"), com.facebook.AccessToken.getCurrentAccessToken().getToken(), pageObject.getBoolean("can_post") ? 1 : 0));
                 }
             }
             // Reached only when no JSON error occurs. A missing field anywhere, even in a single

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import app.asynctask.ImageDownloadTask;
 import app.homeprofile.model.LeadItem;
 import app.listeners.ViewActionListener;
-import app.preferences.PrefKeys;
-import app.preferences.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import com.melsario.app.infrastructure.sqlite.dao.ImageDao;
 import com.melsario.app.infrastructure.sqlite.dao.ProviderRepository;
 import com.melsario.app.ui.view.custom_views.SImageView;
@@ -110,10 +110,10 @@ public class HSLeadGenInviteInfoActivity extends AppCompatActivity implements Vi
         // notifications.
         ActionHeaderBar actionHeaderBar = (ActionHeaderBar)findViewById(R.id.action_header_bar);
         actionHeaderBar.setLayoutMode(1);
-        actionHeaderBar.showActionButton(false, null);
-        actionHeaderBar.showTitle(false);
-        actionHeaderBar.showUserImage(true);
-        actionHeaderBar.showNotifications(true);
+        actionHeaderBar.setTextButton(false, null);
+        actionHeaderBar.setHeaderTextVisible(false);
+        actionHeaderBar.setUserImageVisible(true);
+        actionHeaderBar.setNotificationVisible(true);
 
         // The receiver belongs to the header bar. It gets notification broadcasts only while
         // registered, between onStart and onStop.

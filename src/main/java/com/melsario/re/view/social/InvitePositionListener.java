@@ -1,8 +1,8 @@
 package com.melsario.re.view.social;
 
 import app.listeners.PositionListener;
-import app.preferences.PrefKeys;
-import app.preferences.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 /**
  * Selecting any position re-fetches the settings. Changing to 3 connects Facebook and changing to

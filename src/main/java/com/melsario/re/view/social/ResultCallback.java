@@ -2,7 +2,7 @@ package com.melsario.re.view.social;
 
 import org.json.JSONObject;
 
-import com.app.core.data.prefs.PrefKeys;
+import app.util.PrefKeys;
 import app.ui.helper.DialogFactory;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 

@@ -76,11 +76,11 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
     int pendingInviteType;
 
     /**
-     * Opens the setup dialog for the given invite type. ErrorCallback2 gets the dialog's outcome.
+     * Opens the setup dialog for the given invite type. InvitePositionListener gets the dialog's outcome.
      */
     private void showInviteDialog(int inviteType){
         SocialInviteDialog inviteDialog = new SocialInviteDialog(activity,inviteType);
-        inviteDialog.setListener(new ErrorCallback2(this));
+        inviteDialog.setListener(new InvitePositionListener(this));
         inviteDialog.show();
 
 
@@ -92,7 +92,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
      * The trailing "1" separates this request from postEmailInvite, which sends "2".
      */
     private void syncEmailAccount(Notification2 pageOption) {
-        RefreshResponseCallback refreshResponseCallback = new RefreshResponseCallback(this);
+        StatusMessageResultListener refreshResponseCallback = new StatusMessageResultListener(this);
         WebServiceExecutor listener = new WebServiceExecutor(activity,refreshResponseCallback);
         listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID), String.valueOf(0),String.valueOf(0),"Email",pageOption==null?"0":String.valueOf(pageOption.getPageIndex()),String.valueOf(1));
     }
@@ -101,8 +101,8 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
      * Mode 1 is used when singleSelect is set and mode 2 otherwise. Only the change-page link sets
      * singleSelect to true.
      */
-    private void showContactPicker(final ArrayList<Profile> pages) {
-        new PageListDialog(activity, pages,singleSelect? 1:2,new DismissCallback(this)).show();
+    void showContactPicker(final ArrayList<Profile> pages) {
+        new PageListDialog(activity, pages,singleSelect? 1:2,new SettingsPositionListener(this)).show();
     }
 
 
@@ -117,7 +117,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
             Profile pageData = pageSession.findById(page.getPriority());
             inviteDatabase.upsert(page);
 
-            SaveResponseCallback saveResponseCallback = new SaveResponseCallback(this);
+            StatusResultListener saveResponseCallback = new StatusResultListener(this);
             WebServiceExecutor listener = new WebServiceExecutor(activity,saveResponseCallback);
             listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID), String.valueOf(0),String.valueOf(0),"Facebook",String.valueOf(page.getPageIndex()),pageData.getEmailAddress(),pageData.getLastName(),pageData.getFirstName(),pageData.getPhone(),pageData.getCompany(),pageData.getId(),pageData.getZipCode(),pageData.getCity(),String.valueOf(0),page.isRead()?String.valueOf(1):String.valueOf(0),String.valueOf(1));
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
                 pendingInviteType= 4;
                 showInviteDialog(pendingInviteType);
             } else {
-                DialogFactory.createDialogWithTwoOptions(activity, getString(R.string.turn_on_email_invite_heading), getString(R.string.turn_on_email_invite_desc), getString(R.string.confirm), getString(R.string.cancel_text), new PersonalBackListener(this)).show();
+                DialogFactory.createDialogWithTwoOptions(activity, getString(R.string.turn_on_email_invite_heading), getString(R.string.turn_on_email_invite_desc), getString(R.string.confirm), getString(R.string.cancel_text), new ContinueEmailInviteDialogListener(this)).show();
 
             }
 
@@ -166,7 +166,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
                 pendingInviteType= 3;
                 showInviteDialog(pendingInviteType);
             } else {
-                DialogFactory.createDialogWithTwoOptions(activity, getString(R.string.turn_on_facebook_invite_heading), getString(R.string.turn_on_facebok_invite_desc), getString(R.string.confirm), getString(R.string.cancel_text), new StepBackListener(this)).show();
+                DialogFactory.createDialogWithTwoOptions(activity, getString(R.string.turn_on_facebook_invite_heading), getString(R.string.turn_on_facebok_invite_desc), getString(R.string.confirm), getString(R.string.cancel_text), new ConnectFacebookDialogListener(this)).show();
 
 
             }
@@ -180,7 +180,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
     final void fetchSocialSettings() {
         // a connection type of 0 means no network
         if (NetworkUtils.getConnectionType(activity) != 0) {
-            SocialSettingsCallback socialSettingsCallback = new SocialSettingsCallback(this);
+            SwitchStateResultListener socialSettingsCallback = new SwitchStateResultListener(this);
             new WebServiceExecutor(activity,socialSettingsCallback).send(WebServiceExecutor.RequestType.GetSocial,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID));
         }else
             DialogFactory.showOkDialog(activity, app.util.PrefKeys.TITLE_ERROR, app.util.PrefKeys.MSG_NO_NETWORK);
@@ -202,7 +202,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
 
             ActionHeaderBar headerBar=((AgentDashboardActivity)activity).getHeaderBar();
             headerBar.setLayoutMode(1);
-            headerBar.setActionButton(false, null);
+            headerBar.setTextButton(false, null);
             headerBar.setBackVisible(false);
             headerBar.setCloseVisible(true);
             // Header events reach onViewAction, where code 13 navigates back.
@@ -381,7 +381,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
     private void loadTutorialVideo() {
         try {
             AutomationSettingsDao videoDatabase = new AutomationSettingsDao(getActivity());
-            tutorialVideoUrl=videoDatabase.findByAgentId(Preferences.getUserId(activity, 0)).getVideoUrl();
+            tutorialVideoUrl=videoDatabase.findByAgentId(Preferences.getUserId(activity, 0)).getLeadGenerationTutorial();
             if (!((tutorialVideoUrl==null)||(tutorialVideoUrl.trim().length()==0))) {
                 rootView.findViewById(R.id.tutorial).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.tutorial).setOnClickListener(this);
@@ -402,7 +402,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
 
             int agentId=Integer.valueOf(Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID));
             Notification2 account = inviteDatabase.findByAgentAndType(agentId, Notification2.SocialNetwork.EMAIL.code);
-            StatusResponseCallback statusResponseCallback = new StatusResponseCallback(this);
+            SettingsReloadResultListener statusResponseCallback = new SettingsReloadResultListener(this);
             WebServiceExecutor listener = new WebServiceExecutor(activity,statusResponseCallback);
             listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID), String.valueOf(0),String.valueOf(0),"Email",String.valueOf(account.getPageIndex()),String.valueOf(2));
         } catch (Exception e) {
@@ -438,7 +438,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
 
             inviteDatabase.upsert(notification);
 
-            ConfirmResponseCallback confirmResponseCallback = new ConfirmResponseCallback(this);
+            SettingsRefreshResultListener confirmResponseCallback = new SettingsRefreshResultListener(this);
             WebServiceExecutor listener = new WebServiceExecutor(activity,confirmResponseCallback);
             listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID), String.valueOf(0),String.valueOf(0),"Facebook",String.valueOf(notification.getPageIndex()),profile.getEmailAddress(),profile.getLastName(),profile.getFirstName(),profile.getPhone(),profile.getCompany(),profile.getId(),profile.getZipCode(),profile.getCity(),String.valueOf(0),notification.isRead()?String.valueOf(1):String.valueOf(0),String.valueOf(2));
 
@@ -492,7 +492,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
      * Created together with the fragment. Every FacebookManager built here is given this same
      * listener.
      */
-    FacebookManager.PagesListener pageListener=new FacebookPagesCallback(this);
+    FacebookManager.PagesListener pageListener=new FacebookPagesListener(this);
     /**
      * If the permission is already granted, the import opens at once. Otherwise the answer arrives
      * in onRequestPermissionsResult under permissionRequestCode.
@@ -555,12 +555,12 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
                 Dialog switchDialog;
                 switch (compoundButton.getId()) {
                     case R.id.email_switch:
-                        switchDialog = DialogFactory.createDialogWithTwoOptions(activity, getString(R.string.turn_off_email_invite_heading), getString(R.string.turn_off_email_invite_desc), getString(R.string.confirm), getString(R.string.cancel_text), new PageSwitchListener(this));
+                        switchDialog = DialogFactory.createDialogWithTwoOptions(activity, getString(R.string.turn_off_email_invite_heading), getString(R.string.turn_off_email_invite_desc), getString(R.string.confirm), getString(R.string.cancel_text), new EmailInviteDialogListener(this));
                         switchDialog.show();
                         break;
 
                     case R.id.facebook_switch:
-                        switchDialog = DialogFactory.createDialogWithTwoOptions(activity, getString(R.string.turn_off_facebook_invite_heading), getString(R.string.turn_off_facebook_invite_desc), getString(R.string.confirm), getString(R.string.cancel_text), new PersonalSwitchListener(this));
+                        switchDialog = DialogFactory.createDialogWithTwoOptions(activity, getString(R.string.turn_off_facebook_invite_heading), getString(R.string.turn_off_facebook_invite_desc), getString(R.string.confirm), getString(R.string.cancel_text), new FacebookInviteDialogListener(this));
                         switchDialog.show();
                         break;
 

@@ -36,8 +36,8 @@ class SocialLogoutCallback implements WebServiceExecutor.ResultListener {
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.removeSessionCookie();
 
-                c.g.a.a.a_2.n().a();
-                c.g.a.a.a_2.o();
+                com.twitter.sdk.android.Twitter.getSessionManager().clearActiveSession();
+                com.twitter.sdk.android.Twitter.logOut();
 
                 final JSONObject result = (JSONObject) payload;
                 final Dialog popup;

@@ -29,9 +29,9 @@ import app.facebook.FacebookMarketingHelper;
 import app.homeprofile.model.Notification2;
 import app.homeprofile.model.Profile;
 import app.listeners.ViewActionListener;
-import com.melsario.app.util.NetworkUtils;
-import com.melsario.app.util.PrefKeys;
-import com.melsario.app.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import com.melsario.re.R;
 import com.melsario.re.view.contacts.ContactImporter;
 import com.melsario.re.view.contacts.EmailingContactListActivity;
@@ -97,7 +97,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
     }
 
     private void submitEmailAuth(Notification2 pendingAccount){
-        EmailAuthCallback requestListener = new EmailAuthCallback(this);
+        InviteResponseHandler requestListener = new InviteResponseHandler(this);
         WebServiceExecutor socialAuthTask = new WebServiceExecutor(activity,requestListener);
         // The field after "Email" is 1 here and 0 in disableEmailAuth. The last field is the retry
         // limit, or "0" when no account is pending.
@@ -106,7 +106,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
     }
 
     FacebookManager.PagesListener pageSelectionListener = new AccountsCallback(this);
-    private void showAccountChooser(ArrayList<Profile> accountList, int index){
+    void showAccountChooser(ArrayList<Profile> accountList, int index){
         final PageListDialog chooser = new PageListDialog(activity,accountList,index,new ErrorCallback(this));
         chooser.show();
 
@@ -138,7 +138,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
             else{
                 String salutation = getString(R.string.ture_on_email_marekting_heading);
                 Dialog d = DialogFactory.createDialogWithTwoOptions(activity, salutation, getString(R.string.trun_on_email_marketing_desc),
-                        getString(R.string.confirm), getString(R.string.cancel_text), new FacebookInviteDialogListener(this));
+                        getString(R.string.confirm), getString(R.string.cancel_text), new EmailOnDialogListener(this));
                 d.show();
             }
         }
@@ -189,9 +189,9 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
         // The host activity must be an AgentDashboardActivity, or this cast throws.
         ActionHeaderBar headerBar = ((AgentDashboardActivity) activity).getHeaderBar();
         headerBar.setLayoutMode(1);
-        headerBar.setActionButtonVisible(false);
-        headerBar.setRightButton( false,null);
-        headerBar.setBackButtonVisible(true);
+        headerBar.setAddButtonVisible(false);
+        headerBar.setTextButton( false,null);
+        headerBar.setBackVisible(true);
         headerBar.setEventListener(this);
 
         emailSwitchLayout = rootView.findViewById(R.id.email_switch_layout);
@@ -428,7 +428,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
             AutomationSettingsDao automationSettingsDao = new AutomationSettingsDao(getActivity());
             // If findByAgentId returns null this throws, the catch logs it, and the tutorial stays
             // hidden.
-            tutorialUrl = automationSettingsDao.findByAgentId(Preferences.getAgentId(activity,0)).getTutorialUrl();
+            tutorialUrl = automationSettingsDao.findByAgentId(Preferences.getAgentId(activity,0)).getSocialMarketingTutorial();
 
             // A null, empty or whitespace-only URL keeps the tutorial entry hidden.
             if (tutorialUrl != null && tutorialUrl.trim().length() > 0) {
@@ -446,7 +446,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
             final int agentId = Integer.valueOf(Preferences.getString(activity,PrefKeys.PREFS_NAME,PrefKeys.AGENT_ID));
             final Notification2 account = socialStore.findByAgentAndType(agentId,Notification2.SocialNetwork.EMAIL.code);
 
-            EmailDisableCallback requestListener = new EmailDisableCallback(this);
+            InviteResponseHandler requestListener = new InviteResponseHandler(this);
             WebServiceExecutor socialAuthTask = new WebServiceExecutor(activity,requestListener);
             // Same request as submitEmailAuth but with 0 in place of 1. A missing email row throws
             // at getRetryLimit, so nothing is sent.
@@ -482,7 +482,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
             account.setVersion(0);
             socialStore.upsert(account);
 
-            FacebookAuthCallback requestListener = new FacebookAuthCallback(this);
+            ResultCallback requestListener = new ResultCallback(this);
             WebServiceExecutor socialAuthTask = new WebServiceExecutor(activity,requestListener);
             // Arguments are positional, so their order must match what the SocialAuth request
             // expects.
@@ -505,7 +505,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
             // until the reply changes it.
             account.setVersion(0);
             socialStore.upsert(account);
-            TwitterAuthCallback requestListener = new TwitterAuthCallback(this);
+            ResultCallback requestListener = new ResultCallback(this);
 
             WebServiceExecutor socialAuthTask = new WebServiceExecutor(activity,requestListener);
             socialAuthTask.send(WebServiceExecutor.RequestType.SocialAuth,null, Preferences.getString(activity,PrefKeys.PREFS_NAME,PrefKeys.AGENT_ID),String.valueOf(0),String.valueOf(0),
@@ -529,7 +529,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
             else{
                 String heading = getString(R.string.turn_on_twitter_marketing_heading);
                 Dialog d = DialogFactory.createDialogWithTwoOptions(activity, heading, getString(R.string.trun_on_twitter_marketing_desc),
-                        getString(R.string.confirm), getString(R.string.cancel_text), new EmailInviteDialogListener(this));
+                        getString(R.string.confirm), getString(R.string.cancel_text), new TwitterOnDialogListener(this));
                 d.show();
             }
         }

@@ -2,7 +2,7 @@ package com.melsario.re.view.social;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import app.ui.helper.DialogFactory;
-import app.preferences.PrefKeys;
+import app.util.PrefKeys;
 import org.json.JSONObject;
 
 /**

@@ -1,6 +1,6 @@
 package com.melsario.re.view.social;
 
-import app.preferences.PrefKeys;
+import app.util.PrefKeys;
 import app.ui.helper.DialogFactory;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import org.json.JSONArray;

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import app.asynctask.ImageDownloadTask;
 import app.homeprofile.model.LeadItem;
 import app.listeners.ViewActionListener;
-import app.preferences.PrefKeys;
-import app.preferences.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.helper.DialogFactory;
 import com.melsario.app.infrastructure.sqlite.dao.ImageDao;
 import com.melsario.app.infrastructure.sqlite.dao.ProviderRepository;
@@ -46,9 +46,9 @@ public class TutorialActivity extends AppCompatActivity implements ViewActionLis
     private void setupWebView() {
         ActionHeaderBar actionHeaderBar = (ActionHeaderBar)findViewById(R.id.action_header_bar);
         actionHeaderBar.setLayoutMode(1);
-        actionHeaderBar.showActionButton(false, null);
-        actionHeaderBar.showTitle(false);
-        actionHeaderBar.showUserImage(true);
+        actionHeaderBar.setTextButton(false, null);
+        actionHeaderBar.setHeaderTextVisible(false);
+        actionHeaderBar.setUserImageVisible(true);
 
         userImage = (SImageView)actionHeaderBar.findViewById(R.id.action_user_image);
         userImage.setBorderWidth(0);

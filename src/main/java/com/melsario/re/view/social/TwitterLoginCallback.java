@@ -4,12 +4,18 @@ import app.homeprofile.model.Notification2;
 import app.util.PrefKeys;
 import app.util.Preferences;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
+import com.twitter.sdk.android.Twitter;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
 /**
  * Handles the result of the Twitter login. On success it stores the Twitter social account
  * and registers it with the backend; on failure it clears the Twitter session and reloads the social state.
  */
-class TwitterLoginCallback extends c.g.a.a.a.c_2<c.g.a.a.a.B> {
+class TwitterLoginCallback extends Callback<TwitterSession> {
     final SocialMarketingFragment owner;
 
     TwitterLoginCallback(SocialMarketingFragment outer) {
@@ -17,16 +23,16 @@ class TwitterLoginCallback extends c.g.a.a.a.c_2<c.g.a.a.a.B> {
     }
 
     @Override
-    public void a(c.g.a.a.a.n<c.g.a.a.a.B> result) {
-        c.g.a.a.a.B session = result.a;
+    public void success(Result<TwitterSession> result) {
+        TwitterSession session = result.data;
 
         // Built from the current user id and the Twitter network code. The same session values are
         // also sent to the backend below.
         final Notification2 account = new Notification2(Integer.valueOf(Preferences.getString(owner.activity, PrefKeys.PREFS_NAME, PrefKeys.USER_ID)), 1, Notification2.SocialNetwork.TWITTER.code,
-                ((c.g.a.a.a.w) session.a()).b,
-                String.valueOf(session.c()),
-                session.d(),
-                0, ((c.g.a.a.a.w) session.a()).c,
+                ((TwitterAuthToken) session.getAuthToken()).token,
+                String.valueOf(session.getUserId()),
+                session.getUserName(),
+                0, ((TwitterAuthToken) session.getAuthToken()).secret,
                 0,
                 0,
                 0, false, 0,
@@ -44,17 +50,17 @@ class TwitterLoginCallback extends c.g.a.a.a.c_2<c.g.a.a.a.B> {
         // Twitter session.
         SocialLogoutCallback socialLogoutCallback = new SocialLogoutCallback(this);
         WebServiceExecutor listener = new WebServiceExecutor(owner.activity,socialLogoutCallback);
-        listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(owner.activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID), String.valueOf(0),String.valueOf(0),"Twitter", String.valueOf(1),((c.g.a.a.a.w) session.a()).b,String.valueOf(session.c()),session.d(),((c.g.a.a.a.w) session.a()).c,"");
+        listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(owner.activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID), String.valueOf(0),String.valueOf(0),"Twitter", String.valueOf(1),((TwitterAuthToken) session.getAuthToken()).token,String.valueOf(session.getUserId()),session.getUserName(),((TwitterAuthToken) session.getAuthToken()).secret,"");
 
 
 
     }
 
     @Override
-    public void a(c.g.a.a.a.y exception) {
+    public void failure(TwitterException exception) {
         exception.printStackTrace();
-        c.g.a.a.a_2.n().a();
-        c.g.a.a.a_2.o();
+        Twitter.getSessionManager().clearActiveSession();
+        Twitter.logOut();
         owner.loadSocialState();
     }
 }

@@ -12,10 +12,10 @@ import android.widget.ListView;
 import app.homeprofile.model.FeedItem;
 import app.asynctask.VideoFeedLoadTask;
 import app.ui.helper.DialogFactory;
-import core.app.base.data.util.NetworkUtils;
-import core.app.base.data.util.PrefKeys;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
 import app.ui.adapter.VideoAdapter;
-import core.media.images.ImageLoader;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import com.melsario.re.R;
 
@@ -34,7 +34,7 @@ public class VideoFeedFragment extends Fragment {
      * When true, FeedLoadCallback inserts new items at the front instead of appending them.
      */
     boolean insertAtTop = true;
-    String feedUrl="https://vimeo.com/examplechannel/videos/rss";
+    String feedUrl=System.getProperty("melsario.video.url", "https://vimeo.com/examplechannel/videos/rss");
 
     private AdapterView.OnItemClickListener itemClickListener
             = new VideoItemClickListener(this);
@@ -58,7 +58,7 @@ public class VideoFeedFragment extends Fragment {
         v = LayoutInflater.from(getActivity())
                 .inflate(R.layout.fragment_video_feed, null);
         activity = getActivity();
-        ImageLoader.setEnabled(true);
+        UrlImageViewHelper.setUseBitmapScaling(true);
         loadFeed();
         seenIds = new ArrayList<>();
         items = new ArrayList<>();

@@ -61,8 +61,8 @@ public class AgentRepository extends ProviderRepository<LeadDetails> {
         if (agent.getNotes() != null) {
             contentValues.put("company_name", agent.getNotes());
         }
-        if (agent.getStatus5() != null) {
-            contentValues.put("company_website", agent.getStatus5());
+        if (agent.getStatusText() != null) {
+            contentValues.put("company_website", agent.getStatusText());
         }
         if (agent.getScore() > 0) {
             contentValues.put("speciality_id", agent.getScore());

@@ -19,7 +19,7 @@ public class AutomationSettingsDao extends ProviderRepository<Dashboard> {
 
 
     public AutomationSettingsDao(Context context) {
-        super(context, DashboardStatsTable.CONTENT_URI);
+        super(context, DashboardStatsTable.contentUri);
     }
 
     /**

@@ -10,8 +10,8 @@ import android.util.Log;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.migration.schema.ContactDetailTable;
-import app.homeprofile.core.util.prefs.PrefKeys;
-import app.homeprofile.core.util.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.homeprofile.model.Contact;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class ContactDao extends ProviderRepository<Contact> {
     private Context context;
 
     public ContactDao(Context context) {
-        super(context, ContactDetailTable.CONTENT_URI);
+        super(context, ContactDetailTable.contentUri);
         this.context = context;
 
     }
@@ -64,23 +64,23 @@ public class ContactDao extends ProviderRepository<Contact> {
             values.put("phone", item.getNickname());
         }
 
-        if (item.getFirstName() != null) {
-            values.put("state", item.getFirstName());
+        if (item.getCompany() != null) {
+            values.put("state", item.getCompany());
         }
 
         if (item.getPhone() != null) {
             values.put("zip", item.getPhone());
         }
-        if (item.getStatus3() > 0) {
-            values.put("imported_from", item.getStatus3());
+        if (item.getStatus2() > 0) {
+            values.put("imported_from", item.getStatus2());
         }
 
-        if (item.getLastSyncedOn() > 0) {
-            values.put("lastSyncedOn", item.getLastSyncedOn());
+        if (item.getCreatedTime() > 0) {
+            values.put("lastSyncedOn", item.getCreatedTime());
         }
 
-        if (item.getModifiedDate() > 0) {
-            values.put("lastModifiedOn", item.getModifiedDate());
+        if (item.getModifiedTime() > 0) {
+            values.put("lastModifiedOn", item.getModifiedTime());
         }
 
         values.put("excluded", item.getExcludedFlag());
@@ -225,11 +225,11 @@ public class ContactDao extends ProviderRepository<Contact> {
         }
         if (cursor.getColumnIndex("lastSyncedOn") != -1) {
 
-            model.setLastSyncedOn(cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
+            model.setCreatedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
         }
         if (cursor.getColumnIndex("lastModifiedOn") != -1) {
 
-            model.setModifiedDate(cursor.getInt(cursor.getColumnIndexOrThrow("lastModifiedOn")));
+            model.setModifiedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastModifiedOn")));
         }
         if (cursor.getColumnIndex("excluded") != -1) {
             model.setExcludedFlag(cursor.getInt(
@@ -301,7 +301,7 @@ public class ContactDao extends ProviderRepository<Contact> {
     public int countByEmail(String email) throws Exception {
         String where = "email = ? ";
         String[] whereArgs = new String[]{email};
-        return delete(where, whereArgs);
+        return delete2(where, whereArgs);
 
     }
 
@@ -324,8 +324,8 @@ public class ContactDao extends ProviderRepository<Contact> {
                 continue;
             }
             item.setScore(agentId);
-            item.setModifiedDate(currentDate);
-            item.setLastSyncedOn(currentDate);
+            item.setModifiedTime(currentDate);
+            item.setCreatedTime(currentDate);
             ContentProviderOperation.Builder builder;
             if (allEmails.contains(item.getEmailAddress())) {
                 builder = android.content.ContentProviderOperation.newUpdate(super.contentUri).withSelection("email = ? ", new String[]{String.valueOf(item.getEmailAddress())});
@@ -342,11 +342,11 @@ public class ContactDao extends ProviderRepository<Contact> {
                     .withValue("city", item.getMiddleName())
                     .withValue("email", item.getEmailAddress())
                     .withValue("phone", item.getNickname())
-                    .withValue("state", item.getFirstName())
+                    .withValue("state", item.getCompany())
                     .withValue("zip", item.getPhone())
-                    .withValue("imported_from", item.getStatus3())
-                    .withValue("lastSyncedOn", item.getLastSyncedOn())
-                    .withValue("lastModifiedOn", item.getModifiedDate())
+                    .withValue("imported_from", item.getStatus2())
+                    .withValue("lastSyncedOn", item.getCreatedTime())
+                    .withValue("lastModifiedOn", item.getModifiedTime())
                     .withValue("excluded", item.getExcludedFlag());
             // When contactId is 0 it is left out: an update keeps the stored contactId and an
             // insert gets the column default.

@@ -31,7 +31,7 @@ public class HomeDao extends ProviderRepository<SavingsEstimate> {
      * number of rows deleted.
      */
     public int deleteAll() throws Exception {
-        return delete(null, null);
+        return delete2(null, null);
     }
 
     @Override

@@ -42,8 +42,8 @@ public class ImageDao extends ProviderRepository<LeadItem> {
 		if (!TextUtils.isEmpty(item.getCode()))
 			values.put("image_url", item.getCode());
 
-		if (item.getStatus4() > 0)
-			values.put("status", item.getStatus4());
+		if (item.getStatus() > 0)
+			values.put("status", item.getStatus());
 
 		if (!TextUtils.isEmpty(item.getNote()))
 			values.put("created_date", item.getNote());
@@ -145,7 +145,7 @@ public class ImageDao extends ProviderRepository<LeadItem> {
 			re_data.setCode(cursor.getString(cursor.getColumnIndexOrThrow("image_url")));
 
 		if (cursor.getColumnIndex("status") != -1)
-			re_data.setStatus3(cursor.getInt(cursor.getColumnIndexOrThrow("status")));
+			re_data.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("status")));
 
 		if (cursor.getColumnIndex("created_date") != -1)
 			re_data.setNote(cursor.getString(cursor.getColumnIndexOrThrow("created_date")));
@@ -201,7 +201,7 @@ public class ImageDao extends ProviderRepository<LeadItem> {
                     .withValue("image_name", item.getLabel())
                     .withValue("image_type", item.getPriority())
                     .withValue("image_url", item.getCode())
-                    .withValue("status", item.getStatus4())
+                    .withValue("status", item.getStatus())
                     .withValue("created_date", item.getNote())
                     .withValue("user_id", item.getLevel())
                     .withValue("agent_id", item.getTotal())

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.common.prefs.PrefKeys;
-import app.common.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.homeprofile.model.LeadQuestion;
 
 import com.melsario.app.infrastructure.sqlite.migration.schema.LeadInsightOptionsTable;
@@ -123,7 +123,7 @@ public class LeadDao extends ProviderRepository<LeadQuestion> {
         LeadQuestion re_data = new LeadQuestion();
 
         if (cursor.getColumnIndex("_id") != -1)
-            re_data.setRowId(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+            re_data.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
 
         if (cursor.getColumnIndex("id") != -1)
             re_data.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));

@@ -27,7 +27,7 @@ public class NotificationRepository extends ProviderRepository<NotificationItem>
     @Override
     public ContentValues toContentValues(NotificationItem message) throws Exception {
         ContentValues val = new ContentValues();
-        val.put("", message.getId());
+        val.put("_id", message.getId());
         if (!TextUtils.isEmpty(message.getTitle())) {
             val.put("title", message.getTitle());
         }
@@ -79,8 +79,8 @@ public class NotificationRepository extends ProviderRepository<NotificationItem>
     @Override
     public NotificationItem cursorToItem(Cursor cur) throws Exception {
         NotificationItem message = new NotificationItem();
-        if (cur.getColumnIndex("") != -1)
-            message.setId(cur.getInt(cur.getColumnIndexOrThrow("")));
+        if (cur.getColumnIndex("_id") != -1)
+            message.setId(cur.getInt(cur.getColumnIndexOrThrow("_id")));
 
         if (cur.getColumnIndex("title") != -1)
             message.setTitle(cur.getString(cur.getColumnIndexOrThrow("title")));
@@ -111,7 +111,7 @@ public class NotificationRepository extends ProviderRepository<NotificationItem>
         ArrayList<ContentProviderOperation> list = new ArrayList<>(0);
 
         // get a list of all existing ids
-        ArrayList<Integer> squeezeIds = getIds(new String[]{});
+        ArrayList<Integer> squeezeIds = getIds(new String[]{"_id"});
 
         for (NotificationItem message : messages) {
             ContentProviderOperation.Builder builder;
@@ -119,7 +119,7 @@ public class NotificationRepository extends ProviderRepository<NotificationItem>
             if (squeezeIds.contains(message.getId())) {
                 builder = ContentProviderOperation.newUpdate(contentUri)
                         .withSelection(
-                                "",
+                                "_id = ?",
                                 new String[]{
                                         String.valueOf(message.getId())
                                 });
@@ -127,7 +127,7 @@ public class NotificationRepository extends ProviderRepository<NotificationItem>
                 builder = ContentProviderOperation.newInsert(contentUri);
             }
             // build operation
-            builder.withValue("", message.getId())
+            builder.withValue("_id", message.getId())
                     .withValue("title", message.getTitle())
                     .withValue("meassage", message.getContent())
                     .withValue("date", message.getPushDate())

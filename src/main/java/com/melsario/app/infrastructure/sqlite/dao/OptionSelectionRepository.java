@@ -8,9 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.data.dao.MappingSubsecQueOptDAO;
-import app.core.base.data.prefs.PrefKeys;
-import app.core.base.data.prefs.Preferences;
-import app.homeprofile.model.BaseRecord;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.homeprofile.model.RatingInfo;
 import app.homeprofile.model.Stats;
 
@@ -19,7 +18,7 @@ import com.melsario.app.infrastructure.sqlite.migration.schema.UserSelectionOpti
 
 import java.util.ArrayList;
 
-public class OptionSelectionRepository extends ProviderRepository {
+public class OptionSelectionRepository extends ProviderRepository<Stats> {
     private String repositoryName = "OptionSelectionRepository";
 
     public OptionSelectionRepository(
@@ -56,8 +55,8 @@ public class OptionSelectionRepository extends ProviderRepository {
     }
 
     @Override
-    public ContentValues toContentValues(BaseRecord record) throws Exception {
-        return buildContentValues((Stats) record);
+    public ContentValues toContentValues(Stats record) throws Exception {
+        return buildContentValues(record);
     }
 
     public int deleteOptionSelection(int userCurrentID, int optionID) {

@@ -68,7 +68,7 @@ public class PageStore extends ProviderRepository<Profile> {
     public Profile cursorToItem(Cursor cursor) throws Exception {
         Profile item = new Profile();
         if (cursor.getColumnIndex("_id") != -1) {
-            item.setRowId(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+            item.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
         }
         if (cursor.getColumnIndex("page_id") != -1) {
             item.setIdentifier(cursor.getString(cursor.getColumnIndexOrThrow("page_id")));
@@ -136,9 +136,9 @@ public class PageStore extends ProviderRepository<Profile> {
         ArrayList<Integer> existIds = getIds(new String[]{"_id"});
         for (Profile item : models) {
             ContentProviderOperation.Builder builder;
-            if (existIds.contains(item.getRowId())) {
+            if (existIds.contains(item.getStatus())) {
                 builder = ContentProviderOperation.newUpdate(contentUri)
-                        .withSelection("_id = ? ", new String[]{String.valueOf(item.getRowId())});
+                        .withSelection("_id = ? ", new String[]{String.valueOf(item.getStatus())});
             } else {
                 builder = ContentProviderOperation.newInsert(contentUri);
             }
@@ -164,9 +164,9 @@ public class PageStore extends ProviderRepository<Profile> {
      */
     public long upsert(Profile item) throws Exception {
         long rowId;
-        if (item.getRowId() > 0) {
+        if (item.getStatus() > 0) {
             rowId = contextRef.get().getContentResolver().update(contentUri, toContentValues(item),
-                    "_id = ?", new String[]{String.valueOf(String.valueOf(item.getRowId()))});
+                    "_id = ?", new String[]{String.valueOf(String.valueOf(item.getStatus()))});
         } else {
             Uri uri = contextRef.get().getContentResolver().insert(contentUri, toContentValues(item));
             rowId = uri == null ? -1L : ContentUris.parseId(uri);

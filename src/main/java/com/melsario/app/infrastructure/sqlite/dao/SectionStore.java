@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import app.homeprofile.model.Session;
 
-import app.homeprofile.util.PrefKeys;
-import app.homeprofile.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.sqlite.migration.schema.SectionTable;
 

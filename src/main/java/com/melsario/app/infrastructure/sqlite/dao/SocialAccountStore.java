@@ -77,7 +77,7 @@ public class SocialAccountStore extends ProviderRepository<Notification2> {
         Notification2 item = new Notification2();
         // _id is read but never written by toContentValues, so it stays provider-assigned.
         if (cursor.getColumnIndex(BaseColumns._ID) != -1) {
-            item.setId(cursor.getInt(cursor.getColumnIndexOrThrow(BaseColumns._ID)));
+            item.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow(BaseColumns._ID)));
         }
         if (cursor.getColumnIndex("agent_id") != -1) {
             item.setPageSize(cursor.getInt(cursor.getColumnIndexOrThrow("agent_id")));

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import app.homeprofile.model.Summary;
 
-import app.homeprofile.core.util.prefs.PrefKeys;
-import app.homeprofile.core.util.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.sqlite.migration.schema.SubSectionMigrator;
 

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import app.homeprofile.model.HomeProfile;
 
-import app.homeprofile.core.util.prefs.PrefKeys;
-import app.homeprofile.core.util.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.migration.schema.UserHomeMigrator;
@@ -287,7 +287,7 @@ public class UserHomeDao extends ProviderRepository<HomeProfile> {
     }
 
     public void deleteAll() throws Exception {
-        delete(null, null);
+        delete2(null, null);
     }
 
     /**

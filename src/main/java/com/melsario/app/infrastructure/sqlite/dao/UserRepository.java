@@ -12,8 +12,8 @@ import android.util.Log;
 
 import app.ui.helper.AppFlavor;
 import app.homeprofile.model.HomeLead;
-import app.homeprofile.core.data.prefs.PrefKeys;
-import app.homeprofile.core.data.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.migration.schema.UserTable;
@@ -84,8 +84,8 @@ public class UserRepository extends ProviderRepository<HomeLead>
 		if(!TextUtils.isEmpty(homeLead.getWaterBill()))
 			contentValues.put("avg_water_bill", homeLead.getWaterBill());
 
-		if(!TextUtils.isEmpty(homeLead.getBedrooms()))
-			contentValues.put("bedrooms", homeLead.getBedrooms());
+		if(!TextUtils.isEmpty(homeLead.getBeds()))
+			contentValues.put("bedrooms", homeLead.getBeds());
 
 		if(homeLead.getRating() > 0.0)
 			contentValues.put("ratting", homeLead.getRating());
@@ -114,8 +114,8 @@ public class UserRepository extends ProviderRepository<HomeLead>
 		if(!TextUtils.isEmpty(homeLead.getQuestionnaireComplete()))
 			contentValues.put("isMelsarioComplete", homeLead.getQuestionnaireComplete());
 
-		if(homeLead.getLastSyncedOn() > 0)
-			contentValues.put("lastSyncedOn", homeLead.getLastSyncedOn());
+		if(homeLead.getCreatedTime() > 0)
+			contentValues.put("lastSyncedOn", homeLead.getCreatedTime());
 
 		if(homeLead.getModifiedTime() > 0)
 			contentValues.put("lastModifiedOn", homeLead.getModifiedTime());
@@ -374,7 +374,7 @@ public class UserRepository extends ProviderRepository<HomeLead>
 		if(cursor.getColumnIndex("isMelsarioComplete") != -1)
 			homeLead.setQuestionnaireComplete(cursor.getString(cursor.getColumnIndexOrThrow("isMelsarioComplete")));
 		if(cursor.getColumnIndex("lastSyncedOn") != -1)
-			homeLead.setLastSyncedOn(cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
+			homeLead.setCreatedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
 		if(cursor.getColumnIndex("lastModifiedOn") != -1)
 			homeLead.setModifiedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastModifiedOn")));
 		if(cursor.getColumnIndex("melsario_id") != -1)
@@ -547,7 +547,7 @@ public class UserRepository extends ProviderRepository<HomeLead>
 			builder.withValue("avg_ele_bill", homeLead.getElectricBill());
 			builder.withValue("avg_gas_bill", homeLead.getGasBill());
 			builder.withValue("avg_water_bill", homeLead.getWaterBill());
-			builder.withValue("bedrooms", homeLead.getBedrooms());
+			builder.withValue("bedrooms", homeLead.getBeds());
 			builder.withValue("city", homeLead.getCity());
 			builder.withValue("email", homeLead.getEmail());
 			builder.withValue("first_name", homeLead.getFirstName());
@@ -563,7 +563,7 @@ public class UserRepository extends ProviderRepository<HomeLead>
 			builder.withValue("state", homeLead.getState());
 			builder.withValue("zip", homeLead.getZip());
 			builder.withValue("isMelsarioComplete", homeLead.getQuestionnaireComplete());
-			builder.withValue("lastSyncedOn", homeLead.getLastSyncedOn());
+			builder.withValue("lastSyncedOn", homeLead.getCreatedTime());
 			builder.withValue("lastModifiedOn", homeLead.getModifiedTime());
 			builder.withValue("melsario_id", homeLead.getHomeSelfEvalId());
 			builder.withValue("address_id", homeLead.getAddressId());

@@ -39,11 +39,11 @@ public class ZipCodeRepository extends ProviderRepository<AccountInfo>
 		if(!TextUtils.isEmpty(accountInfo.getValue()))
 			contentValues.put("agent_id", accountInfo.getValue());
 
-		if(accountInfo.getLastSyncedOn() > 0L)
-			contentValues.put("lastSyncedOn", accountInfo.getLastSyncedOn());
+		if(accountInfo.getCreatedTime() > 0L)
+			contentValues.put("lastSyncedOn", accountInfo.getCreatedTime());
 
-		if(accountInfo.getLastModifiedOn() > 0L)
-			contentValues.put("lastModifiedOn", accountInfo.getLastModifiedOn());
+		if(accountInfo.getModifiedTime() > 0L)
+			contentValues.put("lastModifiedOn", accountInfo.getModifiedTime());
 
 		// is_deleted takes the isEnabled flag, and cursorToItem reads it back into setEnabled as
 		// true only for 1, so the two agree on a round trip.
@@ -132,10 +132,10 @@ public class ZipCodeRepository extends ProviderRepository<AccountInfo>
 			accountInfo.setEnabled(b);
 		}
 		if(cursor.getColumnIndex("lastSyncedOn") != -1)
-			accountInfo.setLastSyncedOn(cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
+			accountInfo.setCreatedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
 
 		if(cursor.getColumnIndex("lastModifiedOn") != -1)
-			accountInfo.setLastModifiedOn(cursor.getInt(cursor.getColumnIndexOrThrow("lastModifiedOn")));
+			accountInfo.setModifiedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastModifiedOn")));
 
 		return accountInfo;
 	}
@@ -171,14 +171,14 @@ public class ZipCodeRepository extends ProviderRepository<AccountInfo>
 
 			// Modify and sync times are both set to one shared timestamp and are also written onto
 			// the caller's objects.
-			accountInfo.setLastModifiedOn(modifyTime);
-			accountInfo.setLastSyncedOn(modifyTime);
+			accountInfo.setModifiedTime(modifyTime);
+			accountInfo.setCreatedTime(modifyTime);
 
 			builder.withValue("zip_code", accountInfo.getLabel());
 			builder.withValue("agent_id", accountInfo.getValue());
 			builder.withValue("is_deleted", accountInfo.isEnabled());
-			builder.withValue("lastSyncedOn", accountInfo.getLastSyncedOn());
-			builder.withValue("lastModifiedOn", accountInfo.getLastModifiedOn());
+			builder.withValue("lastSyncedOn", accountInfo.getCreatedTime());
+			builder.withValue("lastModifiedOn", accountInfo.getModifiedTime());
 			ops.add(builder.build());
 		}
 		return ops;

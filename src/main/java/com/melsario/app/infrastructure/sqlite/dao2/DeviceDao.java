@@ -74,7 +74,7 @@ public class DeviceDao extends ProviderRepository<Sale>
 	}
 
 	/**
-	 * Matches on the same homeselfeid and cid pair that toOperations uses to pick rows to update.
+	 * Matches on the homeselfeid and cid pair.
 	 */
 	public Sale findByMelsarioAndCid(int hid, int cid) throws Exception {
 		return queryOne(null, "homeselfeid = ? AND cid = ?",
@@ -209,14 +209,14 @@ public class DeviceDao extends ProviderRepository<Sale>
 	public ArrayList<ContentProviderOperation> toOperations(ArrayList<Sale> serverTransactions) throws Exception
 	{
 		ArrayList<ContentProviderOperation> batch = new ArrayList<>(0);
-		ArrayList<Integer> ids       = getIds(new String[]{"aid"});
 		for (Sale data : serverTransactions)
 		{
 			ContentProviderOperation.Builder builder;
-			if (ids.contains(data.getAddressId()))
+			// A row is the same appliance when its address and cid match (the table's unique key).
+			String[] key = new String[]{String.valueOf(data.getAddressId()), String.valueOf(data.getCustomerId())};
+			if (queryOne(null, "aid = ? AND cid = ?", key, null) != null)
 			{
-				builder = ContentProviderOperation.newUpdate(contentUri).withSelection("homeselfeid =? AND cid =? ",
-							new String[]{String.valueOf(data.getMelsaRioId()), String.valueOf(data.getCustomerId())});
+				builder = ContentProviderOperation.newUpdate(contentUri).withSelection("aid = ? AND cid = ?", key);
 			}
 			else
 			{

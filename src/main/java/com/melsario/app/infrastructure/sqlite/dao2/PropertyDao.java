@@ -189,7 +189,7 @@ public class PropertyDao extends ProviderRepository<Review> {
         Review.ReviewAddress a = (item).new ReviewAddress();
 
         if (cursor.getColumnIndex("_id") != -1) {
-            item.setId(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+            item.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
         }
 
         if (cursor.getColumnIndex("aid") != -1) {

@@ -33,7 +33,7 @@ public class SolarDao extends ProviderRepository<SolarQuote> {
      */
     public int deleteAll() throws Exception {
         // A null selection matches every row. Returns the number deleted.
-        return delete(null, null);
+        return delete2(null, null);
 
     }
     /**

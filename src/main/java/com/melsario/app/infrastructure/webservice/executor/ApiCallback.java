@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Merges Retrofit's two outcomes into one path. Either way, a new ResponseTask runs with a string.
+ * Merges Retrofit's two outcomes into one path. Either way, a new ParseResponseTask runs with a string.
  */
 class ApiCallback implements Callback<String> {
 
@@ -23,10 +23,12 @@ class ApiCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         // Failures reach the same handler as successes, with errorResponse in place of a body. The
         // error is logged only after that hand-off.
-        apiCommunicator.new ResponseTask().execute(WebServiceExecutor.errorResponse);
+        apiCommunicator.new ParseResponseTask().execute(WebServiceExecutor.errorResponse);
         t.printStackTrace();
         Log.w("ErrorTracker", "||Class||<<APICommunicator>>::||Method||<<RetrofitCallback>>::||Error||->" + t);
-        EdmApplication.logError("APICommunicator", "onFailure()", t.toString());
+        // A failed error report is not reported again, or every failure would send another one.
+        if (!call.request().url().encodedPath().endsWith("/error"))
+            EdmApplication.logError("APICommunicator", "onFailure()", t.toString());
     }
 
     @Override
@@ -36,7 +38,7 @@ class ApiCallback implements Callback<String> {
         // errorResponse, and their error body is dropped.
         if (body == null)
             body = WebServiceExecutor.errorResponse;
-        apiCommunicator.new ResponseTask().execute(body);
+        apiCommunicator.new ParseResponseTask().execute(body);
 
     }
 }

@@ -5,14 +5,14 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.util.Log;
 
-import app.client.android.common.helper.AppModeHelper;
-import app.client.android.common.helper.DialogHelper;
-import app.client.android.data.util.Constants;
-import app.client.android.data.util.PrefsHelper;
+import app.ui.helper.AppFlavor;
+import app.ui.helper.DialogFactory;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.webservice.response.AddAddressHandler;
 import app.webservice.response.AddCustomerHandler;
 import app.webservice.response.AddDeviceService;
-import app.client.android.data.webservice.AgentRegistrationService;
+import app.webservice.response.AgentRegistrationRequest;
 import app.webservice.response.ApiEndpoints;
 import app.webservice.response.AuthenticatedCustomerResponse;
 import app.webservice.response.ContactEmailRequest;
@@ -172,15 +172,15 @@ public class WebServiceExecutor {
 		private static final Gson gson = new GsonBuilder()
 				.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
 		/**
-		 * Retrofit asks converter factories in order. Scalars comes first so a Callback<String>
-		 * gets the raw body text. The trailing "/" lets relative endpoint paths resolve under the
-		 * base URL.
+		 * Retrofit asks converter factories in order. The empty-body check comes first and wraps
+		 * Scalars, so a Callback<String> gets the raw body text, or null for an empty body. The
+		 * trailing "/" lets relative endpoint paths resolve under the base URL.
 		 */
 		private static final RestAPIs restApi = new Retrofit.Builder()
 				.baseUrl(ApiEndpoints.baseUrl + "/")
+				.addConverterFactory(new ResponseConverterFactory())
 				.addConverterFactory(ScalarsConverterFactory.create())
 				.addConverterFactory(GsonConverterFactory.create(gson))
-				.addConverterFactory(new ResponseConverterFactory())
 				.client(httpClient).build().create(RestAPIs.class);
 
 		private static RestAPIs getRestApi() {
@@ -209,7 +209,7 @@ public class WebServiceExecutor {
 	 * the outer quotes, and the result is data null, statuscode -1, with the server error message.
 	 */
 	static final String errorResponse = "\"{\"data\": null,\"message\":\""
-			+ Constants.SERVER_ERROR_MESSAGE + "\", \"statuscode\": -1}\"";
+			+ PrefKeys.SERVER_ERROR_MESSAGE + "\", \"statuscode\": -1}\"";
 	private final ResultListener resultListener;
 	private final Context context;
 	private ConfirmDialog loadingDialog;
@@ -362,7 +362,7 @@ public class WebServiceExecutor {
 			request = new ProfileUpdateRequest(strings);
 			break;
 		case AgentRegistration:
-			request = new AgentRegistrationService(strings);
+			request = new AgentRegistrationRequest(strings);
 			break;
 		case SpecialityList:
 			request = new SpecialityListRequest(strings);
@@ -476,27 +476,28 @@ public class WebServiceExecutor {
 	}
 
 	private HashMap<String, String> buildHeaders() {
-		String token = PrefsHelper.getString(context,
-				Constants.PREFS_NAME, Constants.KEY_TOKEN);
+		String token = Preferences.getString(context,
+				PrefKeys.PREFS_NAME, PrefKeys.KEY_TOKEN);
 		String userId;
 
 		// Pro and agent modes send the pro user id. Every other mode sends the regular user id.
-		if (AppModeHelper.isProMode() || AppModeHelper.isAgentMode()) {
-			userId = PrefsHelper.getString(context, Constants.PREFS_NAME,
-					Constants.KEY_PRO_USER_ID);
+		if (AppFlavor.isPro() || AppFlavor.isRe()) {
+			userId = Preferences.getString(context, PrefKeys.PREFS_NAME,
+					PrefKeys.KEY_PRO_USER_ID);
 		} else {
-			userId = PrefsHelper.getString(context, Constants.PREFS_NAME,
-					Constants.KEY_USER_ID);
+			userId = Preferences.getString(context, PrefKeys.PREFS_NAME,
+					PrefKeys.KEY_USER_ID);
 		}
 
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("Content-Type", "application/json");
 		headers.put("authorization", "DroidAuth");
-		headers.put("token", token);
-		headers.put("userid", userId);
+		// Retrofit rejects a null header value, so a key not stored yet is sent empty.
+		headers.put("token", token == null ? "" : token);
+		headers.put("userid", userId == null ? "" : userId);
 
 		// Every app type except MELSARIO_BASIC is flagged as pro.
-		if (AppModeHelper.getAppType() != AppModeHelper.AppType.MELSARIO_BASIC)
+		if (AppFlavor.getFlavor() != AppFlavor.Flavor.MELSARIO_BASIC)
 			headers.put("appmode", "pro");
 
 		return headers;
@@ -510,7 +511,7 @@ public class WebServiceExecutor {
 		if (!(context instanceof EdmApplication)
 				&& Looper.myLooper() == Looper.getMainLooper()) {
 			if (loadingDialog == null) {
-				loadingDialog =DialogHelper.createLoadingDialog(context, context.getString(R.string.loading),
+				loadingDialog =DialogFactory.createDialog(context, context.getString(R.string.loading),
 						context.getString(R.string.please_wait));
 			}
 			loadingDialog.show();

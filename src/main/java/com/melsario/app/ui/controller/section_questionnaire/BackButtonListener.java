@@ -13,7 +13,7 @@ class BackButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Moves back without storing the current answer, then rebuilds the view for the new step.
-        controller.navigationTarget = controller.queryResult.previousStep();
+        controller.currentStep = controller.queryResult.getParentId();
 
         Log.w("Tracker", "Back click");
         controller.reloadView();

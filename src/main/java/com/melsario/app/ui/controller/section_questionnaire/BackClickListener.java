@@ -13,7 +13,7 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Moves to the previous step without recording anything and without touching pendingSteps.
-        outer.currentStep = outer.questionData.getPreviousStep();
+        outer.currentStep = outer.questionData.getParentId();
         Log.w("Tracker", "Back click");
         outer.reloadView();
     }

@@ -6,9 +6,9 @@ import android.util.Log;
 import android.widget.RadioGroup;
 
 import app.data.dao.MappingSubsecQueOptDAO;
-import app.core.data.local.util.NetworkUtils;
-import app.core.data.local.util.PrefKeys;
-import app.core.data.local.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.homeprofile.model.Category;
 import app.homeprofile.model.Option;
 import app.homeprofile.model.Section;
@@ -54,7 +54,7 @@ public class BasementInfoCollection extends BaseContainerView
     int inputValueA = 0;
     int inputValueB = 0;
 
-    private Boolean recordAnswer(int selectedOptionId, int selectedOptionIndex, String hours, int selectedOptionCode) {
+    Boolean recordAnswer(int selectedOptionId, int selectedOptionIndex, String hours, int selectedOptionCode) {
         Boolean bReturn = false;
         try {
             if (selectedOptionId != 0) {
@@ -146,7 +146,7 @@ public class BasementInfoCollection extends BaseContainerView
             optionContainer.removeAllViews();
             QuestionOptionsLayout optionsLayoutPopulator = new QuestionOptionsLayout(
                     args,
-                    rootView,
+                    activeView,
                     enableConfirmButton
             );
             optionsLayoutPopulator.populate(optionContainer);

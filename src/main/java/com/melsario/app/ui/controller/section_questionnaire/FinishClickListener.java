@@ -15,7 +15,7 @@ class FinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // record any default content
-        outer.recordAnswer(outer.selectedOptionId, outer.selectedOptionIndex, outer.extraText, outer.selectedOptionCode);
+        outer.recordAnswer(outer.selectedOptionId, outer.selectedOptionIndex, outer.answerText, outer.selectedOptionCode);
 
         //reload previous screen
         outer.finish();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.asynctask.DataInsertionTask;
 import app.ui.helper.DialogFactory;
-import lib.core.app.util.support.PrefKeys;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.re.R;
@@ -30,13 +30,13 @@ class NextButtonListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // The next step is recorded before the answer is stored, so it is already set even when
         // storing fails and the error dialog appears.
-        controller.navigationTarget = controller.queryResult.nextStep();
+        controller.currentStep = controller.queryResult.getSelectedIndex();
         controller.previousHours = "";
 
-        if (controller.isLastStep) {
+        if (controller.isLastQuestion) {
             // On the last step the answer is stored without the hours checks below. The button is
             // disabled first so a second tap cannot start another insertion task.
-            if (controller.applySelection(controller.selectedOptionId, controller.selectedSubId, controller.idList, controller.optionIndex)) {
+            if (controller.getSelectedAns(controller.selectedOptionId, controller.selectedSubId, controller.idList, controller.optionIndex)) {
                 controller.nextButton.setEnabled(false);
                 EdmApplication.currentActivity = controller;
                 new DataInsertionTask(controller.context, controller.sectionTitle, controller.sectionTitle, controller.labelText).execute(controller.subSectionId + ",");
@@ -56,7 +56,7 @@ class NextButtonListener implements View.OnClickListener {
                     // Zero or a negative number keeps the previously selected option.
                     if (Integer.parseInt(controller.hoursText) > 0) {
                         controller.idList = controller.hoursText;
-                        controller.selectedOptionId = controller.pendingOptionId;
+                        controller.selectedOptionId = controller.hoursStart;
                         controller.optionIndex = controller.hoursEnd;
                         if (controller.idList.equalsIgnoreCase("")) {
                             controller.selectedOptionId = 173;
@@ -68,7 +68,7 @@ class NextButtonListener implements View.OnClickListener {
 
             // If storing fails, the view is not reloaded and the message in selectedAnswer is
             // shown instead.
-            if (controller.applySelection(controller.selectedOptionId, controller.selectedSubId, controller.idList, controller.optionIndex)) {
+            if (controller.getSelectedAns(controller.selectedOptionId, controller.selectedSubId, controller.idList, controller.optionIndex)) {
                 controller.nextButton.setBackgroundResource(R.drawable.bg_next_back_button);
                 controller.nextButton.setTextColor(controller.getResources().getColor(R.color.start_header));
                 controller.reloadView();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.helper.DialogFactory;
 import app.asynctask.DataInsertionTask;
-import app.common.lib.data.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.re.R;
@@ -22,7 +22,7 @@ class NextClickListener implements View.OnClickListener {
         // answer returns with it still 1; only the failure paths below set it back to 0.
         if (outer.pendingSteps == 0) {
             // The next step is set before recording, so the reload below lands on it.
-            outer.currentStep = outer.questionData.getNextStep();
+            outer.currentStep = outer.questionData.getSelectedIndex();
             //claim the lock
             outer.pendingSteps = 1;
             //now record the data if any
@@ -30,22 +30,22 @@ class NextClickListener implements View.OnClickListener {
 
             if (outer.isLastQuestion) {
                 // For question 56, a non-empty hoursInput must be numeric and above 0. It then
-                // becomes extraText, and inputValueA and inputValueB replace the option id and
+                // becomes answerText, and inputValueA and inputValueB replace the option id and
                 // code.
                 if (outer.currentQuesId == 56 && !outer.hoursInput.equals("")) {
                     if (Integer.parseInt(outer.hoursInput) <= 0) {
                         inputValid = false;
                         DialogFactory.showOkDialog(outer.context, PrefKeys.TITLE_ERROR, PrefKeys.MSG_HOURS_INVALID);
                     } else {
-                        outer.extraText = outer.hoursInput;
+                        outer.answerText = outer.hoursInput;
                         outer.selectedOptionId = outer.inputValueA;
                         outer.selectedOptionCode = outer.inputValueB;
-                        if (outer.extraText.equalsIgnoreCase(""))
+                        if (outer.answerText.equalsIgnoreCase(""))
                             outer.selectedOptionId = 173;
                     }
                 }
 
-                if (outer.recordAnswer(outer.selectedOptionId, outer.selectedOptionIndex, outer.extraText, outer.selectedOptionCode)) {
+                if (outer.recordAnswer(outer.selectedOptionId, outer.selectedOptionIndex, outer.answerText, outer.selectedOptionCode)) {
                     outer.nextButton.setEnabled(false);
                     EdmApplication.currentActivity = outer;
                     // The argument is the subsection id followed by a comma, so 4 gives "4,".
@@ -58,7 +58,7 @@ class NextClickListener implements View.OnClickListener {
                 } else
                     DialogFactory.showOkDialog(outer.context, PrefKeys.TITLE_ERROR, PrefKeys.MSG_DEFAULT);
             } else {
-                if (outer.recordAnswer(outer.selectedOptionId, outer.selectedOptionIndex, outer.extraText, outer.selectedOptionCode)) {
+                if (outer.recordAnswer(outer.selectedOptionId, outer.selectedOptionIndex, outer.answerText, outer.selectedOptionCode)) {
                     // Returns the next button to its inactive look until the reloaded question
                     // gets an answer.
                     outer.nextButton.setBackgroundResource(R.drawable.bg_next_back_button);

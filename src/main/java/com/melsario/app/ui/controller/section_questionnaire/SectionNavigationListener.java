@@ -21,7 +21,7 @@ class SectionNavigationListener implements View.OnClickListener {
     public void onClick(View v) {
         // The answer is stored before leaving, but the result is ignored, so navigation goes ahead
         // even if storing fails.
-        controller.applySelection(controller.selectedOptionId, controller.selectedSubId, controller.idList, controller.optionIndex);
+        controller.getSelectedAns(controller.selectedOptionId, controller.selectedSubId, controller.idList, controller.optionIndex);
 
         // finish() does not end this method, so the next section is still started from the closing
         // activity.

@@ -14,9 +14,9 @@ import app.homeprofile.model.OptionItem;
 import app.homeprofile.model.Section;
 import app.homeprofile.model.Stats;
 import app.data.dao.MappingSubsecQueOptDAO;
-import app.common.lib.data.util.NetworkUtils;
-import app.common.lib.data.util.PrefKeys;
-import app.common.lib.data.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.ui.view.melsario.questionnaire.BaseContainerView;
@@ -78,7 +78,7 @@ public class SectionQuestionnaireController extends BaseContainerView implements
      * at once and leaves selectedAnswer as it was. Any other question gets MSG_DEFAULT, even when
      * the answer was recorded.
      */
-    private Boolean getSelectedAns(int selectedMappedId, int selectedSubId, String ans, int selectIndex) {
+    Boolean getSelectedAns(int selectedMappedId, int selectedSubId, String ans, int selectIndex) {
         Boolean selected = false;
         try {
             if (selectedMappedId != 0) {
@@ -157,8 +157,7 @@ public class SectionQuestionnaireController extends BaseContainerView implements
             return selected;
         } catch (Exception ex) {
             Log.w("ErrorTracker", "||Class||<<KitchenInfoCollection>>::||Method||<<getSelectedAns>>::||Error||->" + ex);
-            new ControllerHolder(this);
-            EdmApplication.logError(screenName, ControllerHolder.class.getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError(screenName, "getSelectedAns", ex.toString());
         }
         return selected;
     }
@@ -176,8 +175,7 @@ public class SectionQuestionnaireController extends BaseContainerView implements
             heading.setText(queryResult.getName());
         } catch (Exception ex) {
             Log.w("ErrorTracker", "||Class||<<KitchenInfoCollection>>::||Method||<<getQuestionOption>>::||Error||->" + ex);
-            new ControllerBinding(this);
-            EdmApplication.logError(screenName, ControllerBinding.class.getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError(screenName, "loadQuestionOptions", ex.toString());
         }
         return queryResult.getSections();
     }
@@ -287,8 +285,7 @@ public class SectionQuestionnaireController extends BaseContainerView implements
             }
         } catch (Exception ex) {
             Log.w("ErrorTracker", "||Class||<<KitchenInfoCollection>>::||Method||<<ReloadView>>::||Error||->" + ex);
-            new ControllerCarrier(this);
-            EdmApplication.logError(screenName, ControllerCarrier.class.getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError(screenName, "reloadView", ex.toString());
         }
     }
 
@@ -344,8 +341,7 @@ public class SectionQuestionnaireController extends BaseContainerView implements
             nextButton.setTextColor(getResources().getColor(R.color.white));
         } catch (Exception ex) {
             Log.w("ErrorTracker", "||Class||<<LivingRoomInfoCollection>>::||Method||<<onEIMGT_ViewTypeCountClick>>::||Error||->" + ex);
-            new ControllerTemperatureMarker(this);
-            EdmApplication.logError(screenName, ControllerTemperatureMarker.class.getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError(screenName, "onTemperatureChanged", ex.toString());
 
         }
     }
@@ -366,8 +362,7 @@ public class SectionQuestionnaireController extends BaseContainerView implements
             nextButton.setTextColor(getResources().getColor(R.color.white));
         } catch (Exception ex) {
             Log.w("ErrorTracker", "||Class||<<KitchenInfoCollection>>::||Method||<<onRBWI_RadioButtonClick>>::||Error||->" + ex);
-            new ControllerRef(this);
-            EdmApplication.logError(screenName, ControllerRef.class.getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError(screenName, "onRadioSelected", ex.toString());
         }
     }
 
@@ -423,8 +418,7 @@ public class SectionQuestionnaireController extends BaseContainerView implements
             nextButton.setTextColor(getResources().getColor(R.color.white));
         } catch (Exception ex) {
             Log.w("ErrorTracker", "||Class||<<KitchenInfoCollection>>::||Method||<<totalBulbCount>>::||Error||->" + ex);
-            new ControllerLink(this);
-            EdmApplication.logError(screenName, ControllerLink.class.getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError(screenName, "onSettingsChanged", ex.toString());
         }
     }
 
@@ -493,8 +487,7 @@ public class SectionQuestionnaireController extends BaseContainerView implements
 
         } catch (Exception ex) {
             Log.w("ErrorTracker", "||Class||<<KitchenInfoCollection>>::||Method||<<onCreate>>::||Error||->" + ex);
-            new ControllerCreateMarker(this);
-            EdmApplication.logError(screenName, ControllerCreateMarker.class.getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError(screenName, "onCreate", ex.toString());
         }
     }
 }

@@ -2,8 +2,8 @@ package com.melsario.app.ui.view.custom_views;
 
 import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
-import com.common.core.base.util.NetworkUtils;
-import com.common.core.base.util.PrefKeys;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 
 class HomeInfoCallback implements WebServiceExecutor.ResultListener {

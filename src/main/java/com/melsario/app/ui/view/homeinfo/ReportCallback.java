@@ -1,8 +1,8 @@
 package com.melsario.app.ui.view.homeinfo;
 
 import app.homeprofile.model.HomeLead;
-import com.common.core.base.util.Preferences;
-import com.common.core.base.util.PrefKeys;
+import app.util.Preferences;
+import app.util.PrefKeys;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 
 class ReportCallback implements WebServiceExecutor.ResultListener {
@@ -30,7 +30,7 @@ class ReportCallback implements WebServiceExecutor.ResultListener {
                 // The message and tab refresh run for every HomeLead result, whether or not the
                 // remarks were replaced.
                 Preferences.showMessage(owner.tabbar, PrefKeys.PREFS_NAME, PrefKeys.REPORT_MESSAGE, 3);
-                owner.tabbar.refreshTabs();
+                owner.tabbar.refreshTabBadges();
             }
         } catch (Exception e) {
             e.printStackTrace();

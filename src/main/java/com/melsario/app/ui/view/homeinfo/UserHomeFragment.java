@@ -20,23 +20,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.data.dao.MappingSubsecQueOptDAO;
-import core.common.app.data.helper.AudioHelper;
-import core.common.app.data.helper.NetworkUtils;
-import core.common.app.data.helper.PrefKeys;
-import core.common.app.data.helper.Preferences;
-import core.common.app.domain.model.HomeInfo;
-import core.common.app.domain.model.UserProfile;
-import core.common.app.domain.util.AnimationHelper;
+import app.util.AudioHelper;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
+import app.homeprofile.model.HomeProfile;
+import app.homeprofile.model.HomeLead;
+import app.ui.helper.ViewAnimator;
 import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
-import core.common.app.domain.util.DialogHelper;
-import core.common.app.domain.util.ScaledViewPlacer;
-import core.common.app.domain.util.ScreenMetrics;
+import app.ui.helper.FontSet;
+import app.ui.helper.AnimatedLayoutListener;
+import app.ui.helper.DisplayScaler;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
-import com.melsario.app.infrastructure.sqlite.dao.HomeInfoDao;
-import com.melsario.app.infrastructure.sqlite.dao.SectionStatusDao;
-import com.melsario.app.infrastructure.sqlite.dao.UserDao;
+import com.melsario.app.infrastructure.sqlite.dao.UserHomeDao;
+import com.melsario.app.infrastructure.sqlite.dao.SectionStore;
+import com.melsario.app.infrastructure.sqlite.dao.UserRepository;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.app.ui.view.BottomTabbar;
 import com.melsario.app.ui.view.melsario.sections.AtticActivity;
@@ -46,7 +46,7 @@ import com.melsario.app.ui.view.melsario.sections.BathRoomActivity;
 import com.melsario.app.ui.view.melsario.sections.BedRoomActivity;
 import com.melsario.app.ui.view.melsario.sections.KitchenActivity;
 import com.melsario.app.ui.view.melsario.sections.LivingRoomActivity;
-import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
+import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
 import com.melsario.app.ui.view.navigationdrawer.profile.MyProfileActivity;
 import com.melsario.re.R;
 
@@ -57,17 +57,17 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 public class UserHomeFragment extends Fragment implements View.OnClickListener {
-    private ScreenMetrics screenMetrics;
+    private DisplayScaler screenMetrics;
     private FrameLayout atticCover;
     private RelativeLayout livingRoomCover, kitchenCover, bedRoomCover, basementCover, basementPatioCover;
     private LinearLayout bathRoomCover;
     private ImageView atticButton, livingRoomButton, kitchenButton, bedRoomButton, bathRoomButton, basementButton,
             basementPatioButton;
-    private DialogHelper dialogHelper;
+    private FontSet fontSet;
     BottomTabbar tabbar;
     private TextView headerText;
-    UserProfile userProfile;
-    UserDao reportDao;
+    HomeLead userProfile;
+    UserRepository reportDao;
     private ImageView speakerIcon;
     private View rootView;
     private final String TAG = "UserHomeFragment";
@@ -85,7 +85,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
         if (resourceId > 0) {
             result = getResources().getDimensionPixelSize(resourceId);
         }
-        double baseHeightPercent = EdmApplication.getScreenHeight() - result;
+        double baseHeightPercent = EdmApplication.getSyncStatus() - result;
         double baseHeightMultiplier = 1136;
 
         baseHeightPercent = baseHeightPercent / baseHeightMultiplier;
@@ -95,7 +95,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Places and starts the decorative animations. The 640 x 1136 pair passed to each
-     * ScaledViewPlacer matches the 1136 design height used by scaleHeight.
+     * AnimatedLayoutListener matches the 1136 design height used by scaleHeight.
      */
     private void initAnimations() {
 
@@ -113,26 +113,26 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
 
         // This placer must be built while image3 still refers to livingRoomTv, because image3 is
         // reassigned below.
-        ScaledViewPlacer tvMask = new ScaledViewPlacer(image2, image3, 640, 1136, 95, 580, 0, 0, 47, 6);
-        ScaledViewPlacer showerMask = new ScaledViewPlacer(image2, image4, 640, 1136, 396, 733, 0, 0, 31, 57);
-        ScaledViewPlacer image1Mask = new ScaledViewPlacer(image2, image1, 640, 1136, 302, 315, 0, 0, 33, 33);
-        ScaledViewPlacer steam1Mask = new ScaledViewPlacer(image2, steamImage, 640, 1136, 467, 540, 0, 0, 15, 45);
+        AnimatedLayoutListener tvMask = new AnimatedLayoutListener(image2, image3, 640, 1136, 95, 580, 0, 0, 47, 6);
+        AnimatedLayoutListener showerMask = new AnimatedLayoutListener(image2, image4, 640, 1136, 396, 733, 0, 0, 31, 57);
+        AnimatedLayoutListener image1Mask = new AnimatedLayoutListener(image2, image1, 640, 1136, 302, 315, 0, 0, 33, 33);
+        AnimatedLayoutListener steam1Mask = new AnimatedLayoutListener(image2, steamImage, 640, 1136, 467, 540, 0, 0, 15, 45);
 
         ImageView spinBorder1 = (ImageView) rootView.findViewById(R.id.spinningWheelBorder1);
         spinBorder1.setImageResource(R.drawable.spinning_wheel_bg);
-        ScaledViewPlacer spinMask = new ScaledViewPlacer(image2, spinBorder1, 640, 1136, 63, 993, 0, 0, 43, 43);
+        AnimatedLayoutListener spinMask = new AnimatedLayoutListener(image2, spinBorder1, 640, 1136, 63, 993, 0, 0, 43, 43);
         // image3 is reused for another view, so each placer above has already captured the earlier
         // one.
         image3 = (ImageView) rootView.findViewById(R.id.basementSpinningWheel1);
         image3.setImageResource(R.drawable.spinning_wheel_1);
-        ScaledViewPlacer spinWheelMask = new ScaledViewPlacer(image2, image3, 640, 1136, 68, 998, 0, 0, 33, 33);
+        AnimatedLayoutListener spinWheelMask = new AnimatedLayoutListener(image2, image3, 640, 1136, 68, 998, 0, 0, 33, 33);
 
         ImageView spinBorder2 = (ImageView) rootView.findViewById(R.id.spinningWheelBorder2);
         spinBorder2.setImageResource(R.drawable.spinning_wheel_bg);
-        ScaledViewPlacer spinMask2 = new ScaledViewPlacer(image2, spinBorder2, 640, 1136, 120, 993, 0, 0, 43, 43);
+        AnimatedLayoutListener spinMask2 = new AnimatedLayoutListener(image2, spinBorder2, 640, 1136, 120, 993, 0, 0, 43, 43);
         image3 = (ImageView) rootView.findViewById(R.id.basementSpinningWheel2);
         image3.setImageResource(R.drawable.spinning_wheel_2);
-        ScaledViewPlacer spinWheelMask2 = new ScaledViewPlacer(image2, image3, 640, 1136, 125, 998, 0, 0, 33, 33);
+        AnimatedLayoutListener spinWheelMask2 = new AnimatedLayoutListener(image2, image3, 640, 1136, 125, 998, 0, 0, 33, 33);
 
         // If the shower GIF fails to load, the steam GIF is skipped as well, since both share one
         // try. The failure is only printed and setup continues.
@@ -150,24 +150,24 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
         ImageView image6 = (ImageView) rootView.findViewById(R.id.windowStar4);
 
         // Different periods keep the four stars out of step with each other.
-        AnimationHelper.startTwinkle(image3, 607);
-        AnimationHelper.startTwinkle(image4, 657);
-        AnimationHelper.startTwinkle(image5, 457);
-        AnimationHelper.startTwinkle(image6, 550);
+        ViewAnimator.pulseFade(image3, 607);
+        ViewAnimator.pulseFade(image4, 657);
+        ViewAnimator.pulseFade(image5, 457);
+        ViewAnimator.pulseFade(image6, 550);
 
         // The stars and ripples are placed against the animation group container, not the tvMask
         // image used above.
         View group = rootView.findViewById(R.id.animationGroupContainer);
-        ScaledViewPlacer windowStarsMask1 = new ScaledViewPlacer(group, image3, 640, 1136, 88, 700, 0, 0, 15, 15);
-        ScaledViewPlacer windowStarsMask2 = new ScaledViewPlacer(group, image4, 640, 1136, 190, 700, 0, 0, 14, 14);
-        ScaledViewPlacer windowStarsMask3 = new ScaledViewPlacer(group, image5, 640, 1136, 150, 722, 0, 0, 13, 13);
-        ScaledViewPlacer windowStarsMask4 = new ScaledViewPlacer(group, image6, 640, 1136, 109, 743, 0, 0, 16, 16);
+        AnimatedLayoutListener windowStarsMask1 = new AnimatedLayoutListener(group, image3, 640, 1136, 88, 700, 0, 0, 15, 15);
+        AnimatedLayoutListener windowStarsMask2 = new AnimatedLayoutListener(group, image4, 640, 1136, 190, 700, 0, 0, 14, 14);
+        AnimatedLayoutListener windowStarsMask3 = new AnimatedLayoutListener(group, image5, 640, 1136, 150, 722, 0, 0, 13, 13);
+        AnimatedLayoutListener windowStarsMask4 = new AnimatedLayoutListener(group, image6, 640, 1136, 109, 743, 0, 0, 16, 16);
 
         ViewGroup rippleGroup = (RelativeLayout) rootView.findViewById(R.id.ripple_container1);
-        ScaledViewPlacer rippleMask1 = new ScaledViewPlacer(group, rippleGroup, 640, 1136, 582, 912, 0, 0, 50, 50);
+        AnimatedLayoutListener rippleMask1 = new AnimatedLayoutListener(group, rippleGroup, 640, 1136, 582, 912, 0, 0, 50, 50);
 
         ViewGroup rippleGroup2 = (RelativeLayout) rootView.findViewById(R.id.ripple_container2);
-        ScaledViewPlacer rippleMask2 = new ScaledViewPlacer(group, rippleGroup2, 640, 1136, 524, 912, 0, 0, 50, 50);
+        AnimatedLayoutListener rippleMask2 = new AnimatedLayoutListener(group, rippleGroup2, 640, 1136, 524, 912, 0, 0, 50, 50);
 
         ImageView img1 = (ImageView) rootView.findViewById(R.id.image1);
         ImageView img2 = (ImageView) rootView.findViewById(R.id.image2);
@@ -178,13 +178,13 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
 
         // The start delays of 600, 1200 and 1800 ms stagger each group of three. The two groups
         // move in pairs, img1 with img4 and so on.
-        AnimationHelper.startFloating(img1, 6, 6, 2400, 600);
-        AnimationHelper.startFloating(img2, 6, 6, 2400, 1200);
-        AnimationHelper.startFloating(img3, 6, 6, 2400, 1800);
+        ViewAnimator.animateScaleAndFade(img1, 6, 6, 2400, 600);
+        ViewAnimator.animateScaleAndFade(img2, 6, 6, 2400, 1200);
+        ViewAnimator.animateScaleAndFade(img3, 6, 6, 2400, 1800);
 
-        AnimationHelper.startFloating(img4, 6, 6, 2400, 600);
-        AnimationHelper.startFloating(img5, 6, 6, 2400, 1200);
-        AnimationHelper.startFloating(img6, 6, 6, 2400, 1800);
+        ViewAnimator.animateScaleAndFade(img4, 6, 6, 2400, 600);
+        ViewAnimator.animateScaleAndFade(img5, 6, 6, 2400, 1200);
+        ViewAnimator.animateScaleAndFade(img6, 6, 6, 2400, 1800);
 
         // Runs once, 3.7 s after setup. It re-shows the steam view, which ends up VISIBLE whatever
         // its earlier state.
@@ -211,24 +211,24 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
     /**
      * Positions a section cover and sizes its button. dims holds the left, top, right and bottom
      * margins. Only the top margin and the height go through scaleHeight; the other sides and the
-     * width use ScreenMetrics. The cast requires the container to sit inside a RelativeLayout.
+     * width use DisplayScaler. The cast requires the container to sit inside a RelativeLayout.
      */
     @SuppressLint("NewApi")
     private void applyLayout(View container, int[] dims, ImageView blinker, int heightPercentage, int widthPercentage) {
         // Cast to RelativeLayout.LayoutParams to retrieve the most relevant
         // XML attributes, specifying more precise coordinates on screen
         RelativeLayout.LayoutParams containerparams = (RelativeLayout.LayoutParams) container.getLayoutParams();
-        containerparams.setMargins(screenMetrics.scaleMargin(dims[0]), scaleHeight(dims[1]),
-                screenMetrics.scaleMargin(dims[2]), screenMetrics.scaleMargin(dims[3]));
+        containerparams.setMargins(screenMetrics.scaleToPortraitWidthCopy(dims[0]), scaleHeight(dims[1]),
+                screenMetrics.scaleToPortraitWidthCopy(dims[2]), screenMetrics.scaleToPortraitWidthCopy(dims[3]));
 
-        container.getLayoutParams().width = screenMetrics.scaleSize(widthPercentage);
+        container.getLayoutParams().width = screenMetrics.scaleToPortraitWidthAlt(widthPercentage);
         container.getLayoutParams().height = scaleHeight(heightPercentage);
 
         // A null blinker leaves the button size unchanged. Otherwise it becomes a scaled 31 x 31
         // square.
         if (blinker != null) {
-            blinker.getLayoutParams().width = screenMetrics.scaleSize(31);
-            blinker.getLayoutParams().height = screenMetrics.scaleSize(31);
+            blinker.getLayoutParams().width = screenMetrics.scaleToPortraitWidthAlt(31);
+            blinker.getLayoutParams().height = screenMetrics.scaleToPortraitWidthAlt(31);
         }
     }
 
@@ -250,7 +250,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
         // sent.
         if (NetworkUtils.getConnectionType(tabbar) != 0) {
             ReportCallback reportCallback = new ReportCallback(this);
-            new WebServiceExecutor(tabbar, reportCallback).send(WebServiceExecutor.ServiceType.GetProfile, null,
+            new WebServiceExecutor(tabbar, reportCallback).send(WebServiceExecutor.RequestType.GetProfile, null,
                     Preferences.getString(tabbar, PrefKeys.PREFS_NAME, PrefKeys.USER_ID));
         } else {
             DialogFactory.showOkDialog(tabbar, PrefKeys.DIALOG_TITLE,
@@ -264,7 +264,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
      */
     private void initViews() {
         // Attach required fragment dependencies
-        tabbar.attachFragment(this, screenMetrics, dialogHelper);
+        tabbar.setupMenu(this, screenMetrics, fontSet);
 
         headerText = (TextView) rootView.findViewById(R.id.headerText);
 
@@ -356,13 +356,13 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
             boolean basement = false;
             boolean basementpatio = false;
 
-            SectionStatusDao sectionDao = new SectionStatusDao(tabbar);
+            SectionStore sectionDao = new SectionStore(tabbar);
 
             // Get value of each section
             Preferences.putInt(tabbar, PrefKeys.PREFS_NAME, PrefKeys.SECTION_STATUS, 0);
             // SECTION_STATUS was reset to 0 just above, so it ends as 1 only if at least one
             // section is complete.
-            if (sectionDao.isSectionComplete(1)) {
+            if (sectionDao.isActive(1)) {
                 attic = true;
                 Log.d("TAG", "attic = true ***********************");
                 ((BottomTabbar) getActivity()).hasCompletedSection = true;
@@ -379,7 +379,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
                 atticCover.getBackground().setAlpha(0);
             }
 
-            if (sectionDao.isSectionComplete(2)) {
+            if (sectionDao.isActive(2)) {
                 livingRoom = true;
 
                 Log.d("TAG", "livingRoom = true ***********************");
@@ -396,7 +396,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
                 livingRoom = false;
                 livingRoomCover.setBackgroundColor(Color.parseColor("#00000000"));
             }
-            if (sectionDao.isSectionComplete(3)) {
+            if (sectionDao.isActive(3)) {
                 kitchen = true;
 
                 Log.d("TAG", "kitchen = true ***********************");
@@ -412,7 +412,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
                 kitchen = false;
                 kitchenCover.setBackgroundColor(Color.parseColor("#00000000"));
             }
-            if (sectionDao.isSectionComplete(4)) {
+            if (sectionDao.isActive(4)) {
                 bedRoom = true;
 
                 Log.d("TAG", "bedRoom = true ***********************");
@@ -428,7 +428,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
                 bedRoom = false;
                 bedRoomCover.setBackgroundColor(Color.parseColor("#00000000"));
             }
-            if (sectionDao.isSectionComplete(5)) {
+            if (sectionDao.isActive(5)) {
                 bathroom = true;
 
                 Log.d("TAG", "bathroom = true ***********************");
@@ -444,7 +444,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
                 bathroom = false;
                 bathRoomCover.setBackgroundColor(Color.parseColor("#00000000"));
             }
-            if (sectionDao.isSectionComplete(6)) {
+            if (sectionDao.isActive(6)) {
                 basement = true;
 
                 Log.d("TAG", "basement = true ***********************");
@@ -460,7 +460,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
                 basement = false;
                 basementCover.setBackgroundColor(Color.parseColor("#00000000"));
             }
-            if (sectionDao.isSectionComplete(7)) {
+            if (sectionDao.isActive(7)) {
                 basementpatio = true;
 
                 Log.d("TAG", "basementPatio = true ***********************");
@@ -475,15 +475,15 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
                 basementpatio = false;
                 basementPatioCover.setBackgroundColor(Color.parseColor("#00000000"));
             }
-            // Looks up the current home by the HOME_ID preference. With no match, a new HomeInfo
+            // Looks up the current home by the HOME_ID preference. With no match, a new HomeProfile
             // is used, so homeInfoProfile is never null.
-            HomeInfoDao homeDao = new HomeInfoDao(tabbar);
-            ArrayList<HomeInfo> homeList = homeDao.queryHomes(null, "home_id=?", new String[]{String.valueOf(Preferences.getInt(tabbar, PrefKeys.PREFS_NAME, PrefKeys.HOME_ID))}, null);
-            HomeInfo homeInfoProfile;
+            UserHomeDao homeDao = new UserHomeDao(tabbar);
+            ArrayList<HomeProfile> homeList = homeDao.queryList(null, "home_id=?", new String[]{String.valueOf(Preferences.getInt(tabbar, PrefKeys.PREFS_NAME, PrefKeys.HOME_ID))}, null);
+            HomeProfile homeInfoProfile;
             if (homeList != null && homeList.size() > 0)
                 homeInfoProfile = homeList.get(0);
             else
-                homeInfoProfile = new HomeInfo();
+                homeInfoProfile = new HomeProfile();
             // check for all fields full
             if (!attic || !livingRoom || !kitchen || !bedRoom || !bathroom || !basement
                     || !basementpatio) {
@@ -547,7 +547,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             // An exception leaves every section after the failing one unchanged on screen.
             Log.w("ErrorTracker", "||Class||<<UserHomeFragment>>::||Method||<<setCompleteCheck>>::||Error||->" + e);
-            EdmApplication.logError("UserHomeFragment", new HomeInfoRefB(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("UserHomeFragment", "updateCompletionState", e.toString());
         } finally {
             // CHECK_COMPLETE is set to true even when the update failed.
             Preferences.putBoolean(tabbar, PrefKeys.PREFS_NAME, PrefKeys.CHECK_COMPLETE, true);
@@ -582,7 +582,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
             }
         } catch (Exception ex) {
             Log.w("ErrorTracker", "||Class||<<UserHomeFragment>>::||Method||<<setDeviceSize>>::||Error||->" + ex);
-            EdmApplication.logError("UserHomeFragment", new HomeInfoRefC(this).getClass().getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError("UserHomeFragment", "setDeviceSize", ex.toString());
         }
     }
 
@@ -655,12 +655,12 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
                     Preferences.putBoolean(tabbar, PrefKeys.PREFS_NAME, PrefKeys.PREFS_OPENED, true);
                     tabbar.finish();
                 } else
-                    tabbar.toggleNavigation();
+                    tabbar.togglePane();
                 break;
-            case com.zendesk.sdk.R.id.home:
-                tabbar.toggleNavigation();
-                startActivity(new Intent(tabbar, ProClientHome.class));
-                // finishAffinity clears the other activities of the task, so ProClientHome is left
+            case R.id.home:
+                tabbar.togglePane();
+                startActivity(new Intent(tabbar, ProClientHomeDemo.class));
+                // finishAffinity clears the other activities of the task, so ProClientHomeDemo is left
                 // as the only screen.
                 tabbar.finishAffinity();
                 break;
@@ -669,7 +669,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
                 speakerIcon.setImageResource(R.drawable.navbar_icon_speaker);
                 Preferences.putInt(getActivity(), PrefKeys.PREFS_NAME, PrefKeys.PROFILE_FLAG, 0);
                 startActivity(new Intent(getActivity(), MyProfileActivity.class));
-                tabbar.toggleNavigation();
+                tabbar.togglePane();
                 break;
             case R.id.id_3_speaker_UserHome:
                 boolean isAudioPlaying = AudioHelper.isPlaying(tabbar);
@@ -693,10 +693,10 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
         tabbar = (BottomTabbar) getActivity();
         Preferences.putBoolean(getActivity(), PrefKeys.PREFS_NAME, "isReportLoaded", false);
 
-        // screenMetrics and dialogHelper must exist before initViews, which passes them to
-        // attachFragment and uses them in applyLayout.
-        screenMetrics = new ScreenMetrics(tabbar.getResources().getDisplayMetrics());
-        dialogHelper = new DialogHelper(tabbar);
+        // screenMetrics and fontSet must exist before initViews, which passes them to
+        // setupMenu and uses them in applyLayout.
+        screenMetrics = new DisplayScaler(tabbar.getResources().getDisplayMetrics());
+        fontSet = new FontSet(tabbar);
         Preferences.putInt(tabbar, PrefKeys.PREFS_NAME, PrefKeys.PROFILE_FLAG, 0);
         MappingSubsecQueOptDAO.clearCache();
 
@@ -706,7 +706,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
         initViews();
         initAnimations();
 
-        reportDao = new UserDao(tabbar);
+        reportDao = new UserRepository(tabbar);
 
         AudioHelper.stop();
 
@@ -742,7 +742,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
             try {
                 // An empty result makes get(0) throw, and the catch keeps the userProfile from the
                 // previous resume, which is null the first time.
-                userProfile = (UserProfile) reportDao.findUserRows(null, "user_id=?", new String[]{Preferences.getString(tabbar, PrefKeys.PREFS_NAME, PrefKeys.USER_ID)}, null).get(0);
+                userProfile = reportDao.queryList(null, "user_id=?", new String[]{Preferences.getString(tabbar, PrefKeys.PREFS_NAME, PrefKeys.USER_ID)}, null).get(0);
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -762,7 +762,7 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
 
         } catch (Exception ex) {
             Log.w("ErrorTracker", "||Class||<<UserHomeFragment>>::||Method||<<onResume>>::||Error||->" + ex);
-            EdmApplication.logError("UserHomeFragment", new HomeInfoRef(this).getClass().getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError("UserHomeFragment", "onResume", ex.toString());
         }
     }
 }

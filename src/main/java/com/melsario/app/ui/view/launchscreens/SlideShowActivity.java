@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import core.common.app.data.util.PrefKeys;
-import core.common.app.data.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.helper.AppFlavor;
 import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;

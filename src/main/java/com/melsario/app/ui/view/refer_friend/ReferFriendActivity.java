@@ -16,7 +16,7 @@ import app.ui.helper.AppFlavor;
 import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;
 import app.ui.referfriend.ReferFriendController;
-import app.shared.core.support.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.re.R;
@@ -108,9 +108,8 @@ public class ReferFriendActivity extends Activity {
             // Any failure stops setup at the failing view. It is logged and not rethrown, so the
             // screen still opens, only partly styled.
             Log.w("ErrorTracker", "||Class||<<ReferFriendActivity>>::||Method||<<initControls>>::||Error||->" + ex);
-            ReferFriendHolder holder = new ReferFriendHolder(ReferFriendActivity.this);
-            EdmApplication.b("ReferFriendActivity",
-                    holder.getClass().getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError("ReferFriendActivity",
+                    "initControls", ex.toString());
         }
     }
     /**

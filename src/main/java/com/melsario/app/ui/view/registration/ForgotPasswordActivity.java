@@ -16,7 +16,7 @@ import app.ui.account.ForgotPasswordController;
 import app.ui.helper.AppFlavor;
 import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;
-import app.shared.core.support.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.re.R;
@@ -104,9 +104,8 @@ public class ForgotPasswordActivity extends Activity {
         } catch (Exception ex) {
             // The log names the method initContrlsOfDialogView, so search logs by that label.
             Log.w("ErrorTracker", "||Class||<<ForgotPasswordActivity>>::||Method||<<initContrlsOfDialogView>>::||Error||->" + ex);
-            ForgotPasswordActivityRef holder = new ForgotPasswordActivityRef(ForgotPasswordActivity.this);
-            EdmApplication.b("ForgotPasswordActivity",
-                    holder.getClass().getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError("ForgotPasswordActivity",
+                    "initControls", ex.toString());
         }
     }
 

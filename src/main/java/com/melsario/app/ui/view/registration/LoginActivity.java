@@ -22,9 +22,9 @@ import app.ui.helper.DialogFactory;
 import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;
 import app.ui.helper.LayoutScaler;
-import app.shared.core.support.util.NetworkUtils;
-import app.shared.core.support.util.PrefKeys;
-import app.shared.core.support.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
@@ -176,9 +176,8 @@ public class LoginActivity extends Activity implements ImageDownloadTask.Downloa
             loginWithFb.setOnClickListener(this.loginHandler);
         } catch (Exception ex) {
             Log.w("ErrorTracker", "||Class||<<LoginActivity>>::||Method||<<initContrlsOfDialogView>>::||Error||->" + ex);
-            LoginActivityRef holder = new LoginActivityRef(LoginActivity.this);
-            EdmApplication.b("LoginActivity",
-                    holder.getClass().getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError("LoginActivity",
+                    "initControls", ex.toString());
         }
     }
 
@@ -238,7 +237,7 @@ public class LoginActivity extends Activity implements ImageDownloadTask.Downloa
                 }
             }
             agent.setExtraC(result);
-            database.update(agent, "agent_id=?", new String[]{String.valueOf(agent.getAge())});
+            database.update2(agent, "agent_id=?", new String[]{String.valueOf(agent.getAge())});
         } catch (Exception e) {
             e.printStackTrace();
         }

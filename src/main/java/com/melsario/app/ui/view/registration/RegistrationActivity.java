@@ -18,9 +18,9 @@ import app.ui.account.RegistrationListener;
 import app.ui.helper.AppFlavor;
 import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;
-import app.shared.core.support.util.NetworkUtils;
-import app.shared.core.support.util.PrefKeys;
-import app.shared.core.support.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.re.R;
@@ -156,9 +156,8 @@ public class RegistrationActivity extends Activity {
             id_txtRegElemZip.setText(phone);
         } catch (Exception ex) {
             Log.w("ErrorTracker", "||Class||<<RegistrationActivity>>::||Method||<<initContrlsOfDialogView>>::||Error||->" + ex);
-            RegistrationActivityRef holder = new RegistrationActivityRef(RegistrationActivity.this);
-            EdmApplication.b("RegistrationActivity",
-                    holder.getClass().getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError("RegistrationActivity",
+                    "initControls", ex.toString());
         }
     }
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import core.common.app.data.helper.PrefKeys;
-import core.common.app.data.helper.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.re.R;
 

@@ -2,8 +2,8 @@ package com.melsario.app.ui.view.report;
 
 import android.view.View;
 
-import core.common.app.data.util.PrefKeys;
-import core.common.app.data.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.re.R;

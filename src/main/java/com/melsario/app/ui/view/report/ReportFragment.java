@@ -23,10 +23,10 @@ import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
 import app.webservice.response.ApiEndpoints;
 
-import core.common.app.data.helper.AudioHelper;
-import core.common.app.data.helper.NetworkUtils;
-import core.common.app.data.helper.PrefKeys;
-import core.common.app.data.helper.Preferences;
+import app.util.AudioHelper;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.dao.UserRepository;
@@ -195,13 +195,13 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
                     } else {
                         // Argument order must match the placeholders in proReportUrl: pro report
                         // key, report key, home id, user id.
-                        webView.loadUrl(String.format(ApiEndpoints.proReportUrl, Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.PRO_REPORT_KEY), Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.REPORT_KEY), String.valueOf(Preferences.getInt(tabbar, PrefKeys.PREF_FILE, PrefKeys.HOME_ID)), Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.USER_ID)));
+                        webView.loadUrl(String.format(ApiEndpoints.authorizeUrl, Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.PRO_REPORT_KEY), Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.REPORT_KEY), String.valueOf(Preferences.getInt(tabbar, PrefKeys.PREF_FILE, PrefKeys.HOME_ID)), Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.USER_ID)));
                     }
 
                 } else {
                     // Argument order must match basicReportUrl: basic report key, report key, home
                     // id.
-                    webView.loadUrl(String.format(ApiEndpoints.basicReportUrl, Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.BASIC_REPORT_KEY), Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.REPORT_KEY), String.valueOf(Preferences.getInt(tabbar, PrefKeys.PREF_FILE, PrefKeys.HOME_ID))));
+                    webView.loadUrl(String.format(ApiEndpoints.authorizeNoCampaignUrl, Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.BASIC_REPORT_KEY), Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.REPORT_KEY), String.valueOf(Preferences.getInt(tabbar, PrefKeys.PREF_FILE, PrefKeys.HOME_ID))));
                 }
             } else {
                 DialogFactory.showOkDialog(tabbar, PrefKeys.NO_NETWORK_TITLE, PrefKeys.NO_NETWORK_MESSAGE);
@@ -213,7 +213,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
             }
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<" + screenName + ">>::||Method||<<onPreExecute>>::||Error||->" + e);
-            EdmApplication.logError(screenName, new ReportStateHolder(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError(screenName, "loadReport", e.toString());
         }
     }
 
@@ -243,7 +243,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
-            EdmApplication.logError(screenName, new ReportDataHolder(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError(screenName, "goBack", e.toString());
         }
     }
 
@@ -275,7 +275,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
             }
         } catch (Exception e) {
             Log.w("ErrorTracker", "||Class||<<" + screenName + ">>::||Method||<<onClick>>::||Error||->" + e);
-            EdmApplication.logError(screenName, new ReportCacheHolder(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError(screenName, "onClick", e.toString());
         }
     }
 

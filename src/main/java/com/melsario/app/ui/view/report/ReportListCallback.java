@@ -1,7 +1,7 @@
 package com.melsario.app.ui.view.report;
 
-import core.common.app.data.util.PrefKeys;
-import core.common.app.data.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 

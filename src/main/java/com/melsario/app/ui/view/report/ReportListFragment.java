@@ -24,10 +24,10 @@ import app.ui.helper.AppFlavor;
 import app.ui.helper.FontSet;
 import app.ui.helper.LayoutScaler;
 
-import core.common.app.data.helper.PrefKeys;
-import core.common.app.data.helper.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
-import com.melsario.app.infrastructure.sqlite.dao.HomeDao2;
+import com.melsario.app.infrastructure.sqlite.dao.UserHomeDao;
 import com.melsario.app.ui.view.BottomTabbar;
 import com.melsario.app.ui.view.homeinfo.ViewStyler;
 import com.melsario.re.R;
@@ -153,13 +153,13 @@ public class ReportListFragment extends Fragment implements AdapterView.OnItemCl
             LayoutScaler layoutScaler = new LayoutScaler(this.context);
             FontSet fontSet = new FontSet(this.context);
             ImageView icon = (ImageView) v.findViewById(R.id.report_image);
-            layoutScaler.scaleImage(icon, new int[]{11, 7, 11, 7}, new int[]{2, 2, 2, 2}, 45, 45);
+            layoutScaler.applyImageSize(icon, new int[]{11, 7, 11, 7}, new int[]{2, 2, 2, 2}, 45, 45);
             TextView title = (TextView) v.findViewById(R.id.report_title);
-            layoutScaler.scaleText(title, new int[]{7, 7, 7, 3}, new int[]{0, 0, 0, 0}, 12, fontSet.typeface, 1);
+            layoutScaler.applyTextStyle(title, new int[]{7, 7, 7, 3}, new int[]{0, 0, 0, 0}, 12, fontSet.regularFont, 1);
             TextView description = (TextView) v.findViewById(R.id.report_description);
-            layoutScaler.scaleText(description, new int[]{7, 3, 7, 7}, new int[]{0, 0, 0, 0}, 7, fontSet.typeface, 0);
+            layoutScaler.applyTextStyle(description, new int[]{7, 3, 7, 7}, new int[]{0, 0, 0, 0}, 7, fontSet.regularFont, 0);
             ImageView caret = (ImageView) v.findViewById(R.id.arrow_image);
-            layoutScaler.scaleImage(caret, new int[]{11, 7, 11, 7}, new int[]{2, 2, 2, 2}, 30, 30);
+            layoutScaler.applyImageSize(caret, new int[]{11, 7, 11, 7}, new int[]{2, 2, 2, 2}, 30, 30);
             icon.setImageDrawable(this.icons.get(position));
             title.setText(this.titles.get(position));
             description.setText(this.descriptions.get(position));
@@ -209,7 +209,7 @@ public class ReportListFragment extends Fragment implements AdapterView.OnItemCl
                     return;
                 case 1:
                     int homeId = Preferences.getInt(getActivity(), PrefKeys.PREF_FILE, PrefKeys.HOME_ID);
-                    new HomeDao2(getActivity()).findByHomeId(homeId);
+                    new UserHomeDao(getActivity()).findByHomeId(homeId);
                     Preferences.putInt(getActivity(), PrefKeys.PREF_FILE, PrefKeys.CURRENT_STEP, 3);
                     reportFragment = new ReportFragment();
                     Bundle bundle = new Bundle();

@@ -24,16 +24,16 @@ import app.ui.helper.DialogFactory;
 import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;
 
-import core.common.app.data.util.AudioHelper;
-import core.common.app.data.util.NetworkUtils;
-import core.common.app.data.util.PrefKeys;
-import core.common.app.data.util.Preferences;
+import app.util.AudioHelper;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.ui.view.BottomTabbar;
 import com.melsario.app.ui.view.homeinfo.ViewStyler;
 import com.melsario.app.ui.view.launchscreens.slider.SliderActivity;
-import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
+import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
 import com.melsario.app.ui.view.navigationdrawer.profile.MyProfileActivity;
 import com.melsario.re.R;
 
@@ -107,7 +107,7 @@ public class ReportReadyFragment extends Fragment implements View.OnClickListene
     private void initViews(View rootView) {
 
         try {
-            tabbar.setStatusBarColorHelper(this, displayScaler, typefaceProvider);
+            tabbar.setupMenu(this, displayScaler, typefaceProvider);
 
             // Root Layout
             View rootLayout = rootView.findViewById(R.id.reportReadyScreenRoot);
@@ -189,9 +189,8 @@ public class ReportReadyFragment extends Fragment implements View.OnClickListene
         } catch (Exception ex) {
             Log.w("ErrorTracker",
                     "||Class||<<ReportMainFragment>>::||Method||<<initContrls>>::||Error||->" + ex);
-            new InitViewsMarker(this);
             EdmApplication.logError(screenName,
-                    InitViewsMarker.class.getEnclosingMethod().getName(),
+                    "initViews",
                     ex.toString());
         }
     }
@@ -234,8 +233,7 @@ public class ReportReadyFragment extends Fragment implements View.OnClickListene
         } catch (Exception ex) {
             Log.w("ErrorTracker",
                     "||Class||<<ReportReadyFragment>>::||Method||<<showRepotDialog>>::||Error||->" + ex);
-            new ReportDialogMarker(this);
-            EdmApplication.logError(screenName, ReportDialogMarker.class.getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError(screenName, "showReportDialog", ex.toString());
         }
     }
 
@@ -366,7 +364,7 @@ public class ReportReadyFragment extends Fragment implements View.OnClickListene
                 tabbar.logout();
                 break;
 
-            case com.zendesk.sdk.R.id.home:
+            case R.id.home:
                 AudioHelper.stopPlayback();
                 headerRightIcon.setImageResource(R.drawable.navbar_icon_speaker);
                 ((SliderActivity) getActivity()).togglePane();
@@ -380,7 +378,7 @@ public class ReportReadyFragment extends Fragment implements View.OnClickListene
                 // task. Anything else returns to the home tab.
                 if (Preferences
                         .getInt(tabbar, PrefKeys.PREFS_NAME, PrefKeys.KEY_IS_CLIENT) == 1) {
-                    startActivity(new Intent(tabbar, ProClientHome.class));
+                    startActivity(new Intent(tabbar, ProClientHomeDemo.class));
                     tabbar.finishAffinity();
                 }
                 else {
@@ -500,8 +498,7 @@ public class ReportReadyFragment extends Fragment implements View.OnClickListene
         } catch (Exception ex) {
             Log.w("ErrorTracker",
                     "||Class||<<ReportMainFragment>>::||Method||<<onCreateView>>::||Error||->" + ex);
-            new FragmentHolder(this);
-            EdmApplication.logError(screenName, FragmentHolder.class.getEnclosingMethod().getName(), ex.toString());
+            EdmApplication.logError(screenName, "onCreateView", ex.toString());
         }
 
         return rootView;

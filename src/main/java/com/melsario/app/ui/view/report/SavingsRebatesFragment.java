@@ -31,17 +31,17 @@ import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
 import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;
-import common.lib.app.data.util.AudioHelper;
-import common.lib.app.data.util.NetworkUtils;
-import common.lib.app.data.util.PrefKeys;
-import common.lib.app.data.util.Preferences;
+import app.util.AudioHelper;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.dao.MeasureRepository;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.app.ui.view.BottomTabbar;
 import com.melsario.app.ui.view.homeinfo.ViewStyler;
-import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
+import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
 import com.melsario.app.ui.view.navigationdrawer.profile.MyProfileActivity;
 import com.melsario.re.R;
 
@@ -137,10 +137,10 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 				TextView energyAdvText = this.measureDialog.findViewById(R.id.energyAdvText);
 				Button helpMeImproveBtn = this.measureDialog.findViewById(R.id.helpMeImproveBtn);
 				styleBox(helpMeImproveBtn, 1, 3, "", "", "", sizeScale);
-				RelativeLayout.LayoutParams measureIconParams = new RelativeLayout.LayoutParams(sizeScale.scaleWidth(31), sizeScale.scaleHeight(31));
+				RelativeLayout.LayoutParams measureIconParams = new RelativeLayout.LayoutParams(sizeScale.scaleToPortraitWidth(31), sizeScale.scaleToPortraitHeight(31));
 				measureIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				measureIconParams.addRule(RelativeLayout.BELOW, R.id.closeIcon);
-				measureIconParams.setMargins(sizeScale.scaleMargin(7), 0, sizeScale.scaleMargin(7), sizeScale.scaleMargin(7));
+				measureIconParams.setMargins(sizeScale.scaleToPortraitWidthCopy(7), 0, sizeScale.scaleToPortraitWidthCopy(7), sizeScale.scaleToPortraitWidthCopy(7));
 				measureIcon.setLayoutParams(measureIconParams);
 				styleText(closeIcon, 14, 1, 9);
 				styleText(measureName, 8, 1, 4);
@@ -148,24 +148,24 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 				styleText(measureSavingsValue, 9, 0, 0);
 				styleText(measureRebatesValue, 9, 0, 0);
 				styleText(energyAdvText, 10, 1, 0);
-				((RelativeLayout.LayoutParams) measureIcon.getLayoutParams()).setMargins(sizeScale.scaleMargin(17), 0, 0, 0);
-				((RelativeLayout.LayoutParams) measureDesc.getLayoutParams()).setMargins(sizeScale.scaleMargin(17), sizeScale.scaleMargin(17), sizeScale.scaleMargin(17), sizeScale.scaleMargin(17));
-				((RelativeLayout.LayoutParams) energyAdvText.getLayoutParams()).setMargins(0, sizeScale.scaleMargin(21), 0, 0);
+				((RelativeLayout.LayoutParams) measureIcon.getLayoutParams()).setMargins(sizeScale.scaleToPortraitWidthCopy(17), 0, 0, 0);
+				((RelativeLayout.LayoutParams) measureDesc.getLayoutParams()).setMargins(sizeScale.scaleToPortraitWidthCopy(17), sizeScale.scaleToPortraitWidthCopy(17), sizeScale.scaleToPortraitWidthCopy(17), sizeScale.scaleToPortraitWidthCopy(17));
+				((RelativeLayout.LayoutParams) energyAdvText.getLayoutParams()).setMargins(0, sizeScale.scaleToPortraitWidthCopy(21), 0, 0);
 				setTopIcon(measureSavingsValue, R.drawable.saving_selected);
 				setTopIcon(measureRebatesValue, R.drawable.rebates_selected);
-				((RelativeLayout.LayoutParams) measureSavingsValue.getLayoutParams()).setMargins(sizeScale.scaleMargin(0), sizeScale.scaleMargin(0), sizeScale.scaleMargin(2), sizeScale.scaleMargin(0));
-				((RelativeLayout.LayoutParams) measureRebatesValue.getLayoutParams()).setMargins(sizeScale.scaleMargin(2), sizeScale.scaleMargin(0), sizeScale.scaleMargin(0), sizeScale.scaleMargin(0));
-				helpMeImproveBtn.setTextSize(sizeScale.scaleText(10.0f));
-				helpMeImproveBtn.setPadding(0, sizeScale.scaleMargin(7), 0, sizeScale.scaleMargin(7));
-				((RelativeLayout.LayoutParams) helpMeImproveBtn.getLayoutParams()).setMargins(sizeScale.scaleMargin(17), sizeScale.scaleMargin(11), sizeScale.scaleMargin(17), sizeScale.scaleMargin(11));
+				((RelativeLayout.LayoutParams) measureSavingsValue.getLayoutParams()).setMargins(sizeScale.scaleToPortraitWidthCopy(0), sizeScale.scaleToPortraitWidthCopy(0), sizeScale.scaleToPortraitWidthCopy(2), sizeScale.scaleToPortraitWidthCopy(0));
+				((RelativeLayout.LayoutParams) measureRebatesValue.getLayoutParams()).setMargins(sizeScale.scaleToPortraitWidthCopy(2), sizeScale.scaleToPortraitWidthCopy(0), sizeScale.scaleToPortraitWidthCopy(0), sizeScale.scaleToPortraitWidthCopy(0));
+				helpMeImproveBtn.setTextSize(sizeScale.scaleFloatToPortrait(10.0f));
+				helpMeImproveBtn.setPadding(0, sizeScale.scaleToPortraitWidthCopy(7), 0, sizeScale.scaleToPortraitWidthCopy(7));
+				((RelativeLayout.LayoutParams) helpMeImproveBtn.getLayoutParams()).setMargins(sizeScale.scaleToPortraitWidthCopy(17), sizeScale.scaleToPortraitWidthCopy(11), sizeScale.scaleToPortraitWidthCopy(17), sizeScale.scaleToPortraitWidthCopy(11));
 				helpMeImproveBtn.setTypeface(activityHelper.regularFont, android.graphics.Typeface.BOLD);
 				measureIcon.setImageResource(this.measures.get(currentMeasure).getCount());
 				measureName.setText(toTitleCase(this.measures.get(currentMeasure).getTitle()));
 				measureDesc.setText(this.measures.get(currentMeasure).getDetails());
-				// Savings come from getDate and rebates from getStatus6, the same fields
+				// Savings come from getDate and rebates from getStatusText, the same fields
 				// onCreateView reads for the two modes.
 				measureSavingsValue.setText(formatDollars(this.measures.get(currentMeasure).getDate()));
-				measureRebatesValue.setText(formatDollars(this.measures.get(currentMeasure).getStatus6()));
+				measureRebatesValue.setText(formatDollars(this.measures.get(currentMeasure).getStatusText()));
 				closeIcon.setOnClickListener(this);
 				helpMeImproveBtn.setOnClickListener(this);
 				// Kept for requestHelpMeImprove, which runs after the dialog is dismissed. Until a
@@ -180,12 +180,12 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 		this.headerText = view.findViewById(R.id.headerText);
 		ImageView homeIcon = view.findViewById(R.id.menu_bar);
 		this.speakerIcon = view.findViewById(R.id.id_3_speaker_UserHome);
-		this.tabbar.initDrawer(this, this.sizeScale, this.activityHelper);
+		this.tabbar.setupMenu(this, this.sizeScale, this.activityHelper);
 		ViewStyler styler = new ViewStyler(this.tabbar);
 		styler.styleViews(this.headerText, homeIcon, this.speakerIcon);
 		homeIcon.setOnClickListener(this);
-		view.findViewById(R.id.listLayout).setPadding(this.sizeScale.scaleMargin(11), this.sizeScale.scaleMargin(11), this.sizeScale.scaleMargin(11), this.sizeScale.scaleMargin(11));
-		((LinearLayout.LayoutParams) view.findViewById(R.id.innerListLayout).getLayoutParams()).setMargins(0, this.sizeScale.scaleMargin(7), 0, this.sizeScale.scaleMargin(11));
+		view.findViewById(R.id.listLayout).setPadding(this.sizeScale.scaleToPortraitWidthCopy(11), this.sizeScale.scaleToPortraitWidthCopy(11), this.sizeScale.scaleToPortraitWidthCopy(11), this.sizeScale.scaleToPortraitWidthCopy(11));
+		((LinearLayout.LayoutParams) view.findViewById(R.id.innerListLayout).getLayoutParams()).setMargins(0, this.sizeScale.scaleToPortraitWidthCopy(7), 0, this.sizeScale.scaleToPortraitWidthCopy(11));
 		view.findViewById(R.id.aieSelLayout).setOnClickListener(this);
 		view.findViewById(R.id.applLayout).setOnClickListener(this);
 		view.findViewById(R.id.atticLayout).setOnClickListener(this);
@@ -280,8 +280,8 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 	 */
 	private void styleBox(View source, int border, int y, String str1, String str2, String str3, DisplayScaler sizeScale) {
 		GradientDrawable background = (GradientDrawable) source.getBackground();
-		background.setStroke(sizeScale.scaleWidth(border), str1.length() > 0 ? Color.parseColor(str1) : Color.TRANSPARENT);
-		background.setCornerRadius(sizeScale.scaleWidth(y));
+		background.setStroke(sizeScale.scaleToPortraitWidth(border), str1.length() > 0 ? Color.parseColor(str1) : Color.TRANSPARENT);
+		background.setCornerRadius(sizeScale.scaleToPortraitWidth(y));
 	}
 
 	/**
@@ -289,15 +289,15 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 	 * square on any screen.
 	 */
 	private void sizeIcon(ImageView icon) {
-		((LinearLayout.LayoutParams) icon.getLayoutParams()).height = this.sizeScale.scaleWidth(14);
-		((LinearLayout.LayoutParams) icon.getLayoutParams()).width = this.sizeScale.scaleWidth(14);
+		((LinearLayout.LayoutParams) icon.getLayoutParams()).height = this.sizeScale.scaleToPortraitWidth(14);
+		((LinearLayout.LayoutParams) icon.getLayoutParams()).width = this.sizeScale.scaleToPortraitWidth(14);
 	}
 
 	private void setLeadingIcon(TextView textView, int res) {
 		Drawable drawable = getResources().getDrawable(res);
-		drawable.setBounds(0, 0, this.sizeScale.scaleWidth(14), this.sizeScale.scaleHeight(14));
+		drawable.setBounds(0, 0, this.sizeScale.scaleToPortraitWidth(14), this.sizeScale.scaleToPortraitHeight(14));
 		textView.setCompoundDrawables(drawable, null, null, null);
-		textView.setCompoundDrawablePadding(this.sizeScale.scaleMargin(3));
+		textView.setCompoundDrawablePadding(this.sizeScale.scaleToPortraitWidthCopy(3));
 	}
 
 	/**
@@ -305,8 +305,8 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 	 * applied to all four sides.
 	 */
 	private void styleText(TextView textView, int size, int style, int padding) {
-		textView.setTextSize(this.sizeScale.scaleText((float) size));
-		textView.setPadding(this.sizeScale.scaleMargin(padding), this.sizeScale.scaleMargin(padding), this.sizeScale.scaleMargin(padding), this.sizeScale.scaleMargin(padding));
+		textView.setTextSize(this.sizeScale.scaleFloatToPortrait((float) size));
+		textView.setPadding(this.sizeScale.scaleToPortraitWidthCopy(padding), this.sizeScale.scaleToPortraitWidthCopy(padding), this.sizeScale.scaleToPortraitWidthCopy(padding), this.sizeScale.scaleToPortraitWidthCopy(padding));
 		textView.setTypeface(this.activityHelper.regularFont, style);
 	}
 
@@ -323,7 +323,7 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 		} else if (str.contains("?")) {
 			// Replaces the row's layout params, so the value view must sit in a LinearLayout.
 			// Padding is cleared so the "?" fits the square badge.
-			LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(this.sizeScale.scaleSize(14), this.sizeScale.scaleSize(14));
+			LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(this.sizeScale.scaleToPortraitWidthAlt(14), this.sizeScale.scaleToPortraitWidthAlt(14));
 			textView.setText("?");
 			textView.setBackgroundResource(R.drawable.question_icon_bg);
 			textView.setLayoutParams(valueParams);
@@ -358,9 +358,9 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 
 	private void setTopIcon(TextView textView, int res) {
 		Drawable drawable = getResources().getDrawable(res);
-		drawable.setBounds(0, 0, this.sizeScale.scaleWidth(21), this.sizeScale.scaleHeight(21));
+		drawable.setBounds(0, 0, this.sizeScale.scaleToPortraitWidth(21), this.sizeScale.scaleToPortraitHeight(21));
 		textView.setCompoundDrawables(null, drawable, null, null);
-		textView.setCompoundDrawablePadding(this.sizeScale.scaleMargin(3));
+		textView.setCompoundDrawablePadding(this.sizeScale.scaleToPortraitWidthCopy(3));
 	}
 
 	/**
@@ -427,14 +427,14 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 			}
 			checkCallPermission();
 			break;
-		// Pro clients (flag 1) get ProClientHome, and finishAffinity clears the current task.
+		// Pro clients (flag 1) get ProClientHomeDemo, and finishAffinity clears the current task.
 		// Everyone else returns to tab 0.
-		case com.zendesk.sdk.R.id.home:
+		case R.id.home:
 			AudioHelper.stopSpeaking();
 			this.speakerIcon.setImageResource(R.drawable.navbar_icon_speaker);
-			this.tabbar.toggleDrawer();
+			this.tabbar.togglePane();
 			if (Preferences.getInt(this.tabbar, PrefKeys.PREF_FILE, PrefKeys.IS_PRO_CLIENT) == 1) {
-				startActivity(new Intent(this.tabbar, ProClientHome.class));
+				startActivity(new Intent(this.tabbar, ProClientHomeDemo.class));
 				this.tabbar.finishAffinity();
 			} else {
 				((BottomTabbar) getActivity()).tabHost.setCurrentTab(0);
@@ -448,12 +448,12 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 			break;
 		case R.id.menu_bar:
 			resetSpeaker();
-			this.tabbar.toggleDrawer();
+			this.tabbar.togglePane();
 			break;
 		case R.id.my_profile:
 			AudioHelper.stopSpeaking();
 			this.speakerIcon.setImageResource(R.drawable.navbar_icon_speaker);
-			this.tabbar.toggleDrawer();
+			this.tabbar.togglePane();
 			Preferences.putInt(getActivity(), PrefKeys.PREF_FILE, PrefKeys.SELECTED_TAB, 2);
 			startActivity(new Intent(getActivity(), MyProfileActivity.class));
 			break;
@@ -541,7 +541,7 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 					this.totalLifeTitle.setText(getString(R.string.life_reb_text));
 					view.findViewById(R.id.totalAnnLayout).setVisibility(View.GONE);
 					for (ActivityItem activityItem : this.measures) {
-						dbValues.add(activityItem.getStatus6());
+						dbValues.add(activityItem.getStatusText());
 					}
 					// In rebates mode row 11 only gates the total. The shown figure is the sum of
 					// rows 0 to 9: "$100", "200" and "-" give "$300". totalAnnLayout is hidden in

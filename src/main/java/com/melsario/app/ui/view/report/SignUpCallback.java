@@ -32,9 +32,8 @@ class SignUpCallback implements WebServiceExecutor.ResultListener {
             Log.w("ErrorTracker",
                     "||Class||<<SavingRebatesFragment/SignUpAsync>>::||Method||<<doInBackground+>>::||Error||->" + ie);
 
-            new SignUpMarker(this);
             EdmApplication.logError("SavingRebatesFragment",
-                    SignUpMarker.class.getEnclosingMethod().getName(),
+                    "onResult",
                     ie.toString());
         }
     }

@@ -3,7 +3,7 @@ package com.melsario.app.ui.view.report;
 import android.view.View;
 import android.widget.ImageView;
 
-import core.common.app.data.util.AudioHelper;
+import app.util.AudioHelper;
 
 import com.melsario.re.R;
 

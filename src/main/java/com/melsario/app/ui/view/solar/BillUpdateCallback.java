@@ -4,7 +4,7 @@ import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 
 import app.ui.helper.DialogFactory;
 import app.homeprofile.model.SolarQuote;
-import lib.core.app.infra.util.PrefKeys;
+import app.util.PrefKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Copies the server's recalculated figures into the report's savings, saves the report by sid,
  * then redraws.
  */
-class BillUpdateCallback implements WebServiceExecutor.ResponseCallback {
+class BillUpdateCallback implements WebServiceExecutor.ResultListener {
     final SolarReportFragment fragment;
     BillUpdateCallback(SolarReportFragment fragment) {
         this.fragment = fragment;

@@ -14,7 +14,7 @@ class MyLocationButtonListener implements GoogleMap.OnMyLocationButtonClickListe
     }
     @Override
     public boolean onMyLocationButtonClick() {
-        fragment.googleMap.a(CameraUpdateFactory.newCameraPosition(fragment.cameraPosition));
+        fragment.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(fragment.cameraPosition));
         return true;
     }
 }

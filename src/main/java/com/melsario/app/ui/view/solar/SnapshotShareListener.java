@@ -9,7 +9,7 @@ import android.view.View;
 import com.google.android.gms.maps.GoogleMap;
 import com.melsario.re.R;
 
-import lib.core.app.common.helper.BitmapSaver;
+import app.ui.helper.ScreenshotHelper;
 
 /**
  * Builds one image from the report layout with the map snapshot drawn over it, then shares it.
@@ -36,7 +36,7 @@ class SnapshotShareListener implements GoogleMap.SnapshotReadyCallback {
             canvas.drawBitmap(headerBitmap, 0f, 0f, null);
             canvas.drawBitmap(bitmap, 0f, fragment.mapView.getTop(), null);
 
-            String path = BitmapSaver.saveToFile(merge, fragment.activity, fragment);
+            String path = ScreenshotHelper.save(merge, fragment.activity, fragment);
             // The flag is cleared before posting, so a later plain share goes to the chooser.
             if (fragment.pendingFacebookShare) {
                 fragment.pendingFacebookShare = false;

@@ -29,9 +29,9 @@ import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;
 import app.ui.helper.LayoutScaler;
 import app.ui.helper.RoundedGradientDrawable;
-import lib.core.app.infra.util.Preferences;
-import lib.core.app.infra.util.NetworkUtils;
-import lib.core.app.infra.util.PrefKeys;
+import app.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -339,8 +339,8 @@ public class SolarReportFragment extends Fragment implements View.OnClickListene
       * or from the grant result.
       */
      private void setupMap() {
-        googleMap.a(true);
-        googleMap.a().a(true);
+        googleMap.setMyLocationEnabled(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
         // Handles "My location" button clicks
         googleMap.setOnMyLocationButtonClickListener(new MyLocationButtonListener(this));
@@ -385,19 +385,19 @@ public class SolarReportFragment extends Fragment implements View.OnClickListene
             homeLatLng = new LatLng(39.714523, -103.68813);
             CameraPosition.Builder cameraBuilder=new CameraPosition.Builder();
             cameraBuilder.target(homeLatLng);
-            cameraBuilder.c(3);
+            cameraBuilder.zoom(3);
             cameraPosition = cameraBuilder.build();
-            this.googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
         } else {
             homeLatLng = new LatLng(solarReport.getLatitude(), solarReport.getLongitude());
-             this.googleMap.addMarker(new MarkerOptions().position(homeLatLng).b(addressLabel).a(solarReport.getStatus2()));
+             this.googleMap.addMarker(new MarkerOptions().position(homeLatLng).title(addressLabel).snippet(solarReport.getStatus2()));
 
             CameraPosition.Builder cameraBuilder=new CameraPosition.Builder();
             cameraBuilder.target(homeLatLng);
-            cameraBuilder.c(18);
+            cameraBuilder.zoom(18);
             cameraPosition = cameraBuilder.build();
-             this.googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+             this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
 
 
@@ -455,7 +455,7 @@ public class SolarReportFragment extends Fragment implements View.OnClickListene
 
             NetworkUtils.setStatusBarColor(R.color.forms_statusbar_color, activity);
             mapView = (MapView) rootView.findViewById(R.id.mapView);
-            mapView.a(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
             // Initialized before getMapAsync so map classes are ready when onMapReady runs.
             MapsInitializer.initialize(getActivity().getApplicationContext());
             mapView.getMapAsync(this);
@@ -473,19 +473,19 @@ public class SolarReportFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.a();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.b();
+        mapView.onLowMemory();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.c();
+        mapView.onPause();
     }
 
 
@@ -545,6 +545,6 @@ public class SolarReportFragment extends Fragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        mapView.d();
+        mapView.onResume();
     }
 }

@@ -3,7 +3,7 @@ package com.melsario.re.view.insights.infographics;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 
-import app.common.PrefKeys;
+import app.util.PrefKeys;
 import app.facebook.FacebookManager;
 
 import com.melsario.app.ui.view.custom_views.ConfirmDialog;

@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.common.NetworkUtils;
-import app.common.PrefKeys;
-import app.common.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.facebook.FacebookManager;
 import app.facebook.FacebookMarketingHelper;
 import app.homeprofile.model.ContactInfo;
@@ -60,7 +60,7 @@ public class InfographicsSliderFragment extends Fragment
 
 			headerBar.setLayoutMode( 1 );
 			headerBar.setBackVisible(false);
-			headerBar.setActionButton(false, null);
+			headerBar.setTextButton(false, null);
 			headerBar.setMenuVisible(true);
 			
 			headerBar.setEventListener(this);
@@ -82,8 +82,7 @@ public class InfographicsSliderFragment extends Fragment
 			// Any setup failure is logged and reported rather than thrown, which can leave the
 			// view only partly wired.
 			Log.w("ErrorTracker", "||Class||<<InfographicsFragment>>::||Method||<<initControl>>::||Error||->"+ex);
-			new CallerTrace(this);
-			String methodName = CallerTrace.class.getEnclosingMethod().getName();
+			String methodName = "setupViews";
 			EdmApplication.logError("InfographicsFragment", methodName, ex.toString());
 		}
 	}

@@ -1,7 +1,7 @@
 package com.melsario.re.view.insights.infographics;
 
-import app.common.PrefKeys;
-import app.common.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 

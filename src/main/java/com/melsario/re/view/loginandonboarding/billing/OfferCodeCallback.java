@@ -3,7 +3,7 @@ package com.melsario.re.view.loginandonboarding.billing;
 import android.text.Html;
 import android.view.View;
 
-import app.core.common.data.util.PrefKeys;
+import app.util.PrefKeys;
 import app.ui.helper.DialogFactory;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;

@@ -1,9 +1,9 @@
 package com.melsario.re.view.loginandonboarding.billing;
 
 import app.payments.AccountActions;
-import app.core.common.data.util.NetworkUtils;
-import app.core.common.data.util.PrefKeys;
-import app.core.common.data.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 

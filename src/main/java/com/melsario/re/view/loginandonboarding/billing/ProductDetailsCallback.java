@@ -17,7 +17,7 @@ class ProductDetailsCallback implements SkuDetailsResponseListener {
     public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
         if (responseCode == 0) {
             for (SkuDetails skuDetails : skuDetailsList) {
-                if (skuDetails.c().contentEquals(activity.productId)) {
+                if (skuDetails.getSku().contentEquals(activity.productId)) {
                     activity.productDetails = skuDetails;
                     break;
                 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import app.payments.RequiredFieldsWatcher;
 import app.billing.BillingManager;
 import app.listeners.ItemClickListener;
-import app.core.common.data.util.NetworkUtils;
-import app.core.common.data.util.PrefKeys;
-import app.core.common.data.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.helper.DialogFactory;
 import app.asynctask.ClearDatabaseTask;
 
@@ -77,18 +77,18 @@ public class ReStartFreeTrialActivity extends AppCompatActivity implements View.
     private void processPurchase(Purchase purchase) {
         final String[] paymentData = new String[]{
                 Preferences.getStoredValue(this, 0),
-                productDetails.b().replaceAll("[^\\d.]", ""),
-                getTrialEndDateText(new Date(purchase.c())),
-                purchase.a(),
-                purchase.d(),
+                productDetails.getPrice().replaceAll("[^\\d.]", ""),
+                getTrialEndDateText(new Date(purchase.getPurchaseTime())),
+                purchase.getOrderId(),
+                purchase.getPurchaseToken(),
                 "droid",
-                String.valueOf(purchase.c()),
+                String.valueOf(purchase.getPurchaseTime()),
                 offerCode,
-                purchase.f(),
-                purchase.f(),
-                productDetails.e(),
-                productDetails.d(),
-                productDetails.a(),
+                purchase.getOriginalJson(),
+                purchase.getOriginalJson(),
+                productDetails.getPriceCurrencyCode(),
+                productDetails.getTitle(),
+                productDetails.getDescription(),
         };
         if (NetworkUtils.getNetworkType(this) != 0) {
             WebServiceExecutor.ResultListener callback = new PaymentPostCallback(this);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Turns a Facebook profile response into social login details and starts the login.
  */
-class FacebookLoginCallback implements FacebookManager.Callback {
+class FacebookLoginCallback implements FacebookManager.PagesListener {
     final ReLoginActivity activity;
 
     FacebookLoginCallback(ReLoginActivity _activity) {
@@ -61,8 +61,9 @@ class FacebookLoginCallback implements FacebookManager.Callback {
         }
     }
 
+    // Called when the Facebook login fails.
     @Override
-    public void onError() {
+    public void onPermissionsGranted() {
         Toast.makeText(activity,
                 "Login error",
                 Toast.LENGTH_SHORT).show();

@@ -1,8 +1,8 @@
 package com.melsario.re.view.loginandonboarding.login;
 
 import app.asynctask.ImageDownloadTask;
-import core.common.app.support.util.PrefKeys;
-import core.common.app.support.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 /**
  * Saves the downloaded Facebook picture path to preferences. ReLoginActivity.onCreate removes this

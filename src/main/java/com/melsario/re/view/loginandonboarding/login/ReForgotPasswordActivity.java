@@ -12,9 +12,9 @@ import app.payments.RequiredFieldsWatcher;
 import app.listeners.ItemClickListener;
 import app.listeners.ViewActionListener;
 import app.ui.account.ForgotPasswordController;
-import app.core.common.data.util.Messages;
-import app.core.common.data.util.NetworkUtils;
-import app.core.common.data.util.PrefKeys;
+import app.util.Messages;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
 import app.ui.helper.DialogFactory;
 
 import com.melsario.re.R;
@@ -70,9 +70,9 @@ public class ReForgotPasswordActivity extends AppCompatActivity implements Requi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_re_forgot_password);
         ActionHeaderBar actionHeaderBar = (ActionHeaderBar) findViewById(R.id.action_header_bar);
-        actionHeaderBar.setCloseButtonVisible(true);
+        actionHeaderBar.setCloseVisible(true);
         actionHeaderBar.setHeaderText("Forgot Password");
-        actionHeaderBar.setBackButtonVisible(false);
+        actionHeaderBar.setBackVisible(false);
         actionHeaderBar.setHeaderTextVisible(true);
         actionHeaderBar.setEventListener(this);
         submitButton = (TheButton) findViewById(R.id.id_ForgotPwdButton);

@@ -13,25 +13,25 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import core.common.app.base.model.AgentInfo;
-import core.common.app.base.model.UserInfo;
+import app.homeprofile.model.HomeLead;
+import app.homeprofile.model.LeadDetails;
 import app.asynctask.ImageDownloadTask;
-import core.common.app.base.ui.AppConfig;
-import core.common.app.base.ui.DialogUtils;
-import core.common.app.support.util.CommonUtils;
-import core.common.app.support.util.Messages;
-import core.common.app.support.util.PrefKeys;
-import core.common.app.support.util.Preferences;
-import core.common.feature.account.callback.ButtonClickListener;
-import core.common.feature.account.helper.AccountHelper;
-import core.common.feature.account.helper.InputValidator;
+import app.util.AppConfig;
+import app.ui.helper.DialogFactory;
+import app.util.NetworkUtils;
+import app.util.Messages;
+import app.util.PrefKeys;
+import app.util.Preferences;
+import app.listeners.ItemClickListener;
+import app.payments.AccountActions;
+import app.util.InputValidator;
 import app.billing.BillingManager;
 import app.facebook.FacebookManager;
 
 import com.facebook.login.LoginManager;
 import com.melsario.app.infrastructure.application.EdmApplication;
-import com.melsario.app.infrastructure.sqlite.handler.AgentInfoHandler;
-import com.melsario.app.infrastructure.sqlite.handler.UserInfoHandler;
+import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
+import com.melsario.app.infrastructure.sqlite.dao.UserRepository;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.app.ui.view.custom_views.ConfirmDialog;
 import com.melsario.re.R;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * profile image and then calls navigateAfterLogin.
  */
 public class ReLoginActivity extends Activity implements View.OnClickListener, InputValidator.ValidationListener,
-    ImageDownloadTask.DownloadCallback, ButtonClickListener, BillingManager.BillingListener {
+    ImageDownloadTask.DownloadCallback, ItemClickListener, BillingManager.BillingCallback {
 
 	private EditText emailEditText;
 	private EditText passwordEditText;
@@ -67,7 +67,7 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 	 * Matched in onRequestPermissionsResult to pick up the storage permission answer.
 	 */
 	private final int storagePermissionRequestCode = 1;
-	private AgentInfo agentInfo;
+	private LeadDetails agentInfo;
 	private String tag = "ReLoginActivity";
 	private FacebookManager facebookManager;
 	private BillingManager billingManager;
@@ -82,31 +82,31 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 	// region WebService Calls
 
 	void handleLoginResponse(Object response) {
-		// An AgentInfo response means success. Any other response is treated as a failed login.
+		// A LeadDetails response means success. Any other response is treated as a failed login.
 		try {
-			if (response instanceof AgentInfo) {
-				agentInfo = (AgentInfo) response;
-				subscriptionStatus = agentInfo.getSubscriptionStatus();
+			if (response instanceof LeadDetails) {
+				agentInfo = (LeadDetails) response;
+				subscriptionStatus = agentInfo.getRaw();
 				// Saves User info to preferences to retrieve it later
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.PROFILE_IMAGE_URL, agentInfo.getProfileImageUrl());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.EMAIL, agentInfo.getEmail());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.PHONE, agentInfo.getPhone());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_ID, String.valueOf(agentInfo.getAgentId()));
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.COMPANY_NAME, agentInfo.getCompanyName());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.FIRST_NAME, agentInfo.getFirstName());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.LAST_NAME, agentInfo.getLastName());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.LICENSE_NUMBER, agentInfo.getLicenseNumber());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.ADDRESS, agentInfo.getAddress());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.USER_NAME, agentInfo.getEmail());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.WEBSITE, agentInfo.getWebsite());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.ACCESS_TOKEN, agentInfo.getAccessToken());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.PROFILE_IMAGE_URL, agentInfo.getExtraC());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.EMAIL, agentInfo.getCompany());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.PHONE, agentInfo.getCountry());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_ID, String.valueOf(agentInfo.getAge()));
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.COMPANY_NAME, agentInfo.getNotes());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.FIRST_NAME, agentInfo.getName());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.LAST_NAME, agentInfo.getEmail());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.LICENSE_NUMBER, agentInfo.getSource());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.ADDRESS, agentInfo.getPhone());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.USER_NAME, agentInfo.getCompany());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.WEBSITE, agentInfo.getStatusText());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.ACCESS_TOKEN, agentInfo.getTag());
 
 				// region To Clear Contact_detail table on Agent Id changes
-				ArrayList<UserInfo> infoList = null;
+				ArrayList<HomeLead> infoList = null;
 				try {
-					UserInfoHandler sqLiteUserInfoHandler =
-					    new UserInfoHandler(activity);
-					infoList = sqLiteUserInfoHandler.query(
+					UserRepository sqLiteUserInfoHandler =
+					    new UserRepository(activity);
+					infoList = sqLiteUserInfoHandler.queryList(
 					    new String[] { "agent_id" }, null, null, null);
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -120,8 +120,8 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 				}
 
 				// Removes contacts that belong to a different agent than the one now logged in.
-				if (agentInfo.getAgentId() != storedAgentId) {
-					EdmApplication.getDatabase().execSQL("DELETE FROM contact_detail");
+				if (agentInfo.getAge() != storedAgentId) {
+					EdmApplication.getSqliteDatabase().execSQL("DELETE FROM contact_detail");
 				}
 
 				// endregion
@@ -146,31 +146,31 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 				// endregion
 
 				if (!Preferences.contains(activity, PrefKeys.PREF_NAME,
-				    String.valueOf(agentInfo.getAgentId()))) {
+				    String.valueOf(agentInfo.getAge()))) {
 					// A key named by the agent id that is missing marks this agent's first login
 					// on the device. So the unique-user analytics event fires once per agent.
 					Preferences.putLong(activity, PrefKeys.PREF_NAME,
-					    String.valueOf(agentInfo.getAgentId()),
+					    String.valueOf(agentInfo.getAge()),
 					    Calendar.getInstance(Locale.US).getTimeInMillis());
 					if (AppConfig.isAnalyticsEnabled()) {
 						Bundle bundle = new Bundle();
 						bundle.putString("content_type",
 						    "Unique User Login");
-						EdmApplication.firebaseAnalytics.logEvent("select_content",
+						EdmApplication.analytics.logEvent("select_content",
 						    bundle);
 					}
 				} else {
 					// Both branches store the current time, so the key always holds the latest
 					// login time in milliseconds.
 					String stringDate = Preferences.getStoredValue(activity, PrefKeys.PREF_NAME,
-					    String.valueOf(agentInfo.getAgentId()));
-					if (!CommonUtils.isNotEmpty(stringDate)) {
+					    String.valueOf(agentInfo.getAge()));
+					if (!NetworkUtils.isNotEmpty(stringDate)) {
 						Preferences.putLong(activity, PrefKeys.PREF_NAME,
-						    String.valueOf(agentInfo.getAgentId()),
+						    String.valueOf(agentInfo.getAge()),
 						    Calendar.getInstance(Locale.US).getTimeInMillis());
 					} else {
 						Preferences.putLong(activity, PrefKeys.PREF_NAME,
-						    String.valueOf(agentInfo.getAgentId()),
+						    String.valueOf(agentInfo.getAge()),
 						    Calendar.getInstance(Locale.US).getTimeInMillis());
 					}
 				}
@@ -178,9 +178,9 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 				// Continues with the storage permission request, which leads on to image sync and
 				// navigation.
 				activity.onLoggedIn();
-				EdmApplication.onAgentLoggedIn();
+				EdmApplication.fetchSmartApplianceManufacturer();
 
-				AccountHelper.subscribeToTopic(Preferences.getUserId(activity, 0), true);
+				AccountActions.subscribeToTopic(Preferences.getUserId(activity, 0), true);
 
 			} else {
 				try {
@@ -191,18 +191,18 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 					// Ignore it
 				}
 				// A failed social login is treated as a new user. Existing store purchases are
-				// checked before registration, and onBillingReady resumes once the connection is
+				// checked before registration, and onSetupFinished resumes once the connection is
 				// up.
 				if (socialLoginInfo != null) {
-					if (billingManager.isReady()) {
+					if (billingManager.isConnected()) {
 						checkExistingSubscription();
 					} else {
-						billingManager.startConnection(this, this);
+						billingManager.connect(this, this);
 					}
 
 				} else {
 
-					DialogUtils.showAlert(activity, PrefKeys.ALERT_TITLE, (String) response);
+					DialogFactory.showOkDialog(activity, PrefKeys.ALERT_TITLE, (String) response);
 				}
 			}
 		} catch (Exception ex) {
@@ -270,7 +270,7 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 
 					// Request code 110011 routes the result back through onActivityResult into
 					// this method.
-					AccountHelper.showPaymentDialog(activity, subscriptionStatus.getString("message"),
+					AccountActions.showSubscriptionDialog(activity, subscriptionStatus.getString("message"),
 					    subscriptionStatus.getString("buttontext"),
 					    subscriptionStatus.getString("navigateto"),
 					    subscriptionStatus.getBoolean("haspaymentplatform"), 110011);
@@ -300,11 +300,11 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 	private void syncProfileImage() {
 		try {
 
-			AgentInfoHandler agentInfoHandler = new AgentInfoHandler(this);
+			AgentRepository agentInfoHandler = new AgentRepository(this);
 			agentInfo = agentInfoHandler
-			    .getByAgentId(Preferences.getString(this, PrefKeys.PREF_NAME, PrefKeys.AGENT_ID));
+			    .findByAgentId(Preferences.getString(this, PrefKeys.PREF_NAME, PrefKeys.AGENT_ID));
 			ImageDownloadTask profileImageUpload = new ImageDownloadTask(null, 4, this);
-			profileImageUpload.execute(new String[] { agentInfo.getProfileImagePath() });
+			profileImageUpload.execute(new String[] { agentInfo.getExtraC() });
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -329,20 +329,20 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 	 */
 	public void loginWithOrderId(String orderId) {
 		// Connection type 0 means no network, so only an alert is shown.
-		if (CommonUtils.getConnectionType(activity) != 0) {
+		if (NetworkUtils.getConnectionType(activity) != 0) {
 			// The progress dialog is created once and reused across attempts.
 			if (loadingDialog == null) {
-				loadingDialog = DialogUtils.createProgressDialog(activity, getString(R.string.loading),
+				loadingDialog = DialogFactory.createDialog(activity, getString(R.string.loading),
 				    getString(R.string.please_wait));
 			}
 			loadingDialog.show();
 			WebServiceResponseHandler successCallback = new WebServiceResponseHandler(this);
 			WebServiceExecutor orderIdExecutor = new WebServiceExecutor(
 			    activity, successCallback);
-			orderIdExecutor.execute(WebServiceExecutor.ServiceType.LoginViaOrderId, null,
+			orderIdExecutor.send(WebServiceExecutor.RequestType.LoginViaOrderId, null,
 			    orderId);
 		} else {
-			DialogUtils.showAlert(activity, PrefKeys.NO_NETWORK_TITLE, PrefKeys.NO_NETWORK_MESSAGE);
+			DialogFactory.showOkDialog(activity, PrefKeys.NO_NETWORK_TITLE, PrefKeys.NO_NETWORK_MESSAGE);
 		}
 
 	}
@@ -363,10 +363,10 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 	 * To check if the user has already subscribed or not
 	 */
 	private void checkExistingSubscription() {
-		List purchaseList = billingManager.getPurchases();
+		List purchaseList = billingManager.getSubscriptions();
 		if (purchaseList != null && purchaseList.size() > 0) {
 			ConfirmDialog.DialogActionListener listener = new SubscriptionChoiceListener(this, purchaseList);
-			DialogUtils.createConfirmDialog(this, getString(R.string.already_subscribed),
+			DialogFactory.createDialogWithTwoOptions(this, getString(R.string.already_subscribed),
 					getString(R.string.active_subscription_detected), getString(R.string.ok), getString(R.string.cancel_text),
 					listener).show();
 		} else {
@@ -402,14 +402,14 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 	}
 
 	@Override
-	public void onButtonClick(View view, int state) {
+	public void onItemClick2(View view, int state) {
 		// State 5 is set by onInputValid and state 4 by onInputInvalid. Only state 5 with a
 		// non-empty email logs in.
-		if (state == 5 && CommonUtils.isNotEmpty(emailEditText.getText().toString().trim())) {
+		if (state == 5 && NetworkUtils.isNotEmpty(emailEditText.getText().toString().trim())) {
 			// Do login
 			login();
-		} else if (state == 5 && !CommonUtils.isNotEmpty(emailEditText.getText().toString().trim())) {
-			DialogUtils.showAlert(activity, PrefKeys.ALERT_TITLE, PrefKeys.EMAIL_REQUIRED_MESSAGE);
+		} else if (state == 5 && !NetworkUtils.isNotEmpty(emailEditText.getText().toString().trim())) {
+			DialogFactory.showOkDialog(activity, PrefKeys.ALERT_TITLE, PrefKeys.EMAIL_REQUIRED_MESSAGE);
 		} else {
 			Toast.makeText(this, Messages.DEFAULT_MESSAGE, Toast.LENGTH_SHORT).show();
 		}
@@ -417,11 +417,11 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 
 	public void login() {
 		if (socialLoginInfo != null) {
-			CommonUtils.hideKeyboard(activity, loginButton);
+			NetworkUtils.hideKeyboard(activity, loginButton);
 		}
-		if (CommonUtils.getConnectionType(activity) != 0) {
+		if (NetworkUtils.getConnectionType(activity) != 0) {
 			if (loadingDialog == null) {
-				loadingDialog = DialogUtils.createProgressDialog(activity, getString(R.string.loading),
+				loadingDialog = DialogFactory.createDialog(activity, getString(R.string.loading),
 				    getString(R.string.please_wait));
 			}
 			loadingDialog.show();
@@ -433,23 +433,23 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 			// token.
 			if (socialLoginInfo != null) {
 				// Attempts login with social media details
-				webServiceExecutor.execute(WebServiceExecutor.ServiceType.ProLogin,
+				webServiceExecutor.send(WebServiceExecutor.RequestType.ProLogin,
 				    null, "", "",
 				    socialLoginInfo[0], socialLoginInfo[1], socialLoginInfo[2]);
 			} else {
 				// Attempts login with email and password
-				webServiceExecutor.execute(WebServiceExecutor.ServiceType.ProLogin,
+				webServiceExecutor.send(WebServiceExecutor.RequestType.ProLogin,
 				    null, emailEditText.getText().toString().trim(),
 				    passwordEditText.getText().toString());
 			}
 
 		} else {
-			DialogUtils.showAlert(activity, PrefKeys.NO_NETWORK_TITLE, PrefKeys.NO_NETWORK_MESSAGE);
+			DialogFactory.showOkDialog(activity, PrefKeys.NO_NETWORK_TITLE, PrefKeys.NO_NETWORK_MESSAGE);
 		}
 	}
 
 	// region To Facebook Login Callback
-	FacebookManager.Callback facebookCallback = new FacebookLoginCallback(this);
+	FacebookManager.PagesListener facebookCallback = new FacebookLoginCallback(this);
 	// endregion
 
 	@Override
@@ -519,18 +519,18 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 			navigateAfterLogin();
 		} else {
 			// facebookManager is assigned only when the Facebook button is clicked.
-			facebookManager.onActivityResult(requestCode, resultCode, data);
+			facebookManager.handleActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	@Override
-	public void onBillingError(int error) {
-		DialogUtils.showAlert(this, PrefKeys.ALERT_TITLE,
+	public void onSetupFailed(int error) {
+		DialogFactory.showOkDialog(this, PrefKeys.ALERT_TITLE,
 		    getString(R.string.google_account_error));
 	}
 
 	@Override
-	public void onBillingReady() {
+	public void onSetupFinished() {
 		checkExistingSubscription();
 	}
 
@@ -542,13 +542,13 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 			LoginManager.getInstance().logOut();
 			facebookManager = new FacebookManager(this,
 			    facebookCallback, false);
-			facebookManager.login();
+			facebookManager.requestEmailPermission();
 			break;
 		case R.id.email_signup:
-			if (billingManager.isReady()) {
+			if (billingManager.isConnected()) {
 				checkExistingSubscription();
 			} else {
-				billingManager.startConnection(this, this);
+				billingManager.connect(this, this);
 			}
 			break;
 		case R.id.forgot_password:
@@ -566,10 +566,10 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 		try {
 			// agentInfo here is the object loaded in syncProfileImage. The row is updated by its
 			// agent id.
-			agentInfo.setProfileImageUrl(imageUrl);
-			new AgentInfoHandler(this).update(agentInfo,
+			agentInfo.setExtraC(imageUrl);
+			new AgentRepository(this).update2(agentInfo,
 			    "agent_id=?",
-			    new String[] { String.valueOf(agentInfo.getAgentId()) });
+			    new String[] { String.valueOf(agentInfo.getAge()) });
 			navigateAfterLogin();
 		} catch (Exception e_1) {
 			e_1.printStackTrace();

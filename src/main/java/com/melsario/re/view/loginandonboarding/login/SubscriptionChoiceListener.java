@@ -18,16 +18,16 @@ class SubscriptionChoiceListener implements ConfirmDialog.DialogActionListener {
 	}
 
 	@Override
-	public void onCancelClicked() {
+	public void onNegative() {
 	}
 
 	@Override
-	public void onOkClicked() {
+	public void onPositive() {
 		activity.loginWithOrderId(((Purchase) purchases.get(0))
 				.getOrderId());
 	}
 
 	@Override
-	public void onDismissed() {
+	public void onTimeout() {
 	}
 }

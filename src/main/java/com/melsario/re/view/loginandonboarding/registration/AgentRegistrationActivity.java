@@ -29,16 +29,16 @@ import app.asynctask.UploadFileTask;
 import app.ui.helper.DialogFactory;
 import app.ui.helper.LayoutScaler;
 import app.ui.helper.PhoneFormatter;
-import app.core.common.support.helper.NetworkUtils;
-import app.core.common.support.helper.PrefKeys;
-import app.core.common.support.helper.Preferences;
-import app.core.common.support.helper.UiMessages;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
+import app.util.Messages;
 import app.ui.adapter.ViewPagerAdapter;
-import app.core.ui.common.helper.ImagePicker;
+import app.payments.ImageIntentHelper;
 import app.payments.RequiredFieldsWatcher;
 import app.facebook.FacebookManager;
-import app.core.ui.common.listener.OnClickEventListener;
-import app.media.loader.ImageLoader;
+import app.listeners.ItemClickListener;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
@@ -63,7 +63,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AgentRegistrationActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, OnClickEventListener, View.OnClickListener, RequiredFieldsWatcher.RequiredFieldsListener, RadioGroup.OnCheckedChangeListener {
+public class AgentRegistrationActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, ItemClickListener, View.OnClickListener, RequiredFieldsWatcher.RequiredFieldsListener, RadioGroup.OnCheckedChangeListener {
     // Request codes for picking the profile photo and the company logo
     private final byte profileImageRequestCode = 11;
     private final byte logoImageRequestCode = 22;
@@ -74,7 +74,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
      */
     int selectedPageIndex;
     CustomViewPager viewPager;
-    FacebookManager.PagesListener facebookCallback = new FacebookPagesCallback(this);
+    FacebookManager.PagesListener facebookCallback = new FormDataListener(this);
     private RadioGroup pagesRadioGroup;
     private View facebookConnectPageView;
     private TheButton nextButton;
@@ -156,11 +156,11 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
             lead1.setScore(1);
             lead1.setFirstName(jSONObject.getString("name"));
             lead1.setPhone("My Timeline");
-            lead1.setEmailAddress(com.facebook.b_2.c().j());
+            lead1.setEmailAddress(com.facebook.AccessToken.getCurrentAccessToken().getToken());
             lead1.setLastName("");
             lead1.setIdentifier(jSONObject.getString("id"));
             lead1.setCompany(jSONObject.getJSONObject("picture").getJSONObject("data").getString("url"));
-            lead1.setZipCode(com.facebook.b_2.c().j());
+            lead1.setZipCode(com.facebook.AccessToken.getCurrentAccessToken().getToken());
             lead1.setCity(jSONObject.getString("id"));
             arrayList.add(lead1);
             // A null or empty pages array also leaves the timeline entry as the only one.
@@ -171,12 +171,12 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject2 = jSONArray.getJSONObject(i);
                         // Each page's can_post flag is stored as 1 or 0.
-                        arrayList.add(new Profile(jSONObject2.getString("id"), jSONObject2.getString("name"), "", jSONObject2.getString("access_token"), jSONObject2.getString("category"), jSONObject2.getJSONObject("picture").getJSONObject("data").getString("url"), jSONObject.getString("id"), com.facebook.b_2.c().j(), jSONObject2.getBoolean("can_post") ? 1 : 0));
+                        arrayList.add(new Profile(jSONObject2.getString("id"), jSONObject2.getString("name"), "", jSONObject2.getString("access_token"), jSONObject2.getString("category"), jSONObject2.getJSONObject("picture").getJSONObject("data").getString("url"), jSONObject.getString("id"), com.facebook.AccessToken.getCurrentAccessToken().getToken(), jSONObject2.getBoolean("can_post") ? 1 : 0));
                     }
                 }
             }
             pageStore.count();
-            pageStore.applyBatch(pageStore.buildBatchOperations(arrayList));
+            pageStore.applyBatch2(pageStore.buildBatchOperations(arrayList));
             // On success the in-memory list is replaced by the rows read back from the store, so
             // callers see the stored contents.
             arrayList = pageStore.queryList(null, null, null, null);
@@ -246,7 +246,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
      * Shows the selected entry's picture and name together with the post fields from the JSON,
      * then moves to the next page.
      */
-    private void showPagePreview(JSONObject jSONObject) {
+    void showPagePreview(JSONObject jSONObject) {
         ImageView imageView = (ImageView) this.facebookConnectPageView.findViewById(R.id.page_image);
         ImageView imageView2 = (ImageView) this.facebookConnectPageView.findViewById(R.id.post_image);
         TextView textView = (TextView) this.facebookConnectPageView.findViewById(R.id.page_name);
@@ -254,8 +254,8 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
         TextView textView3 = (TextView) this.facebookConnectPageView.findViewById(R.id.post_heading2);
         TextView textView4 = (TextView) this.facebookConnectPageView.findViewById(R.id.post_description);
         try {
-            ImageLoader.load(imageView, this.pages.get(this.selectedPageIndex).getCompany());
-            ImageLoader.load(imageView2, jSONObject.getString("Image"));
+            UrlImageViewHelper.setUrlDrawable(imageView, this.pages.get(this.selectedPageIndex).getCompany());
+            UrlImageViewHelper.setUrlDrawable(imageView2, jSONObject.getString("Image"));
             textView.setText(this.pages.get(this.selectedPageIndex).getFirstName());
             textView2.setText(jSONObject.getString("Title"));
             textView3.setText(jSONObject.getString("Title"));
@@ -298,7 +298,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
                     return;
             }
         } else {
-            Toast.makeText(this, UiMessages.noNetworkMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, Messages.noNetworkMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -443,7 +443,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
     }
 
     @Override
-    public void onClickEvent(View view, int i) {
+    public void onItemClick2(View view, int i) {
         int id = view.getId();
         if (id == R.id.connect_to_fb_button) {
             SocialInviteDialog socialInviteDialog = new SocialInviteDialog(this, 0);
@@ -506,7 +506,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
         if (i2 == -1) {
             if (i == this.profileImageRequestCode || i == this.logoImageRequestCode) {
                 try {
-                    Uri imageUri = new ImagePicker(this).getImageUri(intent);
+                    Uri imageUri = new ImageIntentHelper(this).getImageUri(intent);
                     // A content URI is preferred. Without one, the bitmap comes from the "data"
                     // extra that camera intents return.
                     Bitmap bitmap = imageUri != null ? MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri) : (Bitmap) intent.getExtras().get("data");
@@ -514,7 +514,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
                         Toast.makeText(this, "Invalid Image", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    this.cropImageView.a();
+                    this.cropImageView.clearImage();
                     this.cropLayout.setVisibility(View.VISIBLE);
                     this.nextButton.setVisibility(View.INVISIBLE);
                     this.cropLayout.bringToFront();
@@ -526,7 +526,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
                 }
 
             } else {
-                this.callbackManager.onActivityResult(i, i2, intent);
+                this.callbackManager.handleActivityResult(i, i2, intent);
             }
         }
     }
@@ -550,7 +550,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.crop_cancel:
-                this.cropImageView.a();
+                this.cropImageView.clearImage();
                 this.cropLayout.setVisibility(View.GONE);
                 this.nextButton.setVisibility(View.VISIBLE);
                 return;
@@ -558,21 +558,21 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
                 // pendingImageRequest decides which image receives the 512x512 crop. It is reset
                 // to 0 afterwards, so a second done click changes nothing.
                 if (this.pendingImageRequest == this.profileImageRequestCode) {
-                    this.photoImageView.setImageBitmap(this.cropImageView.a(512, 512));
+                    this.photoImageView.setImageBitmap(this.cropImageView.getCroppedImage(512, 512));
                     this.photoSelected = true;
                     updateNextButtonState();
                 } else if (this.pendingImageRequest == this.logoImageRequestCode) {
-                    this.logoImageView.setImageBitmap(this.cropImageView.a(512, 512));
+                    this.logoImageView.setImageBitmap(this.cropImageView.getCroppedImage(512, 512));
                     this.logoSelected = true;
                     updateNextButtonState();
                 }
                 this.pendingImageRequest = 0;
                 this.cropLayout.setVisibility(View.GONE);
                 this.nextButton.setVisibility(View.VISIBLE);
-                this.cropImageView.a();
+                this.cropImageView.clearImage();
                 return;
             case R.id.rotate_image:
-                this.cropImageView.a(90);
+                this.cropImageView.rotateImage(90);
                 return;
             case R.id.skip_layout:
                 // On the upload page skip only moves ahead. On any other page it goes straight to
@@ -585,13 +585,13 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
                 submitPaymentInfo();
                 return;
             case R.id.upload_your_logo:
-                startActivityForResult(new ImagePicker(this).createPickerIntent(), this.logoImageRequestCode);
+                startActivityForResult(new ImageIntentHelper(this).createImageChooser(), this.logoImageRequestCode);
                 // Set after launching the picker. The result arrives later on the same thread, so
                 // the value is in place before onActivityResult and crop done read it.
                 this.pendingImageRequest = this.logoImageRequestCode;
                 return;
             case R.id.upload_your_photo:
-                startActivityForResult(new ImagePicker(this).createPickerIntent(), profileImageRequestCode);
+                startActivityForResult(new ImageIntentHelper(this).createImageChooser(), profileImageRequestCode);
                 this.pendingImageRequest = this.profileImageRequestCode;
                 return;
             default:

@@ -2,7 +2,7 @@ package com.melsario.re.view.loginandonboarding.registration;
 
 import app.asynctask.UploadFileTask;
 import app.ui.helper.DialogFactory;
-import app.common.base.support.util.PrefKeys;
+import app.util.PrefKeys;
 
 class AuthResultListener implements UploadFileTask.UploadCallback {
     final AgentRegistrationActivity activity;

@@ -3,7 +3,7 @@ package com.melsario.re.view.loginandonboarding.registration;
 import android.content.Intent;
 
 import app.ui.helper.DialogFactory;
-import lib.core.app.common.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.re.view.loginandonboarding.billing.ReStartFreeTrialActivity;

@@ -1,8 +1,8 @@
 package com.melsario.re.view.loginandonboarding.registration;
 
-import app.common.base.support.util.NetworkUtils;
-import app.common.base.support.util.PrefKeys;
-import app.common.base.support.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.payments.AccountActions;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;

@@ -17,10 +17,10 @@ import android.widget.Toast;
 import app.homeprofile.model.LeadDetails;
 import app.asynctask.ImageDownloadTask;
 import app.ui.helper.DialogFactory;
-import app.common.base.support.util.AlertMessages;
-import app.common.base.support.util.NetworkUtils;
-import app.common.base.support.util.PrefKeys;
-import app.common.base.support.util.Preferences;
+import app.util.Messages;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.payments.FormValidator;
 import app.payments.RequiredFieldsWatcher;
 import app.listeners.ItemClickListener;
@@ -196,7 +196,7 @@ public class ReGetStartedActivity extends Activity implements RequiredFieldsWatc
 		if (position == 1) {
 			validateAndRegister();
 		} else {
-			Toast.makeText(ReGetStartedActivity.this, AlertMessages.INCOMPLETE_FORM, Toast.LENGTH_SHORT).show();
+			Toast.makeText(ReGetStartedActivity.this, Messages.INCOMPLETE_FORM, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -267,7 +267,7 @@ public class ReGetStartedActivity extends Activity implements RequiredFieldsWatc
 			// zip codes. An exception here stops the navigation.
 			agent.setExtraC(path);
 			AgentRepository agentRepository = new AgentRepository(this);
-			agentRepository.update2(agent, "agent_id=?", new String[]{String.valueOf(agent.getAgentId())});
+			agentRepository.update2(agent, "agent_id=?", new String[]{String.valueOf(agent.getAge())});
 			openZipCodesScreen();
 		} catch (Exception e) {
 			e.printStackTrace();

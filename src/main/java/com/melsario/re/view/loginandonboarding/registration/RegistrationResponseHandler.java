@@ -2,7 +2,7 @@ package com.melsario.re.view.loginandonboarding.registration;
 
 import app.homeprofile.model.LeadDetails;
 import app.ui.helper.DialogFactory;
-import app.common.base.support.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
 import app.homeprofile.model.LeadDetails;
-import lib.core.app.common.util.NetworkUtils;
-import lib.core.app.common.util.PrefKeys;
-import lib.core.app.common.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.payments.AccountActions;
 
 import com.melsario.app.infrastructure.application.EdmApplication;

@@ -3,8 +3,8 @@ package com.melsario.re.view.loginandonboarding.registration;
 import app.homeprofile.model.Notification2;
 import app.homeprofile.model.Profile;
 import app.ui.helper.DialogFactory;
-import app.common.base.support.util.PrefKeys;
-import app.common.base.support.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.sqlite.dao.PageStore;
 import com.melsario.app.infrastructure.sqlite.dao.SocialAccountStore;
@@ -35,17 +35,17 @@ class SubscriptionResponseHandler implements WebServiceExecutor.ResultListener {
                     Profile profile = activity.pages.get(activity.selectedPageIndex);
                     // The id is cleared to 0 before upsert, then replaced with the returned row
                     // id, narrowed from long to int.
-                    profile.setId(0);
+                    profile.setStatus(0);
                     long newId = store.upsert(profile);
-                    profile.setId((int) newId);
+                    profile.setStatus((int) newId);
 
-                    com.facebook.b_2 facebookSession = com.facebook.b_2.c();
+                    com.facebook.AccessToken facebookSession = com.facebook.AccessToken.getCurrentAccessToken();
 
                     // The agent id is parsed with Integer.valueOf, so a missing or non-numeric
                     // value throws, and the broad catch skips the dialog and preview. The name
-                    // comes from pages[0], the identifier from the selected page.
+                    // comes from pages[0], the page row id from the selected page.
                     Notification2 notification2 = new Notification2(Integer.valueOf(Preferences.getString(activity, PrefKeys.PREF_FILE, PrefKeys.KEY_AGENT_ID)), 1, Notification2.SocialNetwork.FACEBOOK.code,
-                            facebookSession.j(), facebookSession.k(), activity.pages.get(0).getFirstName(), activity.pages.get(activity.selectedPageIndex).getIdentifier(),
+                            facebookSession.getToken(), facebookSession.getUserId(), activity.pages.get(0).getFirstName(), activity.pages.get(activity.selectedPageIndex).getStatus(),
                             "", 0L, 0L, 0, false, 0, 0, 1);
                     SocialAccountStore accountStore = new SocialAccountStore(activity);
                     accountStore.upsert(notification2);

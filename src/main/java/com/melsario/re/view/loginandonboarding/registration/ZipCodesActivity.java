@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import app.homeprofile.model.AccountInfo;
 import app.ui.helper.DialogFactory;
-import app.common.base.support.util.NetworkUtils;
-import app.common.base.support.util.PrefKeys;
-import app.common.base.support.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.listeners.ItemClickListener;
 import app.listeners.ViewActionListener;
 
@@ -74,9 +74,9 @@ public class ZipCodesActivity extends AppCompatActivity implements View.OnClickL
 		// Only the drawer entry loads existing zips; onboarding starts with empty fields.
 		if (fromNavigationDrawer) {
 			ActionHeaderBar hb = (ActionHeaderBar) findViewById(R.id.action_header_bar);
-			hb.setBackButtonVisible(true);
-			hb.setSearchVisible(false);
-			hb.setSaveVisible(true);
+			hb.setBackVisible(true);
+			hb.setAddButtonVisible(false);
+			hb.setTextButton(true, getString(R.string.save_text));
 			hb.setHeaderText("Manage Zip Codes");
 			hb.setEventListener(this);
 			nextButton.setText(getString(R.string.save_text));
@@ -275,7 +275,11 @@ public class ZipCodesActivity extends AppCompatActivity implements View.OnClickL
 
 	@Override
 	public void onViewAction(View source, int action) {
-		onBackPressed();
+		// 16 is the header's Save, which saves like the bottom button.
+		if (action == 16)
+			onItemClick2(source, nextButton.getState());
+		else
+			onBackPressed();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.melsario.re.view.loginandonboarding.registration;
 
 import app.ui.helper.DialogFactory;
-import lib.core.app.common.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 

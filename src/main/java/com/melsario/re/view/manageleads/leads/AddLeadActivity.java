@@ -19,22 +19,21 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.core.app.base.adapter.AddressAdapter;
+import app.ui.adapter.AddressAdapter;
 import app.asynctask.ImageDownloadTask;
 import app.ui.helper.AddressSuggestionCallback;
 import app.ui.helper.DialogFactory;
 import app.ui.helper.PhoneFormatter;
-import lib.core.app.base.model.AddressSuggestion;
 import app.homeprofile.model.Contact;
 import app.homeprofile.model.HomeLead;
 import app.homeprofile.model.LeadItem;
-import lib.core.app.common.util.Messages;
-import lib.core.app.common.util.NetworkUtils;
-import lib.core.app.common.util.PrefKeys;
-import lib.core.app.common.util.Preferences;
+import app.util.Messages;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.listeners.ItemClickListener;
 import app.listeners.ViewActionListener;
-import lib.core.shared.support.payments.FormOptions;
+import app.payments.OptionLists;
 import app.payments.FormValidator;
 import app.payments.RequiredFieldsWatcher;
 
@@ -107,7 +106,7 @@ public class AddLeadActivity extends Activity implements RequiredFieldsWatcher.R
      * Stores the lead's user and home ids, then fetches its home data. Any exception, including
      * from a null lead, is only logged.
      */
-    private void populateFromLeadId(final int id) {
+    void populateFromLeadId(final int id) {
         try {
             boolean fromHomeSelfList;
             HomeLead lead;
@@ -267,7 +266,7 @@ public class AddLeadActivity extends Activity implements RequiredFieldsWatcher.R
     final void lookupZipInfo() {
         zipText = zipField.getText().toString();
         SuggestionsCallback suggestionsCallback = new SuggestionsCallback(this);
-        FormOptions.fetchProviders(this, zipText, suggestionsCallback);
+        OptionLists.requestLpcList(this, zipText, suggestionsCallback);
     }
 
     /**
@@ -279,9 +278,9 @@ public class AddLeadActivity extends Activity implements RequiredFieldsWatcher.R
         ActionHeaderBar actionHeader = findViewById(R.id.action_header);
         actionHeader.setLayoutMode(1);
 
-        actionHeader.setBackButtonVisible(true);
-        actionHeader.setNotificationIconVisible(false);
-        actionHeader.setProfileImageVisible(true);
+        actionHeader.setBackVisible(true);
+        actionHeader.setNotificationVisible(false);
+        actionHeader.setUserImageVisible(true);
         actionHeader.setEventListener(this);
         actionHeader.setMenuVisible(true);
 
@@ -314,7 +313,7 @@ public class AddLeadActivity extends Activity implements RequiredFieldsWatcher.R
         // Spinners
         stateSpinner = findViewById(R.id.stateSpinner);
         stateSpinner.setSpinnerLabelText("State");
-        stateSpinner.setItems(this, FormOptions.getStates(this));
+        stateSpinner.setItems(this, OptionLists.getStoredOptions(this));
 
         lpcSpinner = findViewById(R.id.lpc_spinner);
         lpcSpinner.setSpinnerLabelText("Electricity Provider");
@@ -323,19 +322,19 @@ public class AddLeadActivity extends Activity implements RequiredFieldsWatcher.R
 
         homeTypeSpinner = findViewById(R.id.home_type_spinner);
         homeTypeSpinner.setSpinnerLabelText("Type of Home");
-        homeTypeSpinner.setItems(this, FormOptions.getHomeTypes());
+        homeTypeSpinner.setItems(this, OptionLists.getPropertyTypes());
 
         bedroomSpinner = findViewById(R.id.bedrom_spinner);
         bedroomSpinner.setSpinnerLabelText("Bedrooms");
-        bedroomSpinner.setItems(this, FormOptions.getCountOptions());
+        bedroomSpinner.setItems(this, OptionLists.getRatingOptions());
 
         occupantsSpinner = findViewById(R.id.occupants_spinner);
         occupantsSpinner.setSpinnerLabelText("Occupants");
-        occupantsSpinner.setItems(this, FormOptions.getCountOptions());
+        occupantsSpinner.setItems(this, OptionLists.getRatingOptions());
 
         homeWarrantySpinner = findViewById(R.id.home_warranty_spinner);
         homeWarrantySpinner.setSpinnerLabelText("Do you have home warranty");
-        homeWarrantySpinner.setItems(this, FormOptions.getWarrantyOptions());
+        homeWarrantySpinner.setItems(this, OptionLists.getYesNoOptions());
         // End Spinners
 
         submitButton = findViewById(R.id.add_new_lead_button);
@@ -374,7 +373,7 @@ public class AddLeadActivity extends Activity implements RequiredFieldsWatcher.R
         // them.
         zipField.addTextChangedListener(new ZipTextWatcher(this));
         addressField.addTextChangedListener(new AddressTextWatcher(this));
-        addressAdapter = new AddressAdapter(this, -1, new ArrayList<AddressSuggestion>(0), null, null, this);
+        addressAdapter = new AddressAdapter(this, -1, new ArrayList<app.homeprofile.model.Preferences>(0), null, null, this);
         addressAdapter.setNotifyOnChange(true);
         // Posted, so the adapter is set after the current UI pass.
         addressField.post(new SetAdapterRunnable(this));
@@ -497,7 +496,7 @@ public class AddLeadActivity extends Activity implements RequiredFieldsWatcher.R
      * address.
      */
     @Override
-    public void onAddressSelected(AddressSuggestion suggestion) {
+    public void onAddressSelected(app.homeprofile.model.Preferences suggestion) {
         if (suggestion != null) {
             addressField.setText(suggestion.getLanguage());
             cityField.setText(suggestion.getTimezone());
@@ -558,7 +557,7 @@ public class AddLeadActivity extends Activity implements RequiredFieldsWatcher.R
     }
 
     @Override
-    public void onSuggestionsLoaded(ArrayList<AddressSuggestion> results) {
+    public void onSuggestionsLoaded(ArrayList<app.homeprofile.model.Preferences> results) {
         // Null results become an empty list. A new adapter replaces the old one on every load.
         if (results == null) {
             results = new ArrayList<>(0);
@@ -572,7 +571,7 @@ public class AddLeadActivity extends Activity implements RequiredFieldsWatcher.R
     }
 
     @Override
-    public void onItemClicked(View ignored, int index) {
+    public void onItemClick2(View ignored, int index) {
         // Only index 1 goes on to validation. Any other index shows the fill-required toast.
         if (index == 1) {
             validateFieldsThenSubmit();
@@ -594,11 +593,11 @@ public class AddLeadActivity extends Activity implements RequiredFieldsWatcher.R
 
     /**
      * Sends the stored agent id, the stored home id read as an int, and the raw phone text.
-     * ValidatePhoneCallback handles the reply.
+     * SaveLeadCallback handles the reply.
      */
     public void validatePhone() {
         if (NetworkUtils.getConnectionType(this) != 0) {
-            ValidatePhoneCallback callback = new ValidatePhoneCallback(this);
+            SaveLeadCallback callback = new SaveLeadCallback(this);
             WebServiceExecutor executor = new WebServiceExecutor(this, callback);
             String[] details = new String[]{
                     Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID), String.valueOf(Preferences.getInt(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_HOME_ID)),

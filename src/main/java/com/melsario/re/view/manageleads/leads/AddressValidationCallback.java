@@ -4,7 +4,7 @@ import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.re.R;
 
 import app.ui.helper.DialogFactory;
-import app.core.base.data.preferences.PrefKeys;
+import app.util.PrefKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;

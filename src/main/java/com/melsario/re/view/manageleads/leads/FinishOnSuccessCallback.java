@@ -3,7 +3,7 @@ package com.melsario.re.view.manageleads.leads;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 
 import app.ui.helper.DialogFactory;
-import app.core.base.data.preferences.PrefKeys;
+import app.util.PrefKeys;
 
 class FinishOnSuccessCallback implements WebServiceExecutor.ResultListener {
     final AddLeadActivity activity;

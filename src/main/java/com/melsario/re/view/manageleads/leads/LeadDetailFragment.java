@@ -18,11 +18,11 @@ import app.homeprofile.model.HomeLead;
 import app.homeprofile.model.LeadQuestion;
 import app.ui.helper.DialogFactory;
 import app.ui.helper.LayoutScaler;
-import common.core.app.support.util.NetworkUtils;
-import common.core.app.support.util.PrefKeys;
-import common.core.app.support.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.listeners.ViewActionListener;
-import common.media.image.ImageLoader;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import com.melsario.app.infrastructure.sqlite.dao.LeadDao;
 import com.melsario.app.infrastructure.sqlite.dao.UserRepository;
@@ -141,7 +141,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             // Cleared first so repeated calls do not stack duplicate insight chips.
             leadInsightLayout.removeAllViews();
             LeadDao leadQuestionsDatabase = new LeadDao(activity);
-            int agentId = Preferences.getDefaultUserId(activity, 0);
+            String agentId = Preferences.getDefaultUserId(activity, 0);
             ArrayList<LeadQuestion> questions = leadQuestionsDatabase.queryByIds(agentId, changes);
             if (questions != null && questions.size() > 0) {
                 leadInsightLayout.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
         ActionHeaderBar headerBar = agentDashboardActivity.getHeaderBar();
         headerBar.setLayoutMode(1);
         headerBar.setBackVisible(false);
-        headerBar.setRightButton(true, "Edit");
+        headerBar.setTextButton(true, "Edit");
         headerBar.setMenuVisible(true);
         headerBar.setEventListener(this);
         leadNameText = (TextView) rootView.findViewById(R.id.lead_name);
@@ -308,9 +308,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             if (latitude != 0 && longitude != 0) {
                 // %s prints each double with Double.toString, e.g. 40.5 and -73.25 give
                 // "location=40.5,-73.25".
-                String url = String.format("https://maps.googleapis.com/maps/api/streetview?size=200x200&location=%s,%s&key=%s",
+                String url = String.format(System.getProperty("melsario.streetview.url", "https://maps.googleapis.com/maps/api/streetview?size=200x200&location=%s,%s&key=%s"),
                         latitude, longitude, getString(R.string.google_maps_key));
-                ImageLoader.load(houseImage, url, R.drawable.default_house_icon);
+                UrlImageViewHelper.setUrlDrawable(houseImage, url, R.drawable.default_house_icon);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.app.ui.view.BottomTabbar;
 import app.data.dao.MappingSubsecQueOptDAO;
-import app.core.base.data.preferences.Preferences;
-import app.core.base.data.preferences.PrefKeys;
+import app.util.Preferences;
+import app.util.PrefKeys;
 
 class LeadSavedCallback implements WebServiceExecutor.ResultListener {
     final AddLeadActivity activity;

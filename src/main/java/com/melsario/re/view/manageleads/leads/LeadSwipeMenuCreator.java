@@ -29,16 +29,16 @@ class LeadSwipeMenuCreator implements SwipeMenuCreator {
         // create "Remove" item
         SwipeMenuItem remove = new SwipeMenuItem(owner.activity);
         // set item background
-        remove.a(new ColorDrawable(Color.parseColor("#DB0000")));
+        remove.setBackground(new ColorDrawable(Color.parseColor("#DB0000")));
         // set item width
-        remove.c(scaler.scaleSp(203));
+        remove.setWidth(scaler.scaleSp(203));
         // set item title
         remove.setTitle(owner.getString(R.string.remove_text));
         // set item title fontsize
-        remove.b(16);
+        remove.setTitleSize(16);
         // set item title font color
-        remove.a(Color.WHITE);
+        remove.setTitleColor(Color.WHITE);
         // add to menu
-        menu.a(remove);
+        menu.addMenuItem(remove);
     }
 }

@@ -5,10 +5,10 @@ import android.content.ContentProviderOperation;
 import app.homeprofile.model.Contact;
 import app.homeprofile.model.HomeLead;
 import app.ui.helper.DialogFactory;
-import common.core.app.support.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.sqlite.dao.ContactDao;
-import com.melsario.app.infrastructure.sqlite.dao.HomeDao2;
+import com.melsario.app.infrastructure.sqlite.dao.UserHomeDao;
 import com.melsario.app.infrastructure.sqlite.dao.OptionSelectionRepository;
 import com.melsario.app.infrastructure.sqlite.dao.PropertyTable;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
@@ -66,7 +66,7 @@ class LeadSyncCallback implements WebServiceExecutor.ResultListener {
                 // and emails are still needed.
                 ArrayList<HomeLead> removedLeads = owner.database.queryList(null, selection, null, null);
                 OptionSelectionRepository optionSelectionDatabase = new OptionSelectionRepository(owner.activity);
-                HomeDao2 homeDatabase = new HomeDao2(owner.activity);
+                UserHomeDao homeDatabase = new UserHomeDao(owner.activity);
                 PropertyTable propertyDatabase = new PropertyTable(owner.activity);
                 // Each table is cleared in its own batch. A failure part way leaves earlier
                 // batches applied, is only printed, and skips resetSelection.

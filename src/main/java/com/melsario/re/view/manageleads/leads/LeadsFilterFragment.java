@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.melsario.re.R;
 import com.melsario.re.view.dashboard.AgentDashboardActivity;
 
-import app.core.base.data.preferences.Preferences;
-import app.core.base.data.preferences.PrefKeys;
+import app.util.Preferences;
+import app.util.PrefKeys;
 
 /**
  * Slide-in panel for choosing whether buyer leads, seller leads or both are listed; the choice is

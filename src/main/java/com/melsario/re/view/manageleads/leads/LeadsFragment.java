@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import app.common.core.data.util.NetworkUtils;
-import app.common.core.data.util.PrefKeys;
-import app.common.core.data.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.webservice.response.RemoveItemService;
 import app.ui.helper.DialogFactory;
 import app.ui.adapter.LeadsCursorAdapter;

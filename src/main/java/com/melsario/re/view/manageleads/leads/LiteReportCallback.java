@@ -8,7 +8,7 @@ import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.re.view.manageleads.reports.MelsaRioLiteReport;
 
 import app.ui.helper.DialogFactory;
-import app.core.base.data.preferences.PrefKeys;
+import app.util.PrefKeys;
 
 class LiteReportCallback implements WebServiceExecutor.ResultListener {
     final LeadDetailFragment owner;

@@ -8,7 +8,7 @@ import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.re.view.manageleads.reports.ReSolarReportActivity;
 
 import app.ui.helper.DialogFactory;
-import app.core.base.data.preferences.PrefKeys;
+import app.util.PrefKeys;
 
 class SolarReportCallback implements WebServiceExecutor.ResultListener {
     final LeadDetailFragment owner;

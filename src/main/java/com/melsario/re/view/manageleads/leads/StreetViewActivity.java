@@ -42,7 +42,7 @@ public class StreetViewActivity extends AppCompatActivity implements View.OnClic
 
 
 
-        streetViewPanoramaFragment.a(new OnStreetViewPanoramaReadyCallback() {
+        streetViewPanoramaFragment.getStreetViewPanoramaAsync(new OnStreetViewPanoramaReadyCallback() {
 
             @Override
             public void onStreetViewPanoramaReady(StreetViewPanorama streetViewPanorama) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.maps.model.LatLng;
 
-class StreetViewReadyCallback implements com.google.android.gms.maps.f {
+class StreetViewReadyCallback implements com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback {
     final StreetViewActivity activity;
     final Bundle savedState;
     final LatLng location;
@@ -16,11 +16,11 @@ class StreetViewReadyCallback implements com.google.android.gms.maps.f {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.g googleMap) {
+    public void onStreetViewPanoramaReady(com.google.android.gms.maps.StreetViewPanorama googleMap) {
         // The location is applied only on first creation. With a saved state nothing is changed
         // here.
         if (savedState == null) {
-            googleMap.a(location);
+            googleMap.setPosition(location);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.melsario.re.view.manageleads.reports;
 
-import com.facebook.s;
-import com.facebook.share.p;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 
 import app.facebook.FacebookManager;
-import app.helpers.PrefKeys;
+import app.util.PrefKeys;
 import app.ui.helper.DialogFactory;
 
 import com.melsario.app.ui.view.custom_views.ConfirmDialog;
@@ -23,7 +23,7 @@ class EmailCallback implements FacebookManager.ShareListener {
     }
 
     @Override
-    public void onError(s error) {
+    public void onError(FacebookException error) {
         // The error text is shown in an OK dialog before the progress dialog is dismissed.
         DialogFactory.showOkDialog(this.report.context, PrefKeys.errorTitle, error.getMessage());
 
@@ -36,7 +36,7 @@ class EmailCallback implements FacebookManager.ShareListener {
     }
 
     @Override
-    public void onSuccess(p.a_2 result) {
+    public void onSuccess(Sharer.Result result) {
         DialogFactory.createDialogWithListener(this.report.context, PrefKeys.successTitle, PrefKeys.facebookLiteReportSuccessMessage, null).show();
 
         try {

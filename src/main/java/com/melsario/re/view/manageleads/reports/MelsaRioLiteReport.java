@@ -162,7 +162,7 @@ public class MelsaRioLiteReport extends AppCompatActivity implements View.OnClic
      * The loading dialog is shown before the share starts and is handed to EmailCallback. The
      * token check is made once here and passed to sharePhoto.
      */
-    private void sendReportEmail(String fileName) {
+    void sendReportEmail(String fileName) {
         final ConfirmDialog d = DialogFactory.createDialog(context, getString(R.string.loading), getString(R.string.please_wait));
         d.show();
         emailLoader = new FacebookManager(context, new EmailCallback(this, d));
@@ -192,15 +192,15 @@ public class MelsaRioLiteReport extends AppCompatActivity implements View.OnClic
 
     private void initControl() {
         ActionHeaderBar header = (ActionHeaderBar) findViewById(R.id.action_header);
-        header.showCloseButton(true);
+        header.setCloseVisible(true);
         header.setHeaderText(getString(R.string.report_hs_lite_text));
-        header.showMenuButton(false);
-        header.showUserImage(true);
+        header.setMenuVisible(false);
+        header.setUserImageVisible(true);
 
         headerAvatar = (SImageView) header.findViewById(R.id.action_user_image);
         headerAvatar.setBorderWidth(0);
         header.setEventListener(MelsaRioLiteReport.this);
-        header.showNotificationButton(true);
+        header.setNotificationVisible(true);
 
         // receiver and intentFilter are created here, during onCreate, which runs before onStart
         // registers them.

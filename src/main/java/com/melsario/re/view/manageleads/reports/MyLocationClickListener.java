@@ -1,9 +1,9 @@
 package com.melsario.re.view.manageleads.reports;
 
 /**
- * c() moves googleMap back to the activity's cameraPosition and always returns true.
+ * onMyLocationButtonClick() moves map back to the activity's cameraPosition and always returns true.
  */
-class MyLocationClickListener implements com.google.android.gms.maps.c_2.a_2 {
+class MyLocationClickListener implements com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener {
         final ReSolarReportActivity activity;
 
         MyLocationClickListener(final ReSolarReportActivity reSolarReportActivity) {
@@ -11,8 +11,8 @@ class MyLocationClickListener implements com.google.android.gms.maps.c_2.a_2 {
         }
 
         @Override
-        public boolean c() {
-            this.activity.googleMap.a(com.google.android.gms.maps.b_2.a(this.activity.cameraPosition));
+        public boolean onMyLocationButtonClick() {
+            this.activity.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(this.activity.cameraPosition));
             return true;
         }
 }

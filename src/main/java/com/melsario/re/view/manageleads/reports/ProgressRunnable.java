@@ -55,14 +55,14 @@ class ProgressRunnable implements Runnable {
                 if (this.progressBar.equals(this.report.findViewById(R.id.upgradeCostValue)) || this.progressBar.equals(this.report.findViewById(R.id.upgradeCostValue1)) || this.progressBar.equals(this.report.findViewById(R.id.upgradeCostValue2)) || this.progressBar.equals(this.report.findViewById(R.id.upgradeCostValue3))) {
                     costText = "$" + this.report.numberFormat.format(this.costData.getExpectedCost());
                     this.valueView.setText(costText);
-                    this.report.layoutHelper.applyLayout(this.valueView, new int[]{0, 0, 0, 0}, new int[]{51, 5, 31, 0}, 10, this.report.dimens.baseSize, 1);
+                    this.report.layoutHelper.applyTextStyle(this.valueView, new int[]{0, 0, 0, 0}, new int[]{51, 5, 31, 0}, 10, this.report.fonts.regularFont, 1);
                     this.valueView.setVisibility(0);
                     this.report.findViewById(R.id.upgradeCostValueText).startAnimation(this.fadeIn);
                 }
             } else {
                 costText = "$" + this.report.numberFormat.format(this.costData.getYearlyCost());
                 this.valueView.setText(costText);
-                this.report.layoutHelper.applyLayout(this.valueView, new int[]{0, 0, 0, 0}, new int[]{51, 5, 31, 0}, 10, this.report.dimens.baseSize, 1);
+                this.report.layoutHelper.applyTextStyle(this.valueView, new int[]{0, 0, 0, 0}, new int[]{51, 5, 31, 0}, 10, this.report.fonts.regularFont, 1);
                 this.valueView.setVisibility(0);
                 this.valueView.startAnimation(this.fadeIn);
             }

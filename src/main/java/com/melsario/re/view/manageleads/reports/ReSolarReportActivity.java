@@ -18,22 +18,22 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import shared.kit.core.app.models.AgentImage;
-import shared.kit.core.app.models.SocialAccount;
-import shared.kit.core.app.models.SolarReport;
-import shared.kit.core.app.tasks.ImageLoaderTask;
-import shared.kit.core.app.utils.AppState;
-import shared.kit.core.app.utils.DialogUtils;
-import shared.kit.core.app.utils.DimensionConverter;
-import shared.kit.core.app.utils.FontProvider;
+import app.homeprofile.model.LeadItem;
+import app.homeprofile.model.Notification2;
+import app.homeprofile.model.SolarQuote;
+import app.asynctask.ImageDownloadTask;
+import app.util.AppState;
+import app.ui.helper.DialogFactory;
+import app.ui.helper.DisplayScaler;
+import app.ui.helper.FontSet;
 import app.ui.helper.LayoutScaler;
-import shared.kit.core.app.utils.ThumbDrawable;
-import shared.kit.core.data.helpers.Constants;
-import shared.kit.core.data.helpers.NetworkHelper;
-import shared.kit.core.data.helpers.PreferenceHelper;
-import shared.kit.extras.ui.listeners.HeaderBarEventListener;
-import shared.kit.extras.ui.social.facebook.FacebookLoginHelper;
-import shared.kit.extras.ui.social.facebook.FacebookShareHelper;
+import app.ui.helper.ThumbDrawable;
+import app.util.PrefKeys;
+import app.util.NetworkUtils;
+import app.util.Preferences;
+import app.listeners.ViewActionListener;
+import app.facebook.FacebookMarketingHelper;
+import app.facebook.FacebookManager;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -43,11 +43,11 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.melsario.app.infrastructure.sqlite.dao.AgentImageDao;
-import com.melsario.app.infrastructure.sqlite.dao.SocialAccountDao;
-import com.melsario.app.infrastructure.sqlite.dao.reports.SolarReportDao;
+import com.melsario.app.infrastructure.sqlite.dao.ImageDao;
+import com.melsario.app.infrastructure.sqlite.dao.SocialAccountStore;
+import com.melsario.app.infrastructure.sqlite.solar.SolarDao;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
-import com.melsario.app.ui.view.custom_views.LoadingDialog;
+import com.melsario.app.ui.view.custom_views.ConfirmDialog;
 import com.melsario.app.ui.view.custom_views.SImageView;
 import com.melsario.re.R;
 import com.melsario.re.view.customviews.ActionHeaderBar;
@@ -62,10 +62,10 @@ import java.util.Locale;
  * Shows one stored solar report with its map location, savings estimates and a bill slider, and
  * lets the user share the report or post it to Facebook.
  */
-public class ReSolarReportActivity extends AppCompatActivity implements OnMapReadyCallback, View.OnClickListener, HeaderBarEventListener{
+public class ReSolarReportActivity extends AppCompatActivity implements OnMapReadyCallback, View.OnClickListener, ViewActionListener{
 
-    private DimensionConverter dimensionConverter;
-    private FontProvider fontProvider;
+    private DisplayScaler dimensionConverter;
+    private FontSet fontProvider;
     private LayoutScaler layoutScaler;
 
     private final int storageRequestCode = 1;
@@ -79,18 +79,18 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
     private SeekBar averageBillSeekBar;
     SeekBar progressSeekBar;
     private boolean pendingShare = false;
-    private FacebookLoginHelper facebookLoginHelper;
+    private FacebookMarketingHelper facebookLoginHelper;
 
-    SolarReport solarReport;
+    SolarQuote solarReport;
 
     MapView mapView;
     GoogleMap map;
     SImageView profileImage, companyImage;
     Drawable thumbDrawable = null;
 
-    SolarReportDao solarReportDao;
+    SolarDao solarReportDao;
     private IntentFilter notificationFilter;
-    private FacebookShareHelper facebookShareHelper;
+    private FacebookManager facebookShareHelper;
     boolean sharingOnFacebook = false;
 
     //Map properties
@@ -108,12 +108,12 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
 
         ActionHeaderBar actionHeaderBar = (ActionHeaderBar)findViewById(R.id.action_header_bar);
         actionHeaderBar.setLayoutMode(1);
-        actionHeaderBar.showBackButton(false);
-        actionHeaderBar.showTitle(false,null);
-        actionHeaderBar.showCloseButton(true);
-        actionHeaderBar.showNotificationButton(true);
+        actionHeaderBar.setBackVisible(false);
+        actionHeaderBar.setHeaderTextVisible(false);
+        actionHeaderBar.setCloseVisible(true);
+        actionHeaderBar.setNotificationVisible(true);
         actionHeaderBar.setEventListener(this);
-        actionHeaderBar.showUserImage(true);
+        actionHeaderBar.setUserImageVisible(true);
 
         notificationReceiver = actionHeaderBar.getBroadcastReceiver();
         notificationFilter = new IntentFilter();
@@ -126,16 +126,16 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
         try{
             // The "sid" extra holds the report id and defaults to 0 when absent.
             int solarReportId = getIntent().getIntExtra("sid", 0);
-            solarReportDao = new SolarReportDao(this);
+            solarReportDao = new SolarDao(this);
             solarReport = solarReportDao.findById(solarReportId);
             this.layoutScaler = new LayoutScaler(this);
-            this.dimensionConverter = new DimensionConverter(getResources().getDisplayMetrics());
-            this.fontProvider = new FontProvider(this);
+            this.dimensionConverter = new DisplayScaler(getResources().getDisplayMetrics());
+            this.fontProvider = new FontSet(this);
             // This is fixed to Locale.US so the separators stay comma and point on every device.
             this.numberFormat = NumberFormat.getInstance(Locale.US);
 
             mapView = (MapView) findViewById(R.id.mapView);
-            mapView.a(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
 
             MapsInitializer.initialize(getApplicationContext());
             mapView.getMapAsync(this);
@@ -157,16 +157,16 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
         if(solarReport.getLatitude() == 0.0 && solarReport.getLongitude() == 0.0){
             // No coordinates: show a wide default view
             homeLocation = new LatLng(39.714523,-103.68813);
-            cameraPositionBuilder = new CameraPosition.Builder().target(homeLocation).c(3);
+            cameraPositionBuilder = new CameraPosition.Builder().target(homeLocation).zoom(3);
         }
         else{
             homeLocation = new LatLng(solarReport.getLatitude(),solarReport.getLongitude());
-            map.addMarker(new MarkerOptions().position(homeLocation).b(markerTitle).a(solarReport.getAddress()));
-            cameraPositionBuilder = new CameraPosition.Builder().target(homeLocation).c(18);
+            map.addMarker(new MarkerOptions().position(homeLocation).title(markerTitle).snippet(solarReport.getStatus2()));
+            cameraPositionBuilder = new CameraPosition.Builder().target(homeLocation).zoom(18);
         }
 
         cameraPosition = cameraPositionBuilder.build();
-        map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
         // Location permission is requested only after the map exists, because enableMyLocation()
         // dereferences map and would fail if called any earlier.
@@ -178,7 +178,7 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
      * Code 13 closes the screen and code 17 opens the notification list. Other codes are ignored.
      */
     @Override
-    public void onHeaderBarEvent(View view, int eventCode) {
+    public void onViewAction(View view, int eventCode) {
         Intent createIntent;
 
         switch (eventCode){
@@ -197,12 +197,12 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
         try{
             // This records that a solar report was opened before any view work, so the flag is set
             // even if later setup throws.
-            PreferenceHelper.putBoolean(this, Constants.PREFS_NAME, Constants.KEY_SOLAR_REPORT_OPENED, true);
+            Preferences.putBoolean(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_SOLAR_REPORT_OPENED, true);
 
             profileImage = (SImageView) findViewById(R.id.profile_image);
             companyImage = (SImageView) findViewById(R.id.company_image);
-            layoutScaler.scaleView(profileImage, new int[]{0, 5, 15, 0}, new int[]{}, 45, 45);
-            layoutScaler.scaleView(companyImage, new int[]{15, 5, 0, 0}, new int[]{}, 45, 45);
+            layoutScaler.applyImageSize(profileImage, new int[]{0, 5, 15, 0}, new int[]{}, 45, 45);
+            layoutScaler.applyImageSize(companyImage, new int[]{15, 5, 0, 0}, new int[]{}, 45, 45);
             profileImage.setBorderWidth(1f);
             profileImage.setBorderColor(getResources().getColor(R.color.black_dark));
             companyImage.setBorderWidth(1f);
@@ -213,77 +213,77 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
             // which writes into those views.
             requestStoragePermission();
             addressText = (TextView) findViewById(R.id.address_text);
-            String agentId = PreferenceHelper.getString(this, Constants.PREFS_NAME, Constants.KEY_AGENT_ID);
+            String agentId = Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID);
 
             // An empty agent id or "0" means no agent. The agent images are hidden and the address
             // gets a 20 top margin instead.
             if(agentId.length() != 0 && !agentId.contentEquals("0")){
-                layoutScaler.scaleText(addressText, new int[]{31, 0, 31, 0}, new int[]{0, 0, 0, 5}, 12, fontProvider.typeface, 0);
+                layoutScaler.applyTextStyle(addressText, new int[]{31, 0, 31, 0}, new int[]{0, 0, 0, 5}, 12, fontProvider.regularFont, 0);
             }
             else{
                 findViewById(R.id.profile_image).setVisibility(View.GONE);
                 findViewById(R.id.company_image).setVisibility(View.GONE);
-                layoutScaler.scaleText(addressText, new int[]{31, 20, 31, 0}, new int[]{0, 0, 0, 5}, 12, fontProvider.typeface, 0);
+                layoutScaler.applyTextStyle(addressText, new int[]{31, 20, 31, 0}, new int[]{0, 0, 0, 5}, 12, fontProvider.regularFont, 0);
             }
 
             // Index 0 of getCompoundDrawables() is the left drawable, so the layout must set one.
             Drawable leftDrawable = addressText.getCompoundDrawables()[0];
-            layoutScaler.scaleDrawable(leftDrawable,17, 19);
+            layoutScaler.setScaledBounds(leftDrawable,17, 19);
             // setCompoundDrawables() sizes the drawable by its bounds, not its intrinsic size, so
             // the bounds must be in place before this call.
             addressText.setCompoundDrawables(leftDrawable, null, null, null);
-            addressText.setCompoundDrawablePadding(dimensionConverter.toPixels(5));
+            addressText.setCompoundDrawablePadding(dimensionConverter.scaleToPortraitWidth(5));
 
             TextView estimatesTitle = (TextView) findViewById(R.id.solar_savings_estimates_text);
-            layoutScaler.scaleText(estimatesTitle, new int[]{}, new int[]{31, 5, 31, 5}, 14, fontProvider.typeface, 0);
+            layoutScaler.applyTextStyle(estimatesTitle, new int[]{}, new int[]{31, 5, 31, 5}, 14, fontProvider.regularFont, 0);
 
             ImageView sunlightIcon = (ImageView) findViewById(R.id.sunlight_image);
             ImageView solarRecImage = (ImageView) findViewById(R.id.solar_recommendation_image);
             ImageView solarSavingImage = (ImageView) findViewById(R.id.solar_saving_image);
-            layoutScaler.scaleView(sunlightIcon, new int[]{}, new int[]{}, 45, 45);
-            layoutScaler.scaleView(solarRecImage, new int[]{}, new int[]{}, 45, 45);
-            layoutScaler.scaleView(solarSavingImage, new int[]{}, new int[]{}, 45, 45);
+            layoutScaler.applyImageSize(sunlightIcon, new int[]{}, new int[]{}, 45, 45);
+            layoutScaler.applyImageSize(solarRecImage, new int[]{}, new int[]{}, 45, 45);
+            layoutScaler.applyImageSize(solarSavingImage, new int[]{}, new int[]{}, 45, 45);
 
             sunlightHoursText = (TextView) findViewById(R.id.sunlight_hours_amount);
             recommendationText = (TextView) findViewById(R.id.solar_recommendation_amount);
             savingText = (TextView) findViewById(R.id.solar_saving_amount);
-            layoutScaler.scaleText(sunlightHoursText, new int[]{}, new int[]{0, 5, 0, 0}, 12, fontProvider.typeface, 1);
-            layoutScaler.scaleText(recommendationText, new int[]{}, new int[]{0, 5, 0, 0}, 12, fontProvider.typeface, 1);
-            layoutScaler.scaleText(savingText, new int[]{}, new int[]{0, 5, 0, 0}, 12, fontProvider.typeface, 1);
+            layoutScaler.applyTextStyle(sunlightHoursText, new int[]{}, new int[]{0, 5, 0, 0}, 12, fontProvider.regularFont, 1);
+            layoutScaler.applyTextStyle(recommendationText, new int[]{}, new int[]{0, 5, 0, 0}, 12, fontProvider.regularFont, 1);
+            layoutScaler.applyTextStyle(savingText, new int[]{}, new int[]{0, 5, 0, 0}, 12, fontProvider.regularFont, 1);
 
             TextView titleSunlightHours = (TextView) findViewById(R.id.sunlight_hours_text);
             TextView titleSolarRec = (TextView) findViewById(R.id.solar_recommendation_text);
             TextView titleSolarSaving = (TextView) findViewById(R.id.solar_saving_text);
-            layoutScaler.scaleText(titleSunlightHours, new int[]{}, new int[]{0, 5, 0, 0}, 8, fontProvider.typeface, 1);
-            layoutScaler.scaleText(titleSolarRec, new int[]{}, new int[]{0, 5, 0, 0}, 8, fontProvider.typeface, 1);
-            layoutScaler.scaleText(titleSolarSaving, new int[]{}, new int[]{0, 5, 0, 7}, 8, fontProvider.typeface, 1);
+            layoutScaler.applyTextStyle(titleSunlightHours, new int[]{}, new int[]{0, 5, 0, 0}, 8, fontProvider.regularFont, 1);
+            layoutScaler.applyTextStyle(titleSolarRec, new int[]{}, new int[]{0, 5, 0, 0}, 8, fontProvider.regularFont, 1);
+            layoutScaler.applyTextStyle(titleSolarSaving, new int[]{}, new int[]{0, 5, 0, 7}, 8, fontProvider.regularFont, 1);
 
-            layoutScaler.scaleText(findViewById(R.id.info_text), new int[]{}, new int[]{15, 5, 15, 5}, 8, fontProvider.typeface, 1);
+            layoutScaler.applyTextStyle(findViewById(R.id.info_text), new int[]{}, new int[]{15, 5, 15, 5}, 8, fontProvider.regularFont, 1);
 
             progressSeekBar = (SeekBar) findViewById(R.id.progress_seekbar);
             // This bar is display only. It mirrors the bill slider's progress and ignores touches.
             progressSeekBar.setEnabled(false);
-            layoutScaler.scaleSeekBar(progressSeekBar, new int[]{}, new int[]{40, 10, 50, 10}, progressSeekBar.getParent());
+            layoutScaler.applyMarginsAndPadding(progressSeekBar, new int[]{}, new int[]{40, 10, 50, 10}, progressSeekBar.getParent());
 
             TextView zeroDollor = (TextView) findViewById(R.id.zero_dollar_text);
             TextView maxDollar = (TextView) findViewById(R.id.max_dollar_text);
-            layoutScaler.scaleText(zeroDollor, new int[]{15, 0, 0, 0}, new int[]{}, 12, fontProvider.typeface, 0);
-            layoutScaler.scaleText(maxDollar, new int[]{0, 0, 15, 0}, new int[]{}, 12, fontProvider.typeface, 0);
+            layoutScaler.applyTextStyle(zeroDollor, new int[]{15, 0, 0, 0}, new int[]{}, 12, fontProvider.regularFont, 0);
+            layoutScaler.applyTextStyle(maxDollar, new int[]{0, 0, 15, 0}, new int[]{}, 12, fontProvider.regularFont, 0);
 
             averageBillSeekBar = (SeekBar) findViewById(R.id.average_bill_seekbar);
             averageBillSeekBar.setThumb(getThumbDrawable());
-            layoutScaler.scaleSeekBar(averageBillSeekBar, new int[]{ 0, 0, 0, 7}, new int[]{15, 0, 15, 0}, averageBillSeekBar.getParent());
+            layoutScaler.applyMarginsAndPadding(averageBillSeekBar, new int[]{ 0, 0, 0, 7}, new int[]{15, 0, 15, 0}, averageBillSeekBar.getParent());
 
             TextView poweredBy = (TextView) findViewById(R.id.powered_by_text);
-            layoutScaler.scaleText(poweredBy, new int[]{0, 0, 7, 0}, new int[]{}, 8, fontProvider.typeface, 0);
+            layoutScaler.applyTextStyle(poweredBy, new int[]{0, 0, 7, 0}, new int[]{}, 8, fontProvider.regularFont, 0);
             ImageView poweredLogo = (ImageView) findViewById(R.id.powered_logo);
-            layoutScaler.scaleView(poweredLogo, new int[]{ }, new int[]{ }, 15, 76);
+            layoutScaler.applyImageSize(poweredLogo, new int[]{ }, new int[]{ }, 15, 76);
 
             // The report is shown before the listener is attached at the next step, so setting the
-            // initial progress does not notify AverageBillSeekBarListener.
+            // initial progress does not notify SolarSeekBarListener.
             showReport(solarReport);
 
-            averageBillSeekBar.setOnSeekBarChangeListener(new AverageBillSeekBarListener(this));
+            averageBillSeekBar.setOnSeekBarChangeListener(new SolarSeekBarListener(this));
             findViewById(R.id.shareReport).setOnClickListener(this);
             findViewById(R.id.share_on_fb).setOnClickListener(this);
         } catch (Exception e){
@@ -298,31 +298,31 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
      */
     private Drawable getThumbDrawable() {
         if(thumbDrawable == null){
-            thumbDrawable = new ThumbDrawable(Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), layoutScaler.scaleSize(2), Color.parseColor("#c2c2c2"), layoutScaler.scaleSize(30), layoutScaler.scaleSize(60), layoutScaler.scaleSize(60));
+            thumbDrawable = new ThumbDrawable(Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), layoutScaler.scaleSp(2), Color.parseColor("#c2c2c2"), layoutScaler.scaleSp(30), layoutScaler.scaleSp(60), layoutScaler.scaleSp(60));
         }
 
         return thumbDrawable;
     }
 
 
-    private void showReport(SolarReport response) {
-        SolarReport.Estimate estimate = response.getEstimate();
+    void showReport(SolarQuote response) {
+        SolarQuote.SolarSavings estimate = response.getSavings();
 
         // The US-locale format groups thousands with commas and keeps up to three decimals, e.g.
         // 12345.678 becomes "12,345.678".
-        sunlightHoursText.setText(String.valueOf(numberFormat.format(estimate.getSunlightHours())));
+        sunlightHoursText.setText(String.valueOf(numberFormat.format(estimate.getYearlyHours())));
 
         // Always two decimals and no grouping, e.g. 7.5 becomes "7.50" and 12345.6 becomes
         // "12345.60".
         DecimalFormat df = new DecimalFormat("####0.00");
-        recommendationText.setText(df.format(estimate.getRecommendedSystemSize()) + " kW");
+        recommendationText.setText(df.format(estimate.getSystemSize()) + " kW");
 
-        savingText.setText("$"+numberFormat.format(estimate.getEstimatedSavings()));
+        savingText.setText("$"+numberFormat.format(estimate.getSavings()));
 
-        addressText.setText(response.getAddress());
+        addressText.setText(response.getStatus2());
 
-        averageBillSeekBar.setProgress(estimate.getBillProgress());
-        progressSeekBar.setProgress(estimate.getBillProgress());
+        averageBillSeekBar.setProgress(estimate.getElectricBill());
+        progressSeekBar.setProgress(estimate.getElectricBill());
 
     }
 
@@ -332,19 +332,19 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
      * company image. Only the first row of each query is used.
      */
     private void loadAgentImages() {
-        AgentImageDao imageDao = new AgentImageDao(this);
-        ArrayList<AgentImage> images;
+        ImageDao imageDao = new ImageDao(this);
+        ArrayList<LeadItem> images;
 
         try{
-            images = imageDao.query(null,"agent_id=? AND image_type=?", new String[]{ PreferenceHelper.getString(this, Constants.PREFS_NAME, Constants.KEY_AGENT_ID),String.valueOf(1) },null);
+            images = imageDao.queryList(null,"agent_id=? AND image_type=?", new String[]{ Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID),String.valueOf(1) },null);
             if(images.size() > 0){
-                new ImageLoaderTask(profileImage,1).execute(new String[]{images.get(0).getImageUrl()});
-                new ImageLoaderTask(userImage,1).execute(new String[]{images.get(0).getImageUrl()});
+                new ImageDownloadTask(profileImage,1).execute(new String[]{images.get(0).getCode()});
+                new ImageDownloadTask(userImage,1).execute(new String[]{images.get(0).getCode()});
             }
 
-            images = imageDao.query(null,"agent_id=? AND image_type=?", new String[]{ PreferenceHelper.getString(this, Constants.PREFS_NAME, Constants.KEY_AGENT_ID),String.valueOf(2) },null);
+            images = imageDao.queryList(null,"agent_id=? AND image_type=?", new String[]{ Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID),String.valueOf(2) },null);
             if(images.size() > 0){
-                new ImageLoaderTask(companyImage,2).execute(new String[]{images.get(0).getImageUrl()});
+                new ImageDownloadTask(companyImage,2).execute(new String[]{images.get(0).getCode()});
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -353,10 +353,10 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
 
 
     private void enableMyLocation() {
-        map.a(true);
-        map.a().a(true);
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
 
-        map.a(new SolarMapLocationListener(this));
+        map.setOnMyLocationButtonClickListener(new MyLocationClickListener(this));
     }
 
     @Override
@@ -374,11 +374,11 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
                 break;
 
             // Both flags are set before the connection check. What follows is handled by
-            // ShareOnFacebookCallback.
+            // SolarRefreshCallback.
             case R.id.share_on_fb:
                 sharingOnFacebook = true;
                 pendingShare = true;
-                NetworkHelper.checkConnection(this, new ShareOnFacebookCallback(this));
+                NetworkUtils.checkConnection(this, new SolarRefreshCallback(this));
                 break;
         }
     }
@@ -390,11 +390,11 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
         // Request code 1212 goes to the share helper only when one exists. Every other result goes
         // to the login helper, if present.
         if(requestCode == 1212 && facebookShareHelper != null){
-            facebookShareHelper.onActivityResult(requestCode, resultCode, data);
+            facebookShareHelper.handleActivityResult(requestCode, resultCode, data);
         }
         else{
             if(facebookLoginHelper != null){
-                facebookLoginHelper.onActivityResult(requestCode, resultCode, data);
+                facebookLoginHelper.handleActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -478,14 +478,14 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
     }
 
     private void shareReportSnapshot() {
-        ReportSnapshotCallback snapshotCallback = new ReportSnapshotCallback(this);
-        map.a(snapshotCallback);
+        ScreenshotCallback snapshotCallback = new ScreenshotCallback(this);
+        map.snapshot(snapshotCallback);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.d();
+        mapView.onResume();
     }
 
     @Override
@@ -505,44 +505,44 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
     @Override
     public void onPause() {
         super.onPause();
-        mapView.c();
+        mapView.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.a();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.b();
+        mapView.onLowMemory();
     }
 
     private void loginToFacebook(String message) {
-        facebookLoginHelper = new FacebookLoginHelper(this, new FacebookLoginCallback(this,message));
-        facebookLoginHelper.login();
+        facebookLoginHelper = new FacebookMarketingHelper(this, new SolarActionCallback(this,message));
+        facebookLoginHelper.connect();
     }
 
-    private void shareToFacebook(String s) {
-        LoadingDialog progress = DialogUtils.createProgressDialog(this,getString(R.string.loading),getString(R.string.please_wait));
+    void shareToFacebook(String s) {
+        ConfirmDialog progress = DialogFactory.createDialog(this,getString(R.string.loading),getString(R.string.please_wait));
         progress.show();
-        facebookShareHelper = new FacebookShareHelper(this, new FacebookShareCallback(this, progress));
-        facebookShareHelper.share(s, facebookShareHelper.canShare());
+        facebookShareHelper = new FacebookManager(this, new SolarFacebookShareCallback(this, progress));
+        facebookShareHelper.sharePhoto(s, facebookShareHelper.hasValidToken());
     }
 
     final void postToFacebook(String str) {
-        SocialAccount facebookToken;
+        Notification2 facebookToken;
 
         try {
             // The stored agent id is parsed as an int. A missing or non-numeric id throws, is
             // caught below, and nothing is posted.
-            facebookToken = new SocialAccountDao(this).findByAgentAndProvider(Integer.parseInt(PreferenceHelper.getString(this, Constants.PREFS_NAME, Constants.KEY_AGENT_ID)), SocialAccount.Provider.FACEBOOK.typeId);
+            facebookToken = new SocialAccountStore(this).findByAgentAndType(Integer.parseInt(Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID)), Notification2.SocialNetwork.FACEBOOK.code);
 
             // Only login state 1 shares directly. No account, or any other state, starts a
             // Facebook login first and carries the message along.
-            if(facebookToken != null && facebookToken.getLoginState() == 1){
+            if(facebookToken != null && facebookToken.getPageIndex() == 1){
                 shareToFacebook(str);
             } else{
                 loginToFacebook(str);
@@ -559,28 +559,28 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
      * Sends the new bill to the server to recalculate the estimate, but only when a network is
      * available.
      */
-    private void updateAverageBill(int bill) {
-        if(NetworkHelper.getNetworkState(this) == 0){
-            DialogUtils.showAlert(this, Constants.NO_NETWORK_TITLE, Constants.NO_NETWORK_MESSAGE);
+    void updateAverageBill(int bill) {
+        if(NetworkUtils.getNetworkState(this) == 0){
+            DialogFactory.showOkDialog(this, PrefKeys.NO_NETWORK_TITLE, PrefKeys.NO_NETWORK_MESSAGE);
             // Offline, both seek bars are reset to the stored estimate, which drops the value the
             // user just dragged to.
             showReport(solarReport);
         } else{
-            UpdateSolarReportCallback callback = new UpdateSolarReportCallback(this);
+            SolarDataResponseHandler callback = new SolarDataResponseHandler(this);
 
             WebServiceExecutor executor = new WebServiceExecutor(this, callback);
 
             // These parameters are positional: agent id ("9" for the default agent), new bill,
-            // primary code, secondary code, report id. Keep this order.
+            // electricity cost, daily radiation, report id. Keep this order.
             String[] params = new String[]{
-                    (AppState.isDefaultAgent()) ? "9" : PreferenceHelper.getString(this, Constants.PREFS_NAME, Constants.KEY_AGENT_ID),
+                    (AppState.isDefaultAgent()) ? "9" : Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID),
                     String.valueOf(bill),
-                    String.valueOf(solarReport.getEstimate().getPrimaryCode()),
-                    String.valueOf(solarReport.getEstimate().getSecondaryCode()),
-                    String.valueOf(solarReport.getId())
+                    String.valueOf(solarReport.getSavings().getElectricCost()),
+                    String.valueOf(solarReport.getSavings().getDailyRadiation()),
+                    String.valueOf(solarReport.getSolarId())
             };
 
-            executor.execute(WebServiceExecutor.RequestType.UpdateSolarReport, null, params);
+            executor.send(WebServiceExecutor.RequestType.UpdateSolarReport, null, params);
         }
     }
 }

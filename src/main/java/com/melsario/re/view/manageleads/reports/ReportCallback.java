@@ -3,7 +3,7 @@ package com.melsario.re.view.manageleads.reports;
 import app.facebook.FacebookMarketingHelper;
 
 /**
- * On success, passes the stored message to access$4400 with the report. A cancel does nothing.
+ * On success, passes the stored message to the report's sendReportEmail. A cancel does nothing.
  */
 class ReportCallback implements FacebookMarketingHelper.MarketingListener {
     final MelsaRioLiteReport report;
@@ -16,7 +16,7 @@ class ReportCallback implements FacebookMarketingHelper.MarketingListener {
 
     @Override
     public void onSuccess() {
-        MelsaRioLiteReport.access$4400(this.report, this.message);
+        this.report.sendReportEmail(this.message);
     }
 
     @Override

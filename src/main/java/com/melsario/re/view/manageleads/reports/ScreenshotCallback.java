@@ -13,7 +13,7 @@ import com.melsario.re.R;
 /**
  * Lays the map bitmap over a capture of the report container, saves the image and shares it.
  */
-class ScreenshotCallback implements com.google.android.gms.maps.c_2.b_2 {
+class ScreenshotCallback implements com.google.android.gms.maps.GoogleMap.SnapshotReadyCallback {
         final ReSolarReportActivity activity;
 
         ScreenshotCallback(final ReSolarReportActivity reSolarReportActivity) {
@@ -21,7 +21,7 @@ class ScreenshotCallback implements com.google.android.gms.maps.c_2.b_2 {
         }
 
         @Override
-        public void a(Bitmap mapSnapshot) {
+        public void onSnapshotReady(Bitmap mapSnapshot) {
             try {
                 View containerView = this.activity.findViewById(R.id.report_container_view);
                 containerView.setDrawingCacheEnabled(true);
@@ -35,11 +35,11 @@ class ScreenshotCallback implements com.google.android.gms.maps.c_2.b_2 {
                 // parent is the container.
                 canvas.drawBitmap(mapSnapshot, 0.0F, this.activity.mapView.getTop(), null);
                 String imagePath = ScreenshotHelper.save(combined, this.activity, null);
-                if (this.activity.facebookShareRequested) {
+                if (this.activity.sharingOnFacebook) {
                     // The flag is cleared first, so the next snapshot goes to the share chooser
                     // unless it is set again.
-                    this.activity.facebookShareRequested = false;
-                    this.activity.shareOnFacebook(imagePath);
+                    this.activity.sharingOnFacebook = false;
+                    this.activity.postToFacebook(imagePath);
                 } else {
                     // Any exception along the way is printed, and then nothing is shared.
                     Intent shareIntent = new Intent("android.intent.action.SEND");

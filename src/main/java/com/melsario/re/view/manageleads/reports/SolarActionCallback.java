@@ -3,7 +3,7 @@ package com.melsario.re.view.manageleads.reports;
 import app.facebook.FacebookMarketingHelper;
 
 /**
- * On success, passes the stored value to access$5800 with the activity. A cancel does nothing.
+ * On success, passes the stored value to the activity's shareToFacebook. A cancel does nothing.
  */
 class SolarActionCallback implements FacebookMarketingHelper.MarketingListener {
         final ReSolarReportActivity activity;
@@ -15,7 +15,7 @@ class SolarActionCallback implements FacebookMarketingHelper.MarketingListener {
 
         @Override
         public void onSuccess() {
-            ReSolarReportActivity.access$5800(this.activity, this.value);
+            this.activity.shareToFacebook(this.value);
         }
 
         @Override

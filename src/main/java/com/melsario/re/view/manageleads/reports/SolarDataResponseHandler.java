@@ -7,7 +7,7 @@ import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.helpers.PrefKeys;
+import app.util.PrefKeys;
 import app.ui.helper.DialogFactory;
 
 /**
@@ -36,10 +36,10 @@ class SolarDataResponseHandler implements WebServiceExecutor.ResultListener {
                     savings.setYearlyHours(response.getInt("yearlyhours"));
                     savings.setSavings(response.getInt("savings"));
                     savings.setSystemSize(response.getDouble("systemsize"));
-                    // access$4900 runs only when update2 reports more than 0 rows changed for this
+                    // showReport runs only when update2 reports more than 0 rows changed for this
                     // sid.
-                    if (this.activity.dbHelper.update2(this.activity.solarReport, "sid=?", new String[]{String.valueOf(this.activity.solarReport.getSolarId())}) > 0L) {
-                        ReSolarReportActivity.access$4900(this.activity, this.activity.solarReport);
+                    if (this.activity.solarReportDao.update2(this.activity.solarReport, "sid=?", new String[]{String.valueOf(this.activity.solarReport.getSolarId())}) > 0L) {
+                        this.activity.showReport(this.activity.solarReport);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -48,9 +48,9 @@ class SolarDataResponseHandler implements WebServiceExecutor.ResultListener {
                 }
             } else {
                 // The result is cast to String for the dialog. The unchanged report data is then
-                // passed to access$4900.
+                // passed to showReport.
                 DialogFactory.showOkDialog(this.activity, PrefKeys.errorTitle, (String)result);
-                ReSolarReportActivity.access$4900(this.activity, this.activity.solarReport);
+                this.activity.showReport(this.activity.solarReport);
             }
 
         }

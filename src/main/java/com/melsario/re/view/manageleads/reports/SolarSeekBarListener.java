@@ -20,7 +20,7 @@ class SolarSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         int roundedProgress = progress - progress % 25;
         // For example, a release at 73 passes 50 and a release at 99 passes 75. Only the released
         // value is rounded.
-        ReSolarReportActivity.access$4400(this.activity, roundedProgress);
+        this.activity.updateAverageBill(roundedProgress);
     }
 
     @Override

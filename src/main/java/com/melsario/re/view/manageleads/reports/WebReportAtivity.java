@@ -18,9 +18,9 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import app.asynctask.ImageDownloadTask;
-import app.helpers.NetworkUtils;
-import app.helpers.PrefKeys;
-import app.helpers.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.homeprofile.model.LeadItem;
 import app.listeners.ViewActionListener;
 import app.ui.helper.DialogFactory;
@@ -102,7 +102,7 @@ public class WebReportAtivity extends AppCompatActivity implements ViewActionLis
               // so it stays a single query parameter. This local variable hides the field, so the
               // field keeps the raw URL for the download and for ReportWebViewClient.
               String reportUrl = reportType == 11 ?
-                      String.format(ApiEndpoints.hostUrlC, Preferences.getString2(this, PrefKeys.sharedDataPrefsName, PrefKeys.proEmailIdKey), Preferences.getString2(this, PrefKeys.sharedDataPrefsName, PrefKeys.authTokenKey),
+                      String.format(ApiEndpoints.authorizeUrl, Preferences.getString2(this, PrefKeys.sharedDataPrefsName, PrefKeys.proEmailIdKey), Preferences.getString2(this, PrefKeys.sharedDataPrefsName, PrefKeys.authTokenKey),
                               String.valueOf(Preferences.getInt2(this, PrefKeys.sharedDataPrefsName, PrefKeys.homeIdKey)), Preferences.getString2(this, PrefKeys.sharedDataPrefsName, PrefKeys.userIdKey)) :
                       "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(String.valueOf(this.reportUrl), "UTF-8");
               webView.loadUrl(reportUrl);
@@ -116,7 +116,7 @@ public class WebReportAtivity extends AppCompatActivity implements ViewActionLis
             }catch (Exception ex){}
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<" + logTag + ">>::" + "||Method||<<onPreExecute>>::" + "||Error||->" + e);
-            EdmApplication.logError(logTag, new ActivityRefHolder(this).getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError(logTag, "loadReportPage", e.toString());
         }
     }
 
@@ -175,8 +175,8 @@ public class WebReportAtivity extends AppCompatActivity implements ViewActionLis
         actionBar.setLayoutMode(1);
         actionBar.setBackVisible(true);
         actionBar.setUserImageVisible(true);
-        actionBar.setShareVisible(true);
-        actionBar.setShareIcon(R.drawable.share_report);
+        actionBar.setAddButtonVisible(true);
+        actionBar.setAddButtonIcon(R.drawable.share_report);
         actionBar.setEventListener(this);
         actionBar.setNotificationVisible(true);
         // The header bar's receiver gets the notification broadcasts. It is registered only

@@ -21,9 +21,9 @@ import app.asynctask.ImageDownloadTask;
 import app.homeprofile.model.LeadItem;
 import app.homeprofile.model.Sale;
 import app.ui.helper.DialogFactory;
-import com.melsario.core.support.util.NetworkUtils;
-import com.melsario.core.support.util.PrefKeys;
-import com.melsario.core.support.util.Preferences;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.listeners.ItemClickListener;
 import app.listeners.ViewActionListener;
 
@@ -67,12 +67,12 @@ public class ManageSmartApplianceActivity extends AppCompatActivity  implements 
 
         ActionHeaderBar headerBar = (ActionHeaderBar) findViewById(R.id.action_header_bar);
         headerBar.setLayoutMode((byte) 1);
-        headerBar.showBackButton(false);
+        headerBar.setBackVisible(false);
 
-        headerBar.showTitle(false, null);
-        headerBar.showNotifications(true);
-        headerBar.showUserImage(true);
-        headerBar.showMinMaxButton(true);
+        headerBar.setHeaderTextVisible(false);
+        headerBar.setNotificationVisible(true);
+        headerBar.setUserImageVisible(true);
+        headerBar.setCloseVisible(true);
         // The receiver comes from the header bar; it is registered in onStart and unregistered in
         // onStop, and those calls must stay paired.
         applianceReceiver = headerBar.getBroadcastReceiver();
@@ -312,7 +312,7 @@ public class ManageSmartApplianceActivity extends AppCompatActivity  implements 
         ApplianceListCallback callback = new ApplianceListCallback(this);
         WebServiceExecutor executor = new WebServiceExecutor(this, callback);
         String[] params = {Preferences.getString(this, PrefKeys.prefsName, PrefKeys.userIdKey), String.valueOf(melsarioId), "melsario"};
-        executor.execute(WebServiceExecutor.RequestType.GetSmartAppliances, null, params);
+        executor.send(WebServiceExecutor.RequestType.GetSmartAppliances, null, params);
     }
 
     /**
@@ -332,7 +332,7 @@ public class ManageSmartApplianceActivity extends AppCompatActivity  implements 
                     String.valueOf(sale.getSaleId()), String.valueOf(sale.getMelsaRioId()),
                     String.valueOf(0), String.valueOf(0), String.valueOf(sale.getCustomerId()),
                     sale.getCategory(), "", "", String.valueOf(0), sale.getManufacturer()};
-            executor.execute(WebServiceExecutor.RequestType.AddSmartAppliance, null, params);
+            executor.send(WebServiceExecutor.RequestType.AddSmartAppliance, null, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -526,7 +526,7 @@ public class ManageSmartApplianceActivity extends AppCompatActivity  implements 
         ReportOpenCallback callback = new ReportOpenCallback(this);
         WebServiceExecutor executor = new WebServiceExecutor(this, callback);
         String[] params = {Preferences.getString(this, PrefKeys.prefsName, PrefKeys.userIdKey), String.valueOf(melsarioId), "melsario"};
-        executor.execute(WebServiceExecutor.RequestType.GetSmartHomeReport, null, params);
+        executor.send(WebServiceExecutor.RequestType.GetSmartHomeReport, null, params);
     }
 
     @Override
@@ -601,7 +601,7 @@ public class ManageSmartApplianceActivity extends AppCompatActivity  implements 
     private void loadUserImage(){
         ProviderRepository<LeadItem> imageProvider = new ImageDao(this);
         try {
-            ArrayList<LeadItem> images = imageProvider.query(null,
+            ArrayList<LeadItem> images = imageProvider.queryList(null,
                     "agent_id=? AND image_type=?",
                     new String[]{Preferences.getString(this, PrefKeys.prefsName, PrefKeys.userIdKey),
                             String.valueOf(1)}, null);

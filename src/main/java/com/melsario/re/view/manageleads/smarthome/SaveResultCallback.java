@@ -1,7 +1,7 @@
 package com.melsario.re.view.manageleads.smarthome;
 
 import app.ui.helper.DialogFactory;
-import app.shared.core.util.prefs.PrefKeys;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 

@@ -20,8 +20,8 @@ import app.homeprofile.model.LeadItem;
 import app.homeprofile.model.ProviderInfo;
 import app.homeprofile.model.Sale;
 import app.asynctask.ImageDownloadTask;
-import app.shared.core.util.prefs.PrefKeys;
-import app.shared.core.util.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.listeners.ItemClickListener;
 import app.listeners.ViewActionListener;
 
@@ -110,7 +110,7 @@ ViewActionListener,HSSpinner.SpinnerSelectionListener, TextWatcher
     }
 
     @Override
-    public void onClickEvent(View view, int position)
+    public void onItemClick2(View view, int position)
     {
         // Only position 1 from TheButton saves; other positions are ignored.
         if(position==1){
@@ -127,11 +127,11 @@ ViewActionListener,HSSpinner.SpinnerSelectionListener, TextWatcher
     private void initViews(){
         try{
             ActionHeaderBar actionHeaderBar=(ActionHeaderBar)findViewById(R.id.action_header_bar);
-            actionHeaderBar.setBackButtonVisible(true);
+            actionHeaderBar.setBackVisible(true);
             actionHeaderBar.setLayoutMode(1);
             actionHeaderBar.setMenuVisible(false);
-            actionHeaderBar.setOptionVisible(false, null);
-            actionHeaderBar.setTitleVisible(true);
+            actionHeaderBar.setTextButton(false, null);
+            actionHeaderBar.setHeaderTextVisible(true);
             actionHeaderBar.setEventListener(this);
             actionHeaderBar.setNotificationVisible(true);
 
@@ -162,7 +162,7 @@ ViewActionListener,HSSpinner.SpinnerSelectionListener, TextWatcher
             // only when both ids were passed.
             if(homeId!=0&&cid!=0) {
                 DeviceDao deviceDao = new DeviceDao(this);
-                Sale sale = deviceDao.findByHomeAndCid(homeId, cid);
+                Sale sale = deviceDao.findByMelsarioAndCid(homeId, cid);
                 if (sale != null) {
                     spinner.setSelection(containsManufacturer(sale.getCategory()));
                     quantityField.setText(String.valueOf(sale.getQuantity()));
@@ -180,7 +180,7 @@ ViewActionListener,HSSpinner.SpinnerSelectionListener, TextWatcher
     private int containsManufacturer(String name){
         for(int i=0;i<applianceNames.size();i++){
             if(applianceNames.get(i).contentEquals(name)){
-                return 1;
+                return i;
             }
         }
         return 0;
@@ -209,7 +209,7 @@ ViewActionListener,HSSpinner.SpinnerSelectionListener, TextWatcher
             String addReq[]=new String[]{Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID),
                     String.valueOf(0),String.valueOf(homeId),
                     String.valueOf(0),String.valueOf(0),
-                    String.valueOf(cid), ImageDao.getTimestamp(),"","",
+                    String.valueOf(cid), String.valueOf(EdmApplication.getCurrentTime()),"","",
                     quantityField.getText().toString().trim(),
                     spinner.getSelectedItem().toString().trim()};
             fetchPropertiesTask.send(WebServiceExecutor.RequestType.AddSmartAppliance,null,addReq);

@@ -57,9 +57,8 @@ public class ProSliderFragment extends Fragment {
 		} catch (Exception ex) {
 			Log.w("ErrorTracker", "||Class||<<ProSliderFragment>>::||Method||<<initControl>>::||Error||->"
 					+ ex);
-			new ProSliderHolder(this);
 			EdmApplication.logError("ProSliderFragment",
-					ProSliderHolder.class.getEnclosingMethod().getName(), ex.toString());
+					"setupViews", ex.toString());
 		}
 	}
 

@@ -48,9 +48,8 @@ public class ReSplashFragment1 extends Fragment {
 
         } catch(Exception ex) {
             Log.w("ErrorTracker", "||Class||<<ReSplashFragment1>>::||Method||<<initControl>>::||Error||->" + ex );
-            new ReSplashFragment1Holder(this);
             EdmApplication.logError("ReSplashFragment1",
-                    ReSplashFragment1Holder.class.getEnclosingMethod().getName(), ex.toString());
+                    "setupViews", ex.toString());
         }
     }
 

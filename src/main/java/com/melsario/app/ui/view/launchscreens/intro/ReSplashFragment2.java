@@ -60,9 +60,8 @@ public class ReSplashFragment2 extends Fragment {
 
         } catch(Exception ex) {
             Log.w("ErrorTracker", "||Class||<<ReSplashFragment2>>::||Method||<<initControl>>::||Error||->" + ex );
-            new ReSplashFragment2Holder(this);
             EdmApplication.logError("ReSplashFragment2",
-                    ReSplashFragment2Holder.class.getEnclosingMethod().getName(), ex.toString());
+                    "setupViews", ex.toString());
         }
     }
 

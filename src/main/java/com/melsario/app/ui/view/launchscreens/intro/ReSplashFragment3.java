@@ -105,9 +105,8 @@ public class ReSplashFragment3 extends Fragment {
 
         } catch(Exception ex) {
             Log.w("ErrorTracker", "||Class||<<ReSplashFragment3>>::||Method||<<initControl>>::||Error||->" + ex );
-            new ReSplashFragment3Holder(this);
             EdmApplication.logError("ReSplashFragment3",
-                    ReSplashFragment3Holder.class.getEnclosingMethod().getName(), ex.toString());
+                    "setupViews", ex.toString());
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.data.dao.MappingSubsecQueOptDAO;
-import com.melsario.app.data.network.NetworkUtils;
+import app.util.NetworkUtils;
 import com.melsario.app.infrastructure.application.EdmApplication;
 import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;
@@ -69,7 +69,7 @@ public class BaseContainerView extends FragmentActivity implements View.OnClickL
             setStepViewInvisible();
         } catch (Exception error) {
             Log.w("ErrorTracker", "||Class||<<BaseContainerView>>::||Method||<<initContrls>>::||Error||->" + error);
-            EdmApplication.logError(logTag, new InitControlsErrorHolder(BaseContainerView.this).getClass().getEnclosingMethod().getName(), error.toString());
+            EdmApplication.logError(logTag, "initControls", error.toString());
         }
     }
 
@@ -84,7 +84,7 @@ public class BaseContainerView extends FragmentActivity implements View.OnClickL
             }
         } catch (Exception error) {
             Log.w("ErrorTracker", "||Class||<<BaseContainerView>>::||Method||<<setStepViewInvisible>>::||Error||->" + error);
-            EdmApplication.logError(logTag,new StepViewErrorHolder(this).getClass().getEnclosingMethod().getName(), error.toString());
+            EdmApplication.logError(logTag,"setStepViewInvisible", error.toString());
         }
     }
 
@@ -130,7 +130,7 @@ public class BaseContainerView extends FragmentActivity implements View.OnClickL
                 }
             } catch (Exception error) {
                 Log.w("ErrorTracker", "||Class||<<BaseContainerView>>::||Method||<<currentQuestionsteps>>::||Error||->" + error);
-                EdmApplication.logError(logTag,new MarkStepErrorHolder(this).getClass().getEnclosingMethod().getName(), error.toString());
+                EdmApplication.logError(logTag,"markCurrentStep", error.toString());
             }
         }
     }
@@ -164,7 +164,7 @@ public class BaseContainerView extends FragmentActivity implements View.OnClickL
             }
         } catch (Exception error) {
             Log.w("ErrorTracker", "||Class||<<BaseContainerView>>::||Method||<<displayStepsIndicater>>::||Error||->" + error);
-            EdmApplication.logError(logTag, new StepsIndicatorErrorHolder(this).getClass().getEnclosingMethod().getName(), error.toString());
+            EdmApplication.logError(logTag, "displayStepsIndicator", error.toString());
         }
     }
 
@@ -179,7 +179,7 @@ public class BaseContainerView extends FragmentActivity implements View.OnClickL
             finish();
         } catch (Exception error) {
             Log.w("ErrorTracker", "||Class||<<BaseContainerView>>::||Method||<<onBackPressed>>::||Error||->" + error);
-            EdmApplication.logError(logTag, new BackPressedErrorHolder(this).getClass().getEnclosingMethod().getName(), error.toString());
+            EdmApplication.logError(logTag, "onBackPressed", error.toString());
         }
     }
 
@@ -202,7 +202,7 @@ public class BaseContainerView extends FragmentActivity implements View.OnClickL
             initControls();
         } catch (Exception error) {
             Log.w("ErrorTracker", "||Class||<<BaseContainerView>>::||Method||<<onCreate>>::||Error||->" + error);
-            EdmApplication.logError(logTag,new CreateErrorHolder(this).getClass().getEnclosingMethod().getName(), error.toString());
+            EdmApplication.logError(logTag,"onCreate", error.toString());
         }
     }
 }

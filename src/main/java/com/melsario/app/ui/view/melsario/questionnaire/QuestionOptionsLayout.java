@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;
 import app.homeprofile.model.OptionItem;
-import lib.shared.core.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.melsario.re.R;
 

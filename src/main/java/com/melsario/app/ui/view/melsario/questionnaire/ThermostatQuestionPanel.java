@@ -13,8 +13,8 @@ import app.ui.helper.FontSet;
 import app.homeprofile.model.OptionItem;
 import app.homeprofile.model.Stats;
 import app.data.dao.MappingSubsecQueOptDAO;
-import shared.core.app.data.util.PrefKeys;
-import shared.core.app.data.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 
 import com.melsario.app.infrastructure.sqlite.dao.OptionSelectionRepository;
 import com.melsario.re.R;
@@ -131,18 +131,21 @@ public class ThermostatQuestionPanel implements View.OnClickListener {
      * Applies scaled margins, padding and size to a view.
      */
     private void applyLayout(View view, int[] padding, int[] margins, int height, int width) {
-        ((LinearLayout.LayoutParams) view.getLayoutParams()).setMargins(
-                displayMetrics.scaleSpacing(margins[0]),
-                displayMetrics.scaleSpacing(margins[1]),
-                displayMetrics.scaleSpacing(margins[2]),
-                displayMetrics.scaleSpacing(margins[3]));
-        view.setPadding(
-                displayMetrics.scaleSpacing(padding[0]),
-                displayMetrics.scaleSpacing(padding[1]),
-                displayMetrics.scaleSpacing(padding[2]),
-                displayMetrics.scaleSpacing(padding[3]));
-        view.getLayoutParams().width = displayMetrics.scaleSize(width);
-        view.getLayoutParams().height = displayMetrics.scaleSize(height);
+        // Margins and padding apply only when given as four values; an empty array skips them.
+        if (margins.length == 4)
+            ((LinearLayout.LayoutParams) view.getLayoutParams()).setMargins(
+                displayMetrics.scaleToPortraitWidthCopy(margins[0]),
+                displayMetrics.scaleToPortraitWidthCopy(margins[1]),
+                displayMetrics.scaleToPortraitWidthCopy(margins[2]),
+                displayMetrics.scaleToPortraitWidthCopy(margins[3]));
+        if (padding.length == 4)
+            view.setPadding(
+                displayMetrics.scaleToPortraitWidthCopy(padding[0]),
+                displayMetrics.scaleToPortraitWidthCopy(padding[1]),
+                displayMetrics.scaleToPortraitWidthCopy(padding[2]),
+                displayMetrics.scaleToPortraitWidthCopy(padding[3]));
+        view.getLayoutParams().width = displayMetrics.scaleToPortraitWidthAlt(width);
+        view.getLayoutParams().height = displayMetrics.scaleToPortraitWidthAlt(height);
     }
 
     /**
@@ -150,20 +153,23 @@ public class ThermostatQuestionPanel implements View.OnClickListener {
      */
 
     private void applyTextLayout(View view, int[] padding, int[] margins, int emSize, Typeface family, int weight) {
-        ((LinearLayout.LayoutParams) view.getLayoutParams()).setMargins(
-                displayMetrics.scaleSpacing(margins[0]),
-                displayMetrics.scaleSpacing(margins[1]),
-                displayMetrics.scaleSpacing(margins[2]),
-                displayMetrics.scaleSpacing(margins[3]));
-        view.setPadding(
-                displayMetrics.scaleSpacing(padding[0]),
-                displayMetrics.scaleSpacing(padding[1]),
-                displayMetrics.scaleSpacing(padding[2]),
-                displayMetrics.scaleSpacing(padding[3]));
+        // Margins and padding apply only when given as four values; an empty array skips them.
+        if (margins.length == 4)
+            ((LinearLayout.LayoutParams) view.getLayoutParams()).setMargins(
+                displayMetrics.scaleToPortraitWidthCopy(margins[0]),
+                displayMetrics.scaleToPortraitWidthCopy(margins[1]),
+                displayMetrics.scaleToPortraitWidthCopy(margins[2]),
+                displayMetrics.scaleToPortraitWidthCopy(margins[3]));
+        if (padding.length == 4)
+            view.setPadding(
+                displayMetrics.scaleToPortraitWidthCopy(padding[0]),
+                displayMetrics.scaleToPortraitWidthCopy(padding[1]),
+                displayMetrics.scaleToPortraitWidthCopy(padding[2]),
+                displayMetrics.scaleToPortraitWidthCopy(padding[3]));
 
         // Font & style
         ((TextView) view).setTypeface(family, weight);
-        ((TextView) view).setTextSize(displayMetrics.scaleTextSize((float) emSize));
+        ((TextView) view).setTextSize(displayMetrics.scaleFloatToPortrait((float) emSize));
     }
 
     /**
@@ -182,7 +188,7 @@ public class ThermostatQuestionPanel implements View.OnClickListener {
         if (stats == null) {
             OptionSelectionRepository selectedOptions = new OptionSelectionRepository(container);
             stats = selectedOptions.getSelectedOptions(queryParams,
-                    Preferences.getString(container, PrefKeys.PREFS_NAME, PrefKeys.SELECTION_KEY));
+                    Preferences.getInt(container, PrefKeys.PREFS_NAME, PrefKeys.SELECTION_KEY));
         }
         if (stats.size() > 0) {
             String thermostat = stats.get(0).getNote();

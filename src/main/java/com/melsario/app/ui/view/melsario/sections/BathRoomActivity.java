@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.ui.helper.AnimatedLayoutListener;
 import app.ui.helper.AppFlavor;
 import app.ui.livingroom.BathRoomSection;
-import core.client.app.base.util.AudioHelper;
-import core.client.app.base.util.NetworkUtils;
+import app.util.AudioHelper;
+import app.util.NetworkUtils;
 import com.melsario.app.ui.view.BottomTabbar;
 import com.melsario.app.ui.view.melsario.sections.layout.ViewLayouter;
 import com.melsario.re.R;
@@ -76,7 +76,7 @@ public class BathRoomActivity extends Activity {
 		// The controller receives action as onCreate resolved it, so onCreate must set action
 		// before initViews runs.
 		controller=new BathRoomSection(this,showerheadsView,toiletsView,bathAeratorsView,headerRightIcon,action);
-		controller.updateProgress();
+		controller.refreshIcons();
 		headerLeftIcon.setOnClickListener(controller);
 		headerRightIcon.setOnClickListener(controller);
 		showerheadsView.setOnClickListener(controller);

@@ -12,8 +12,8 @@ import app.ui.helper.AnimatedLayoutListener;
 import app.ui.helper.AppFlavor;
 import app.ui.helper.ViewAnimator;
 import app.ui.livingroom.BedRoomSection;
-import core.client.app.base.util.AudioHelper;
-import core.client.app.base.util.NetworkUtils;
+import app.util.AudioHelper;
+import app.util.NetworkUtils;
 import com.melsario.app.ui.view.BottomTabbar;
 import com.melsario.app.ui.view.melsario.sections.layout.ViewLayouter;
 import com.melsario.re.R;
@@ -73,7 +73,7 @@ public class BedRoomActivity extends Activity {
 		// The controller receives action as onCreate resolved it, so onCreate must set action
 		// before initViews runs.
 		controller=new BedRoomSection(this,windowsView,computersView,headerRightIcon,action);
-		controller.updateProgress();
+		controller.refreshIcons();
 		// One controller handles the clicks for both header icons and both section images.
 		headerLeftIcon.setOnClickListener(controller);
 		headerRightIcon.setOnClickListener(controller);

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.common.app.data.util.AudioHelper;
-import core.common.app.data.util.NetworkUtils;
+import app.util.AudioHelper;
+import app.util.NetworkUtils;
 import app.ui.helper.AnimatedLayoutListener;
 import app.ui.helper.AppFlavor;
 import app.ui.livingroom.LivingRoomTileListener;

@@ -3,7 +3,7 @@ package com.melsario.app.ui.view.navigationdrawer.profile;
 import android.content.Context;
 
 import app.ui.helper.DialogFactory;
-import app.core.common.storage.prefs.PrefKeys;
+import app.util.PrefKeys;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 
 class AddressCheckCallback implements WebServiceExecutor.ResultListener {

@@ -3,7 +3,7 @@ package com.melsario.app.ui.view.navigationdrawer.profile;
 import android.content.Context;
 
 import app.ui.helper.DialogFactory;
-import app.core.common.storage.prefs.PrefKeys;
+import app.util.PrefKeys;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 
 class AddressSaveCallback implements WebServiceExecutor.ResultListener {
@@ -20,13 +20,13 @@ class AddressSaveCallback implements WebServiceExecutor.ResultListener {
     @Override
     public void onResult(Object result) {
         if (result instanceof Integer && (Integer) result > 0) {
-            // On success, a non-empty values array goes on to save the address. An empty one
-            // finishes the profile update and reports the save as done.
+            // On success, a non-empty values array goes on to the profile update. An empty one
+            // reloads the profile and the address list.
             if (values.length > 0) {
-                owner.saveAddress(context, values);
+                owner.updateProfile(context, values);
             } else {
-                owner.finishProfileUpdate(context, values);
-                owner.onSaveFinished(context);
+                owner.loadProfile(context, values);
+                owner.loadAddresses(context);
             }
         } else {
             // Any other result is shown as the error message, and the owner's callback gets null.

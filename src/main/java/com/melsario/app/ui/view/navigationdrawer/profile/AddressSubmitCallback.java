@@ -3,7 +3,7 @@ package com.melsario.app.ui.view.navigationdrawer.profile;
 import android.content.Context;
 
 import app.ui.helper.DialogFactory;
-import app.core.common.storage.prefs.PrefKeys;
+import app.util.PrefKeys;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 
 class AddressSubmitCallback implements WebServiceExecutor.ResultListener {
@@ -22,7 +22,7 @@ class AddressSubmitCallback implements WebServiceExecutor.ResultListener {
         // A positive Integer completes the profile update. Anything else is shown as a String
         // message, and the owner's callback gets null.
         if (result instanceof Integer && (Integer) result > 0) {
-            owner.finishProfileUpdate(context, values);
+            owner.loadProfile(context, values);
         } else {
             DialogFactory.showOkDialog(context,
                     PrefKeys.ERROR_TITLE, (String) result);

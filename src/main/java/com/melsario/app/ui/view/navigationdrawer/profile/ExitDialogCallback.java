@@ -1,7 +1,7 @@
 package com.melsario.app.ui.view.navigationdrawer.profile;
 
-import app.core.common.storage.prefs.Preferences;
-import app.core.common.storage.prefs.PrefKeys;
+import app.util.Preferences;
+import app.util.PrefKeys;
 import com.melsario.app.ui.view.custom_views.ConfirmDialog;
 
 class ExitDialogCallback implements ConfirmDialog.DialogActionListener {

@@ -26,25 +26,24 @@ import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.app.ui.view.BottomTabbar;
 import com.melsario.app.ui.view.custom_views.ConfirmDialog;
 import com.melsario.app.ui.view.launchscreens.slider.SliderActivity;
-import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
+import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
 import com.melsario.re.R;
 
-import common.client.app.base.data.DataCache;
-import common.client.app.base.util.NetworkUtils;
-import common.client.app.base.util.PrefKeys;
-import common.client.app.base.util.Preferences;
-import common.client.app.main.adapter.AddressAutoCompleteAdapter;
-import common.client.app.main.helper.AddressSuggestions;
+import app.data.dao.MappingSubsecQueOptDAO;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
+import app.ui.adapter.AddressAdapter;
+import app.ui.helper.AddressSuggestionCallback;
 import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
 import app.ui.helper.DisplayScaler;
 import app.ui.helper.FontSet;
 import app.ui.helper.LayoutScaler;
 import app.ui.helper.PhoneFormatter;
-import common.client.app.main.model.AddressSuggestion;
 import app.homeprofile.model.HomeLead;
 import app.homeprofile.model.SavingsEstimate;
-import common.client.app.main.task.BaseTask;
+import app.callback.Callback2;
 import app.asynctask.FieldValidationTask;
 
 import java.util.ArrayList;
@@ -56,9 +55,9 @@ import java.util.ArrayList;
  */
 public class MyProfileActivity extends SliderActivity implements
         AdapterView.OnItemSelectedListener, View.OnFocusChangeListener,
-        View.OnClickListener, AddressSuggestions.SuggestionListener,
-        AddressAutoCompleteAdapter.OnAddressSelectedListener, BaseTask.Callback2, TextView.OnEditorActionListener {
-    boolean unusedFlag;
+        View.OnClickListener, AddressSuggestionCallback.SuggestionListener,
+        AddressAdapter.AddressSelectedListener, Callback2, TextView.OnEditorActionListener {
+    boolean savingsShown;
     Spinner stateSpinner;
     Spinner companySpinner;
     Spinner warrantySpinner;
@@ -67,7 +66,7 @@ public class MyProfileActivity extends SliderActivity implements
     Spinner occupantsSpinner;
     ArrayList<String> companyNames;
     ArrayAdapter<String> companyAdapter;
-    AddressAutoCompleteAdapter addressAdapter;
+    AddressAdapter addressAdapter;
     HomeLead profile;
     RadioButton solarYesButton;
     RadioButton solarNoButton;
@@ -95,10 +94,10 @@ public class MyProfileActivity extends SliderActivity implements
         LayoutScaler lo = new LayoutScaler(this);
         Bitmap bm = ((BitmapDrawable) this.getResources().getDrawable(selectedDrawable)).getBitmap();
         BitmapDrawable checked_drawable = new BitmapDrawable(this.getResources(),
-                Bitmap.createScaledBitmap(bm, lo.scale(width), lo.scale(height), true));
+                Bitmap.createScaledBitmap(bm, lo.scaleDp(width), lo.scaleDp(height), true));
         bm = ((BitmapDrawable) this.getResources().getDrawable(normalDrawable)).getBitmap();
         BitmapDrawable unchecked_drawable = new BitmapDrawable(this.getResources(),
-                Bitmap.createScaledBitmap(bm, lo.scale(width), lo.scale(height), true));
+                Bitmap.createScaledBitmap(bm, lo.scaleDp(width), lo.scaleDp(height), true));
         StateListDrawable list = new StateListDrawable();
         int[] stateActive = {android.R.attr.state_checked};
         int[] defaultActive = {};
@@ -220,9 +219,9 @@ public class MyProfileActivity extends SliderActivity implements
         }
         addressField.addTextChangedListener(new BadDataTextWatcher(this));
         // Starts empty; onSuggestionsLoaded replaces it with a new adapter.
-        addressAdapter = new AddressAutoCompleteAdapter(this, // context
+        addressAdapter = new AddressAdapter(this, // context
                 -1, // layout for the textView
-                new ArrayList<AddressSuggestion>(0), // empty suggestion list
+                new ArrayList<app.homeprofile.model.Preferences>(0), // empty suggestion list
                 null,
                 null,
                 this);// onAddressSelectedListener
@@ -246,7 +245,7 @@ public class MyProfileActivity extends SliderActivity implements
                 SavingsEstimate lead = (SavingsEstimate) getIntent().getSerializableExtra("melsaRioLiteObject");
                 // A literal "null" string counts as no address. The value is trimmed before
                 // display.
-                String address = lead.getAddress() != null && !lead.getAddress().equals("null") ? lead.getAddress() : "";
+                String address = lead.getAddress1() != null && !lead.getAddress1().equals("null") ? lead.getAddress1() : "";
                 address = address.trim();
                 addressField.setText(address);
                 cityField.setText(lead.getCity());
@@ -389,7 +388,7 @@ public class MyProfileActivity extends SliderActivity implements
 
     // attach the listeners through the views' message queues
     private void postSpinnerListeners() {
-        firstNameField.post(new NameFieldRunnable(this));
+        firstNameField.post(new AutoCompleteSetupRunnable(this));
         addressField.post(new RequestFocusRunnable(this));
         cityField.post(new ThirdEditorListenerRunnable(this));
         phoneField.post(new EditorListenerRunnable(this));
@@ -409,13 +408,13 @@ public class MyProfileActivity extends SliderActivity implements
     }
 
     @Override
-    public void onAddressSelected(AddressSuggestion suggestion) {
+    public void onAddressSelected(app.homeprofile.model.Preferences suggestion) {
         // An address containing "com.melsario" is discarded, and address, city and state are
         // reset. Otherwise focus moves to the zip code. A null suggestion clears only the address.
         if (suggestion != null) {
-            addressField.setText(suggestion.getAddress());
-            cityField.setText(suggestion.getCity());
-            stateSpinner.setSelection(stateNames.indexOf(suggestion.getState()));
+            addressField.setText(suggestion.getLanguage());
+            cityField.setText(suggestion.getTimezone());
+            stateSpinner.setSelection(stateNames.indexOf(suggestion.getCurrency()));
             if (addressField.getText().toString().contains("com.melsario")) {
                 addressField.setText("");
                 cityField.setText("");
@@ -437,7 +436,7 @@ public class MyProfileActivity extends SliderActivity implements
             } catch (Exception e) {
             }
         }
-        DataCache.clear();
+        MappingSubsecQueOptDAO.clearCache();
         Preferences.putBoolean(this, PrefKeys.PREFS_NAME, "isReportLoaded", false);
         if (result != null) {
             // Pro and Re flavors take the else branch and show only a save or cancel message.
@@ -482,12 +481,12 @@ public class MyProfileActivity extends SliderActivity implements
     }
 
     @Override
-    public void onSuggestionsLoaded(ArrayList<AddressSuggestion> suggestions) {
+    public void onSuggestionsLoaded(ArrayList<app.homeprofile.model.Preferences> suggestions) {
         if (suggestions == null) {
             suggestions = new ArrayList<>(0);
         }
         addressAdapter.notifyDataSetChanged();
-        addressAdapter = new AddressAutoCompleteAdapter(this, // context
+        addressAdapter = new AddressAdapter(this, // context
                 android.R.layout.simple_list_item_1, // layout for the textView
                 suggestions, // suggestion list
                 null,
@@ -504,7 +503,7 @@ public class MyProfileActivity extends SliderActivity implements
             case R.id.my_profile:
                 NetworkUtils.hideKeyboard(MyProfileActivity.this,
                         findViewById(R.id.headerText));
-                toggleSlider();
+                togglePane();
                 break;
             case R.id.logout:
                 NetworkUtils.hideKeyboard(MyProfileActivity.this,
@@ -526,10 +525,10 @@ public class MyProfileActivity extends SliderActivity implements
                     startActivity(tabIntent);
                 }
                 break;
-            case com.zendesk.sdk.R.id.home:
-                toggleSlider();
+            case R.id.home:
+                togglePane();
                 Preferences.putInt(this, PrefKeys.PREFS_NAME, PrefKeys.LAST_SCREEN, 0);
-                Intent homeIntent = new Intent(this, ProClientHome.class);
+                Intent homeIntent = new Intent(this, ProClientHomeDemo.class);
                 // Closes this activity and those below it in the task before opening the client
                 // home.
                 finishAffinity();

@@ -215,8 +215,8 @@ public class ProfileActions {
 	public void validatePhone(Context context, String... fields) {
 		if (NetworkUtils.getConnectionType(context) != 0) {
 			com.melsario.app.ui.view.navigationdrawer.profile.AddressCheckCallback phoneCallback = new AddressCheckCallback(this, context, fields);
-			// Needs fields[5]. The flavor rule matches shareLead but has no useAltKey override.
-			new WebServiceExecutor(EdmApplication.appContext, phoneCallback).send(WebServiceExecutor.RequestType.ValidatePhone, null, (!AppFlavor.isPro() && !AppFlavor.isRe()) ? new String[]{Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.USER_ID), String.valueOf(Preferences.getInt(context, PrefKeys.PREFS_NAME, PrefKeys.HOME_ID)), fields[5]} : new String[]{Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.TOKEN), String.valueOf(Preferences.getInt(context, PrefKeys.PREFS_NAME, PrefKeys.HOME_ID)), fields[5]});
+			// Needs fields[6], the phone. The flavor rule matches shareLead but has no useAltKey override.
+			new WebServiceExecutor(EdmApplication.appContext, phoneCallback).send(WebServiceExecutor.RequestType.ValidatePhone, null, (!AppFlavor.isPro() && !AppFlavor.isRe()) ? new String[]{Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.USER_ID), String.valueOf(Preferences.getInt(context, PrefKeys.PREFS_NAME, PrefKeys.HOME_ID)), fields[6]} : new String[]{Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.TOKEN), String.valueOf(Preferences.getInt(context, PrefKeys.PREFS_NAME, PrefKeys.HOME_ID)), fields[6]});
 		} else {
 			DialogFactory.showOkDialog(context, PrefKeys.DIALOG_TITLE, PrefKeys.NETWORK_ERROR);
 			callback.onResult(null);

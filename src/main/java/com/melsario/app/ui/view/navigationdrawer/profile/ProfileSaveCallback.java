@@ -2,7 +2,7 @@ package com.melsario.app.ui.view.navigationdrawer.profile;
 
 import app.callback.Callback2;
 import app.ui.helper.DialogFactory;
-import app.core.common.storage.prefs.PrefKeys;
+import app.util.PrefKeys;
 
 /**
  * Handles the save result for the profile screen and picks the next step: validate the address or
@@ -32,14 +32,14 @@ class ProfileSaveCallback implements Callback2 {
         } else {
             // A phone number already on the profile goes straight to address validation; a new
             // number is verified first.
-            if (activity.profile.getPhoneNumbers().contains(activity.phoneField.getText().toString())) {
+            if (activity.profile.getPhone().contains(activity.phoneField.getText().toString())) {
                 new ProfileActions(false,
                         activity.cameFromOtherScreen,
                         activity).validateAddress(activity, values);
             } else {
                 new ProfileActions(false,
                         activity.cameFromOtherScreen,
-                        activity).verifyPhone(activity, values);
+                        activity).validatePhone(activity, values);
             }
         }
     }

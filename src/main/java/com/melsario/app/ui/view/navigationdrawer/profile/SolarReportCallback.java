@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.homeprofile.model.SolarQuote;
 import app.ui.helper.DialogFactory;
-import app.core.common.storage.prefs.PrefKeys;
+import app.util.PrefKeys;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.app.ui.view.solar.SolarReportActivity;
 

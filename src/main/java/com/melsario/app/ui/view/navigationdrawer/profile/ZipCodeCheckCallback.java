@@ -3,7 +3,7 @@ package com.melsario.app.ui.view.navigationdrawer.profile;
 import android.content.Context;
 
 import app.ui.helper.DialogFactory;
-import app.core.common.storage.prefs.PrefKeys;
+import app.util.PrefKeys;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.re.R;
 
@@ -33,12 +33,12 @@ class ZipCodeCheckCallback implements WebServiceExecutor.ResultListener {
                 if (resultObj.getJSONObject(context.getString(R.string.components))
                         .getString(context.getString(R.string.zipcode))
                         .contentEquals(values[5])) {
-                    // Direct mode without the alternate key saves the whole profile. Otherwise
-                    // only the address is saved.
+                    // Direct mode without the alternate key adds the address before the profile
+                    // update. Otherwise the profile update (address included) goes out at once.
                     if (owner.directMode && !owner.useAltKey) {
-                        owner.saveProfile(context, values);
+                        owner.addAddress(context, values);
                     } else {
-                        owner.saveAddress(context, values);
+                        owner.updateProfile(context, values);
                     }
                 } else {
                     DialogFactory.showOkDialog(context, PrefKeys.ERROR_TITLE, context.getString(R.string.incalid_address_combinations));

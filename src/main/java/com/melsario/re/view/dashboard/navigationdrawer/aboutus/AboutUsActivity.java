@@ -35,11 +35,11 @@ public class AboutUsActivity extends AppCompatActivity implements ViewActionList
 
     private void setupViews() throws PackageManager.NameNotFoundException {
         ActionHeaderBar actionBar = findViewById(R.id.action_header);
-        actionBar.setBackButtonVisible(true);
+        actionBar.setBackVisible(true);
         actionBar.setHeaderTextVisible(true);
         actionBar.setHeaderText("About Nestview RE");
-        actionBar.setMenuButtonVisible(false);
-        actionBar.setNotificationButtonVisible(true);
+        actionBar.setMenuVisible(false);
+        actionBar.setNotificationVisible(true);
         // The header bar's receiver is registered in onStart and unregistered in onStop, so it is
         // taken here during onCreate, before onStart runs.
         receiver = actionBar.getBroadcastReceiver();

@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.data.common.util.PrefKeys;
-import app.core.data.common.util.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.homeprofile.model.LeadDetails;
 import app.homeprofile.model.LeadItem;
 import app.asynctask.ImageDownloadTask;
-import app.core.ui.main.support.PaymentNavigator;
+import app.payments.ShareHelper;
 
 import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
 import com.melsario.app.infrastructure.sqlite.dao.ImageDao;
@@ -158,7 +158,7 @@ public class ProClientHomeDemo extends AppCompatActivity implements Serializable
                 try {
                     // If the agent lookup failed, agent is null here, and the exception that
                     // follows is caught and printed.
-                    PaymentNavigator.open(ProClientHomeDemo.this, agent.getLabel(), true);
+                    ShareHelper.share(ProClientHomeDemo.this, agent.getLabel(), true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

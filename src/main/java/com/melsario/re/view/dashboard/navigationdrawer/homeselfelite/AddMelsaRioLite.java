@@ -23,21 +23,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.data.common.util.Messages;
-import app.core.data.common.util.NetworkUtils;
-import app.core.data.common.util.PrefKeys;
-import app.core.data.common.util.Preferences;
-import app.core.data.main.adapter.AddressAdapter;
+import app.util.Messages;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
+import app.ui.adapter.AddressAdapter;
 import app.ui.helper.AddressSuggestionCallback;
 import app.ui.helper.DialogFactory;
 import app.ui.helper.LocationProvider;
-import app.core.data.main.model.AddressSuggestion;
 import app.homeprofile.model.SavingsEstimate;
 import app.listeners.ItemClickListener;
 import app.listeners.ViewActionListener;
 import app.payments.FormValidator;
 import app.payments.RequiredFieldsWatcher;
-import app.core.ui.main.support.SelectOptions;
+import app.payments.OptionLists;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
@@ -55,7 +54,7 @@ import java.util.LinkedHashMap;
  * Form for a home's address, state, year built and size. It can fill the address from the current
  * location and sends the values to the web service.
  */
-public class AddMelsaRioLite extends AppCompatActivity implements TextView.OnEditorActionListener, View.OnClickListener, RequiredFieldsWatcher.RequiredFieldsListener, ItemClickListener, ViewActionListener, AddressSuggestionCallback.SuggestionListener, AddressAdapter.AddressSelectionListener, HSSpinner.SpinnerSelectionListener {
+public class AddMelsaRioLite extends AppCompatActivity implements TextView.OnEditorActionListener, View.OnClickListener, RequiredFieldsWatcher.RequiredFieldsListener, ItemClickListener, ViewActionListener, AddressSuggestionCallback.SuggestionListener, AddressAdapter.AddressSelectedListener, HSSpinner.SpinnerSelectionListener {
 
     Context context;
     boolean fromCompareScreen;
@@ -126,12 +125,12 @@ public class AddMelsaRioLite extends AppCompatActivity implements TextView.OnEdi
         try {
             // ...initialize the action toolbar
             ActionHeaderBar headerBar = findViewById(R.id.action_header);
-            headerBar.setBackButtonVisible(true);
+            headerBar.setBackVisible(true);
             headerBar.setHeaderText("Nestview LITE");
-            headerBar.setMenuButtonVisible(false);
+            headerBar.setMenuVisible(false);
             headerBar.setHeaderTextVisible(true);
             headerBar.setEventListener(this);
-            headerBar.setNotificationButtonVisible(true);
+            headerBar.setNotificationVisible(true);
             // Same receiver pattern as the other header screens: registered in onStart and
             // unregistered in onStop.
             receiver = headerBar.getBroadcastReceiver();
@@ -148,11 +147,11 @@ public class AddMelsaRioLite extends AppCompatActivity implements TextView.OnEdi
 
             stateSpinner = findViewById(R.id.sp_state);
             stateSpinner.setSpinnerLabelText("State");
-            stateSpinner.setItems(this, SelectOptions.states(this));
+            stateSpinner.setItems(this, OptionLists.getStoredOptions(this));
 
             yearSpinner = findViewById(R.id.sp_year);
             yearSpinner.setSpinnerLabelText("Year Built");
-            yearSpinner.setItems(this, SelectOptions.years());
+            yearSpinner.setItems(this, OptionLists.getYearOptions());
 
             // ...set up listeners
             continueButton.setOnClickEventListener(this);
@@ -183,8 +182,7 @@ public class AddMelsaRioLite extends AppCompatActivity implements TextView.OnEdi
         } catch (Exception e) {
             e.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<AddHomeSelfeLite>>::||Method||<<initContrlsOfDialogView>>::||Error||->" + e);
-            ErrorReporter errorReporter = new ErrorReporter(this);
-            EdmApplication.logError("AddMelsaRioLite", errorReporter.getClass().getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("AddMelsaRioLite", "initViews", e.toString());
         }
     }
 
@@ -296,11 +294,11 @@ public class AddMelsaRioLite extends AppCompatActivity implements TextView.OnEdi
      * @param address the object containing the values
      */
     @Override
-    public void onAddressSelected(AddressSuggestion address) {
+    public void onAddressSelected(app.homeprofile.model.Preferences address) {
         if (address != null) {
-            this.addressField.setText(address.getAddress());
-            this.cityField.setText(address.getCity());
-            this.stateSpinner.setSelectedItem(address.getState());
+            this.addressField.setText(address.getLanguage());
+            this.cityField.setText(address.getTimezone());
+            this.stateSpinner.setSelectedItem(address.getCurrency());
 
             // ...check and avoid an address with strange internal values
             if (addressField.getText().toString().contains("com.melsario")) {
@@ -350,7 +348,7 @@ public class AddMelsaRioLite extends AppCompatActivity implements TextView.OnEdi
      * @param suggestions the list of suggestions
      */
     @Override
-    public void onSuggestionsLoaded(ArrayList<AddressSuggestion> suggestions) {
+    public void onSuggestionsLoaded(ArrayList<app.homeprofile.model.Preferences> suggestions) {
         // A null result is treated as no suggestions. A new adapter is built on each load and set
         // on the field.
         if (suggestions == null) {
@@ -382,7 +380,7 @@ public class AddMelsaRioLite extends AppCompatActivity implements TextView.OnEdi
      * @param pos  the button state, 1 when enabled
      */
     @Override
-    public void onItemClick(View view, int pos) {
+    public void onItemClick2(View view, int pos) {
         // pos carries the button state, and 1 means enabled. Taps on a disabled button only show a
         // message.
         if (pos == 1) {

@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ui.helper.DialogFactory;
 import app.homeprofile.model.SavingsEstimate;
-import common.app.data.storage.prefs.PrefKeys;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;

@@ -7,7 +7,7 @@ import app.ui.helper.AddressGeocoder;
 import app.ui.helper.LocationProvider;
 import app.homeprofile.model.AddressDetails;
 import app.payments.RequiredFieldsWatcher;
-import app.core.ui.main.support.SelectOptions;
+import app.payments.OptionLists;
 
 import java.io.IOException;
 
@@ -36,7 +36,7 @@ class LocationUpdateListener implements LocationProvider.LocationCallback {
                     state = value.getCounty();
                 }
 
-                activity.stateSpinner.setSelection(activity.indexOf(state, SelectOptions.states(activity.context)));
+                activity.stateSpinner.setSelection(activity.indexOf(state, OptionLists.getStoredOptions(activity.context)));
 
                 // ...refresh form watcher
                 new RequiredFieldsWatcher(activity).watch(activity.zipField, activity.addressField, activity.cityField, activity.homeSizeField);

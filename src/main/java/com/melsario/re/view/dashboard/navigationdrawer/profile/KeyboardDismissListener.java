@@ -3,7 +3,7 @@ package com.melsario.re.view.dashboard.navigationdrawer.profile;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.util.AndroidNetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * On any editor action, hides the keyboard and opens the state spinner. Returning false lets the
@@ -18,7 +18,7 @@ class KeyboardDismissListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        AndroidNetworkUtils.hideSoftKeyBoard(activity, activity.saveButton);
+        NetworkUtils.hideSoftKeyBoard(activity, activity.saveButton);
         activity.stateSpinner.performClick();
         return false;
     }

@@ -45,7 +45,7 @@ public class ManageSubscriptionActivity extends AppCompatActivity implements Vie
     private void initViews() {
         ActionHeaderBar actionHeaderBar = findViewById(R.id.action_header);
         actionHeaderBar.setBackVisible(true);
-        actionHeaderBar.setProfileVisible(true);
+        actionHeaderBar.setUserImageVisible(true);
         actionHeaderBar.setHeaderText("Manage Subscription ");
         actionHeaderBar.setMenuVisible(false);
         actionHeaderBar.setNotificationVisible(true);

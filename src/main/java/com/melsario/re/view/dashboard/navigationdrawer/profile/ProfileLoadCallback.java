@@ -30,9 +30,9 @@ class ProfileLoadCallback implements WebServiceExecutor.ResultListener  {
             Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_NAME, response.getName());
             Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_EMAIL, response.getEmail());
             Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_NOTES, response.getNotes());
-            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_PRIORITY, response.getPriority());
+            Preferences.put(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_PRIORITY, response.getPriority());
             Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_COMPANY, response.getCompany());
-            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_SCORE, response.getScore());
+            Preferences.put(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_SCORE, response.getScore());
             Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_COUNTRY, response.getCountry());
             DialogFactory.createDialogWithListener(activity, PrefKeys.PROFILE_UPDATED_TITLE,
                     PrefKeys.PROFILE_UPDATED_MESSAGE, new FinishDialogListener(this)).show();

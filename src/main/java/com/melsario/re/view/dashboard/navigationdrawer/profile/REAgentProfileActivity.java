@@ -29,16 +29,16 @@ import app.ui.helper.LocationProvider;
 import app.ui.helper.PhoneFormatter;
 import app.homeprofile.model.LeadDetails;
 import app.homeprofile.model.LeadItem;
-import app.core.base.support.util.Messages;
-import app.core.base.support.util.NetworkUtils;
-import app.core.base.support.util.PrefKeys;
-import app.core.base.support.util.Preferences;
+import app.util.Messages;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.listeners.ItemClickListener;
 import app.listeners.ViewActionListener;
 import app.payments.FormValidator;
-import app.core.ui.common.util.ImagePicker;
+import app.payments.ImageIntentHelper;
 import app.payments.RequiredFieldsWatcher;
-import app.core.ui.common.util.StateList;
+import app.payments.OptionLists;
 
 import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
 import com.melsario.app.infrastructure.sqlite.dao.ImageDao;
@@ -145,12 +145,12 @@ public class REAgentProfileActivity extends AppCompatActivity
 
     private void initViews() {
         ActionHeaderBar headerBar=findViewById(R.id.action_header);
-        headerBar.setLeftButtonVisible(true);
-        headerBar.setRightButton2Visible(false);
-        headerBar.setRightButton1Visible(true);
+        headerBar.setBackVisible(true);
+        headerBar.setAddButtonVisible(false);
+        headerBar.setUserImageVisible(true);
         headerBar.setHeaderText("My Profile");
         headerBar.setEventListener(this);
-        headerBar.setNotificationEnabled(true);
+        headerBar.setNotificationVisible(true);
         // The receiver comes from the header bar so that it can update its own notification
         // indicator. This activity only registers and unregisters it.
         notificationReceiver = headerBar.getBroadcastReceiver();
@@ -170,7 +170,7 @@ public class REAgentProfileActivity extends AppCompatActivity
         phoneFormatter.attach(phoneField);
         stateSpinner = findViewById(R.id.state_spinner);
         stateSpinner.setSpinnerLabelText("State");
-        stateSpinner.setItems(this, StateList.getStates(this));
+        stateSpinner.setItems(this, OptionLists.getStoredOptions(this));
 
         cropLayout = findViewById(R.id.crop_layout);
         cropImageView= findViewById(R.id.crop_image_view);
@@ -208,16 +208,16 @@ public class REAgentProfileActivity extends AppCompatActivity
             // printed. Fields set before the failure keep their text, and the watcher is never
             // attached, so the save button is never updated by field edits.
             agent=repository.findByAgentId(Preferences.getAgentId(this, 0));
-            firstNameField.setText(agent.getFirstName());
-            lastNameField.setText(agent.getLastName());
-            businessNameField.setText(agent.getBusinessName());
-            emailField.setText(agent.getEmail());
-            phoneField.setText(agent.getPhoneNumber());
-            addressField.setText(agent.getAddress());
-            cityField.setText(agent.getCity());
-            zipField.setText(agent.getZipCode());
-            websiteField.setText(agent.getWebsite());
-            stateSpinner.setSelectedItem(agent.getState());
+            firstNameField.setText(agent.getName());
+            lastNameField.setText(agent.getEmail());
+            businessNameField.setText(agent.getNotes());
+            emailField.setText(agent.getCompany());
+            phoneField.setText(agent.getCountry());
+            addressField.setText(agent.getPhone());
+            cityField.setText(agent.getAddress());
+            zipField.setText(agent.getState());
+            websiteField.setText(agent.getStatusText());
+            stateSpinner.setSelectedItem(agent.getZip());
             // The watcher is attached after the fields have been filled from the stored agent.
             RequiredFieldsWatcher watcher = new RequiredFieldsWatcher(this);
             watcher.watch(firstNameField,
@@ -246,15 +246,15 @@ public class REAgentProfileActivity extends AppCompatActivity
                     Preferences.getString(this, PrefKeys.AGENT_ID, PrefKeys.DEFAULT_AGENT_ID),
                     firstNameField.getText().toString().trim(),
                     lastNameField.getText().toString().trim(),
-                    String.valueOf(agent.getProfileId()),
+                    String.valueOf(agent.getPriority()),
                     emailField.getText().toString().trim(),
                     phoneField.getText().toString().trim(),
                     addressField.getText().toString().trim(),
                     cityField.getText().toString().trim(),
                     stateSpinner.getSelectedItem().toString().trim(),
                     zipField.getText().toString().trim(),
-                    agent.getBusinessName(),
-                    businessNameField.getText().toString().trim().contentEquals(agent.getBusinessName())?"":businessNameField.getText().toString().trim(),
+                    agent.getNotes(),
+                    businessNameField.getText().toString().trim().contentEquals(agent.getNotes())?"":businessNameField.getText().toString().trim(),
                     websiteField.getText().toString().trim()
             };
 
@@ -471,8 +471,8 @@ public class REAgentProfileActivity extends AppCompatActivity
                 Bitmap bitmap;
                 android.net.Uri imageUri;
                 try {
-                    ImagePicker imagePicker = new ImagePicker(this);
-                    imageUri = imagePicker.getPickedImageUri(data);
+                    ImageIntentHelper imagePicker = new ImageIntentHelper(this);
+                    imageUri = imagePicker.getImageUri(data);
                     // A gallery pick yields a URI that is decoded at full size. Without a URI, the
                     // bitmap is read from the "data" extra, where camera intents put a small
                     // preview bitmap.
@@ -482,7 +482,7 @@ public class REAgentProfileActivity extends AppCompatActivity
                         bitmap = (Bitmap) data.getExtras().get("data");
                     }
                     if (bitmap != null) {
-                        cropImageView.a();
+                        cropImageView.clearImage();
                         cropLayout.setVisibility(View.VISIBLE);
                         // The crop overlay is brought to the front so it covers the form while the
                         // user adjusts the image.
@@ -557,19 +557,19 @@ public class REAgentProfileActivity extends AppCompatActivity
                 startActivityForResult(new Intent(this,UpdateAgentEmailPasswordActivity.class),3);
                 break;
             case R.id.company_image_layout:
-                startActivityForResult(new ImagePicker(this).getPickImageIntent(), 22);
+                startActivityForResult(new ImageIntentHelper(this).createImageChooser(), 22);
                 // pendingRequest is set after the picker starts, and it is read again only when
                 // crop_done is tapped.
                 pendingRequest=22;
                 break;
             case R.id.profile_image_layout:
-                startActivityForResult(new ImagePicker(this).getPickImageIntent(), 11);
+                startActivityForResult(new ImageIntentHelper(this).createImageChooser(), 11);
                 pendingRequest=11;
                 break;
             case R.id.crop_cancel:
                 // Cancelling hides the overlay and leaves both images and their changed flags as
                 // they were.
-                cropImageView.a();
+                cropImageView.clearImage();
                 cropLayout.setVisibility(View.GONE);
                 break;
             case R.id.crop_done:
@@ -589,7 +589,7 @@ public class REAgentProfileActivity extends AppCompatActivity
                 }
                 pendingRequest=0;
                 cropLayout.setVisibility(View.GONE);
-                cropImageView.a();
+                cropImageView.clearImage();
                 break;
             case R.id.rotate_image:
                 cropImageView.rotateImage(90);

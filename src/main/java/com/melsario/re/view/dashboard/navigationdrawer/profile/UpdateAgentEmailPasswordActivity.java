@@ -23,8 +23,8 @@ import app.listeners.ViewActionListener;
 import app.ui.helper.DialogFactory;
 import app.ui.helper.LayoutScaler;
 
-import app.util.AndroidNetworkUtils;
-import app.util.AppMessages;
+import app.util.NetworkUtils;
+import app.util.Messages;
 import app.util.PrefKeys;
 import app.util.Preferences;
 
@@ -68,13 +68,13 @@ public class UpdateAgentEmailPasswordActivity extends   AppCompatActivity
     private void initViews() {
 
         ActionHeaderBar headerBar = (ActionHeaderBar) findViewById( R.id.action_header_bar);
-        headerBar.showBackButton(true);
-        headerBar.showMenuButton(false);
-        headerBar.showHeaderText(true);
+        headerBar.setBackVisible(true);
+        headerBar.setMenuVisible(false);
+        headerBar.setHeaderTextVisible(true);
         headerBar.setHeaderText("Change Email/Password");
 
         headerBar.setEventListener(this);
-        headerBar.showNotificationButton(true);
+        headerBar.setNotificationVisible(true);
         headerReceiver = headerBar.getBroadcastReceiver();
         headerIntentFilter = new IntentFilter();
         headerIntentFilter.addAction("com.melsario.re.NOTIFICATION_RECEIVED");
@@ -233,7 +233,7 @@ public class UpdateAgentEmailPasswordActivity extends   AppCompatActivity
 	public void onItemClick2(View view, int rowId) {
 		// Only row id 1 submits. Any other id shows a toast.
 		if(rowId == 1){
-			AndroidNetworkUtils.hideSoftKeyBoard(this, updateEmailField);
+			NetworkUtils.hideSoftKeyBoard(this, updateEmailField);
 			String error = this.buildErrorMessage();
 			// An empty message means every check passed.
 			if(!error.contentEquals("")){
@@ -244,13 +244,13 @@ public class UpdateAgentEmailPasswordActivity extends   AppCompatActivity
 			}
 		}
 		else{
-			Toast.makeText(this, AppMessages.ACTION_NOT_AVAILABLE, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, Messages.ACTION_NOT_AVAILABLE, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
 	private void submitUpdate(){
 		// A connectivity status of 0 is treated as offline, and no request is sent.
-		if(AndroidNetworkUtils.getConnectivityStatus(this) != 0){
+		if(NetworkUtils.getConnectivityStatus(this) != 0){
             UpdateResultCallback resultCallback = new UpdateResultCallback(this);
             WebServiceExecutor executor = new WebServiceExecutor(this, resultCallback);
 			String[] params = {Preferences.getString(UpdateAgentEmailPasswordActivity.this, PrefKeys.PREF_NAME, PrefKeys.AGENT_ID),
@@ -305,11 +305,11 @@ public class UpdateAgentEmailPasswordActivity extends   AppCompatActivity
 	 */
 	private String buildErrorMessage(){
 		String message = "";
-        if(!AndroidNetworkUtils.isValidEmail( updateEmailField.getText().toString())){
+        if(!NetworkUtils.isValidEmail( updateEmailField.getText().toString())){
         	message += PrefKeys.INVALID_EMAIL;
         }
         if(confirmEmailField.getVisibility() != View.GONE){
-        	if(!AndroidNetworkUtils.isValidEmail(confirmEmailField.getText().toString())){
+        	if(!NetworkUtils.isValidEmail(confirmEmailField.getText().toString())){
         		message += PrefKeys.INVALID_CONFIRM_EMAIL;
         	}
         	else if(!updateEmailField.getText().toString().contentEquals(confirmEmailField.getText().toString())){
@@ -340,7 +340,7 @@ public class UpdateAgentEmailPasswordActivity extends   AppCompatActivity
         super.onCreate(savedInstanceState);
         
         setContentView( R.layout.activity_update_agent_email_password);
-        AndroidNetworkUtils.setStatusBarColor(R.color.forms_statusbar_color, this);
+        NetworkUtils.setStatusBarColor(R.color.forms_statusbar_color, this);
         agentDatabase = new AgentRepository(UpdateAgentEmailPasswordActivity.this);
         // A failed lookup leaves agent null, and the email field is then not prefilled.
         try{

@@ -3,7 +3,7 @@ package com.melsario.re.view.dashboard.navigationdrawer.zendesk;
 import android.util.Log;
 
 import app.ui.helper.DialogFactory;
-import app.core.base.util.common.PrefKeys;
+import app.util.PrefKeys;
 
 import com.zendesk.sdk.model.request.CreateRequest;
 import com.zendesk.service.ErrorResponse;

@@ -16,10 +16,10 @@ import android.widget.Toast;
 import app.ui.helper.DialogFactory;
 import app.ui.helper.PhoneFormatter;
 import app.homeprofile.model.LeadDetails;
-import app.core.base.util.common.Messages;
-import app.core.base.util.common.NetworkUtils;
-import app.core.base.util.common.PrefKeys;
-import app.core.base.util.common.Preferences;
+import app.util.Messages;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.payments.RequiredFieldsWatcher;
 import app.listeners.ItemClickListener;
 import app.listeners.ViewActionListener;
@@ -61,8 +61,7 @@ public class CreateTicket extends Activity implements RequiredFieldsWatcher.Requ
                 flag = true;
         } catch (Exception e) {
             Log.w("ErrorTracker", "||Class||<<CreateTicket>>::||Method||<<edtFeildValidation>>::||Error||->" + e);
-            new ValidationTracker(this);
-            EdmApplication.logError("CreateTicket", ValidationTracker.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("CreateTicket", "isTooShort", e.toString());
 
         }
         return flag;
@@ -96,12 +95,12 @@ public class CreateTicket extends Activity implements RequiredFieldsWatcher.Requ
             phone = (EditText) findViewById(R.id.id_singUpPhone);
             message = (EditText) findViewById(R.id.ticketMessage);
             ActionHeaderBar actionHeaderBar = (ActionHeaderBar) findViewById(R.id.action_header);
-            actionHeaderBar.showBackButton(true);
-            actionHeaderBar.showNotificationButton(true);
+            actionHeaderBar.setBackVisible(true);
+            actionHeaderBar.setNotificationVisible(true);
             actionHeaderBar.setEventListener(this);
             actionHeaderBar.setHeaderText("Support");
-            actionHeaderBar.showMenuButton(false);
-            actionHeaderBar.showTitle(true);
+            actionHeaderBar.setMenuVisible(false);
+            actionHeaderBar.setHeaderTextVisible(true);
 
             // The receiver and filter are built here in onCreate so they already exist when
             // onStart registers them.
@@ -115,10 +114,10 @@ public class CreateTicket extends Activity implements RequiredFieldsWatcher.Requ
             ArrayList<LeadDetails> details = new AgentRepository(context).queryList(null, "agent_id=?", new String[]{Preferences.getString(this, PrefKeys.PREF_NAME, PrefKeys.KEY_AGENT_ID)}, null);
             LeadDetails lead = details != null && details.size() > 0 ? details.get(0) : new LeadDetails();
 
-            firstName.setText(lead.getFirstName());
-            lastName.setText(lead.getLastName());
-            email.setText(lead.getEmail());
-            phone.setText(lead.getPhone());
+            firstName.setText(lead.getName());
+            lastName.setText(lead.getEmail());
+            email.setText(lead.getCompany());
+            phone.setText(lead.getCountry());
             new PhoneFormatter().attach(phone);
             // The message field is watched too, so the button stays in state 0 until all five
             // fields hold text.
@@ -126,8 +125,7 @@ public class CreateTicket extends Activity implements RequiredFieldsWatcher.Requ
 
         } catch (Exception e) {
             Log.w("ErrorTracker", "||Class||<<CreateTicket>>::||Method||<<initControls>>::||Error||->" + e);
-            new TicketRef(this);
-            EdmApplication.logError("RegistrationActivity", TicketRef.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("RegistrationActivity", "initControls", e.toString());
         }
     }
 
@@ -163,8 +161,7 @@ public class CreateTicket extends Activity implements RequiredFieldsWatcher.Requ
             e.printStackTrace();
 
             Log.w("ErrorTracker", "||Class||<<CreateTicket>>::||Method||<<validateInfo>>::||Error||->" + e);
-            new ValidateTracker(this);
-            EdmApplication.logError("CreateTicket", ValidateTracker.class.getEnclosingMethod().getName(), e.toString());
+            EdmApplication.logError("CreateTicket", "validateInfo", e.toString());
 
         }
         return msg;

@@ -19,8 +19,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.asynctask.ImageDownloadTask;
 import app.homeprofile.model.LeadItem;
 import app.homeprofile.model.SavingsEstimate;
-import common.app.data.storage.prefs.PrefKeys;
-import common.app.data.storage.prefs.Preferences;
+import app.util.PrefKeys;
+import app.util.Preferences;
 import app.ui.adapter.CompareLiteAdapter;
 import app.listeners.ItemClickListener;
 
@@ -89,9 +89,9 @@ public class CompareMelsaRioLiteActivity extends AppCompatActivity implements Vi
         actionHeaderBar.setBackVisible(true);
         actionHeaderBar.setHeaderText(getString(R.string.re_compare_homes_text));
         actionHeaderBar.setMenuVisible(false);
-        actionHeaderBar.setProfileVisible(true);
-        actionHeaderBar.setActionVisible(false);
-        actionHeaderBar.setRightAction(false, null);
+        actionHeaderBar.setUserImageVisible(true);
+        actionHeaderBar.setAddButtonVisible(false);
+        actionHeaderBar.setTextButton(false, null);
         actionHeaderBar.setEventListener(new CompareToolbarListener(this));
         actionHeaderBar.setNotificationVisible(true);
         receiver = actionHeaderBar.getBroadcastReceiver();
@@ -139,7 +139,7 @@ public class CompareMelsaRioLiteActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onItemClicked(View view, int position) {
+    public void onItemClick2(View view, int position) {
         // Needs at least two selections. Because onItemClick caps the selection at two, this means
         // exactly two.
         if (selectedLites.size() > 1){

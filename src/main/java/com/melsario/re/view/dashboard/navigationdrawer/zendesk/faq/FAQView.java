@@ -75,12 +75,12 @@ public class FAQView extends Activity implements ViewActionListener {
         setContentView(R.layout.activity_faq_view);
 
         ActionHeaderBar actionHeaderBar = (ActionHeaderBar) findViewById(R.id.action_header);
-        actionHeaderBar.showBackButton(true);
-        actionHeaderBar.showNotificationButton(true);
+        actionHeaderBar.setBackVisible(true);
+        actionHeaderBar.setNotificationVisible(true);
         actionHeaderBar.setHeaderText("FAQs");
         actionHeaderBar.setEventListener(this);
-        actionHeaderBar.showMenuButton(false);
-        actionHeaderBar.showTitle(true);
+        actionHeaderBar.setMenuVisible(false);
+        actionHeaderBar.setHeaderTextVisible(true);
         receiver = actionHeaderBar.getBroadcastReceiver();
         filter = new IntentFilter();
         filter.addAction("com.melsario.re.NOTIFICATION_RECEIVED");

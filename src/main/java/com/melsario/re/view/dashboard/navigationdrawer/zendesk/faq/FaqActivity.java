@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.ui.helper.DialogFactory;
-import app.core.base.util.common.NetworkUtils;
-import app.core.base.util.common.PrefKeys;
+import app.util.NetworkUtils;
+import app.util.PrefKeys;
 import app.listeners.ViewActionListener;
 
 import com.melsario.app.ui.view.custom_views.ConfirmDialog;
@@ -41,12 +41,12 @@ public class FaqActivity extends Activity implements View.OnClickListener, Adapt
 
     private void setupViews() {
         ActionHeaderBar actionHeaderBar = (ActionHeaderBar) findViewById(R.id.action_header);
-        actionHeaderBar.showBackButton(true);
-        actionHeaderBar.showNotificationButton(true);
+        actionHeaderBar.setBackVisible(true);
+        actionHeaderBar.setNotificationVisible(true);
         actionHeaderBar.setHeaderText("FAQs");
         actionHeaderBar.setEventListener(this);
-        actionHeaderBar.showMenuButton(false);
-        actionHeaderBar.showTitle(true);
+        actionHeaderBar.setMenuVisible(false);
+        actionHeaderBar.setHeaderTextVisible(true);
         receiver = actionHeaderBar.getBroadcastReceiver();
         filter = new IntentFilter();
         filter.addAction("com.melsario.re.NOTIFICATION_RECEIVED");
@@ -63,7 +63,7 @@ public class FaqActivity extends Activity implements View.OnClickListener, Adapt
 
         findViewById(R.id.id_faqLayout).setOnClickListener(this);
         listView.setOnItemClickListener(this);
-        findViewById(R.id.id_faqLayout).setOnClickListener(this);
+        findViewById(R.id.support).setOnClickListener(this);
     }
 
 

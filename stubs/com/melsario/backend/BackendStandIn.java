@@ -1,0 +1,1209 @@
+// Stand-in for the app's REST server, its app pages/uploads and the outside hosts (news/blog/video RSS, address suggestions, Yahoo and Google contacts, images, PDF reports).
+package com.melsario.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+/**
+ * One in-memory store, filled by the app's own calls; each answer is computed from it, the request
+ * and the seed file (what only the outside world writes: states, feeds, notifications, ...).
+ */
+public final class BackendStandIn {
+
+    private static HttpServer server;
+    private static String base;
+    private static JsonObject seed = new JsonObject();
+    private static final Map<String, Map<Integer, JsonObject>> tables = new HashMap<>();
+    private static final Map<Integer, byte[]> imageBytes = new HashMap<>();
+    private static int nextId = 100;
+
+    private BackendStandIn() {}
+
+    /** Starts the server once (later calls return the same URL) and points every URL setting at it. */
+    public static synchronized String start(String seedFile) throws IOException {
+        if (server != null) return base;
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        // "{base}" in the seed (image and link URLs) stands for this server
+        seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8).replace("{base}", base)).getAsJsonObject();
+        http.createContext("/", BackendStandIn::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stand-in"); t.setDaemon(true); return t; }));
+        http.start();
+        server = http;
+        System.setProperty("melsario.api.url", base + "/api");
+        System.setProperty("melsario.app.url", base + "/app");
+        System.setProperty("melsario.news.url", base + "/news/?city=%s&state=%s&zip=%s");
+        System.setProperty("melsario.blog.url", base + "/blog/feed/?paged=");
+        System.setProperty("melsario.video.url", base + "/video/rss");
+        System.setProperty("melsario.suggest.url", base + "/suggest/");
+        System.setProperty("melsario.yahoo.token.url", base + "/yahoo/oauth2/get_token");
+        System.setProperty("melsario.yahoo.contacts.url", base + "/yahoo/v1/user/%s/contacts?format=json");
+        System.setProperty("melsario.google.contacts.url", base + "/google/m8/feeds/contacts/default/full?max-results=999&alt=json&v=3.0&oauth_token=");
+        System.setProperty("melsario.streetview.url", base + "/streetview?size=200x200&location=%s,%s&key=%s");
+        return base;
+    }
+
+    public static String getBaseUrl() { return base; }
+
+    /** Empties the store (the seed stays). */
+    public static synchronized void reset() { tables.clear(); imageBytes.clear(); }
+
+    /** A copy of the rows of one table of the store (agent, customer, address, contact, lite, solar, ...). */
+    public static synchronized JsonArray rows(String table) {
+        JsonArray a = new JsonArray();
+        table(table).values().forEach(o -> a.add(o.deepCopy()));
+        return a;
+    }
+
+    // ---------------------------------------------------------------- plumbing
+
+    private static void handle(HttpExchange ex) throws IOException {
+        byte[] out; String type = "application/json"; int code = 200;
+        try {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            Object r;
+            synchronized (BackendStandIn.class) { r = route(ex, ex.getRequestMethod(), path, q, body); }
+            if (r instanceof Object[]) { Object[] a = (Object[]) r; code = (Integer) a[0]; type = (String) a[1]; out = (byte[]) a[2]; }
+            else out = String.valueOf(r).getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            code = 500; out = ("{\"statuscode\":-1,\"message\":\"" + e + "\",\"data\":null}").getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> m = new HashMap<>();
+        if (raw == null) return m;
+        for (String kv : raw.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) m.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
+        }
+        return m;
+    }
+
+    private static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
+
+    private static Map<Integer, JsonObject> table(String name) { return tables.computeIfAbsent(name, k -> new LinkedHashMap<>()); }
+
+    private static JsonObject insert(String table, String idKey, JsonObject row) {
+        int id = ++nextId;
+        row.addProperty(idKey, id);
+        table(table).put(id, row);
+        return row;
+    }
+
+    private static JsonObject find(String table, String key, String value) {
+        for (JsonObject o : table(table).values()) if (value != null && value.equalsIgnoreCase(s(o, key))) return o;
+        return null;
+    }
+
+    private static List<JsonObject> all(String table, String key, String value) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject o : table(table).values()) if (key == null || value.equals(s(o, key))) l.add(o);
+        return l;
+    }
+
+    private static String s(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static double n(String v) {
+        try { return Double.parseDouble(v.replaceAll("[^0-9.\\-]", "")); } catch (Exception e) { return 0; }
+    }
+
+    private static int i(String v) { return (int) n(v); }
+
+    private static boolean yes(String v) { return v.equals("1") || v.equalsIgnoreCase("true"); }
+
+    private static JsonObject obj(byte[] body) {
+        try { JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)); return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject(); }
+        catch (Exception e) { return new JsonObject(); }
+    }
+
+    private static JsonArray arr(byte[] body) {
+        try { JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)); return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray(); }
+        catch (Exception e) { return new JsonArray(); }
+    }
+
+    private static String reply(int status, String message, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("statuscode", status);
+        o.addProperty("message", message);
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o.toString();
+    }
+
+    private static String ok(JsonElement data) { return reply(1, "Success", data); }
+
+    private static String fail(String message) { return reply(0, message, null); }
+
+    private static Object[] raw(int code, String type, byte[] bytes) { return new Object[]{code, type, bytes}; }
+
+    private static JsonObject pub(JsonObject o) {
+        JsonObject c = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) if (!e.getKey().startsWith("_")) c.add(e.getKey(), e.getValue().deepCopy());
+        return c;
+    }
+
+    private static JsonArray list(String key) { return seed.has(key) ? seed.getAsJsonArray(key).deepCopy() : new JsonArray(); }
+
+    private static JsonObject map(String key) { return seed.has(key) ? seed.getAsJsonObject(key).deepCopy() : new JsonObject(); }
+
+    private static String now(String format) { return new SimpleDateFormat(format, Locale.US).format(Calendar.getInstance().getTime()); }
+
+    private static void copy(JsonObject from, JsonObject to, String... keys) {
+        for (String k : keys) if (from.has(k) && !from.get(k).isJsonNull()) to.add(k, from.get(k).deepCopy());
+    }
+
+    /** A new password for the account, sent to it by mail (the mail table keeps what was sent). */
+    private static void mailPassword(JsonObject user, String to, String subject) {
+        String password = UUID.randomUUID().toString().substring(0, 8);
+        user.addProperty("_password", password);
+        JsonObject mail = new JsonObject();
+        mail.addProperty("to", to);
+        mail.addProperty("subject", subject);
+        mail.addProperty("password", password);
+        insert("mail", "id", mail);
+    }
+
+    /** Segments of path against a pattern; "*" segments are returned, null when it does not match. */
+    private static String[] m(String path, String pattern) {
+        String[] a = path.split("/", -1), b = pattern.split("/", -1);
+        if (a.length != b.length) return null;
+        List<String> w = new ArrayList<>();
+        for (int k = 0; k < a.length; k++) {
+            if (b[k].equals("*")) w.add(a[k]); else if (!b[k].equals(a[k])) return null;
+        }
+        return w.toArray(new String[0]);
+    }
+
+    // ---------------------------------------------------------------- records
+
+    private static final String[] HOME_KEYS = {"address1", "city", "state", "zip", "UtilityCompany", "hometype", "sqft", "beds", "occupants",
+            "electricbill", "gasbill", "waterbill", "needsolar", "homewarranty"};
+
+    private static JsonObject agentJson(JsonObject a) {
+        JsonObject o = pub(a);
+        JsonArray images = new JsonArray();
+        for (JsonObject im : all("image", "agentid", s(a, "agentid"))) if (i(s(im, "userid")) == 0) images.add(pub(im));
+        o.add("images", images);
+        boolean paid = a.has("_paid");
+        JsonObject st = map("authenticationstatus");
+        st.addProperty("status", paid ? 1 : 0);
+        if (paid) st.addProperty("message", "");
+        st.addProperty("navigateto", base + "/app/re/payment-status.aspx?a=" + s(a, "agentid"));
+        st.addProperty("haspaymentplatform", !all("payment", "agentid", s(a, "agentid")).isEmpty());
+        o.add("authenticationstatus", st);
+        return o;
+    }
+
+    private static JsonObject customerJson(JsonObject c) {
+        JsonObject o = pub(c);
+        o.add("leadquestions", list("leadquestions"));
+        o.add("leaddescriptions", map("leaddescriptions"));
+        JsonArray images = new JsonArray();
+        for (JsonObject im : all("image", "userid", s(c, "userid"))) images.add(pub(im));
+        o.add("images", images);
+        JsonObject agent = table("agent").get(i(s(c, "agentid")));
+        o.add("agent", agent == null ? new JsonObject() : agentJson(agent));
+        return o;
+    }
+
+    /** A home of a customer at one of its addresses, as HomeProfile reads it. */
+    private static JsonObject homeJson(JsonObject c, JsonObject addr, int homeId) {
+        JsonObject o = new JsonObject();
+        copy(c, o, "userid", "firstname", "lastname", "email", "agentid", "rating", "ratingremarks", "isRegistrationComplete",
+                "isCompleteQuestionnaire", "howlong", "wantbuy", "changes");
+        copy(addr, o, HOME_KEYS);
+        o.addProperty("addressid", i(s(addr, "addressid")));
+        o.addProperty("homeselfeid", homeId);
+        o.addProperty("homeselfestarted", 1);
+        o.addProperty("eefreporturl", reportUrl("eef", s(c, "userid"), String.valueOf(homeId)));
+        return o;
+    }
+
+    private static String reportUrl(String kind, String a, String b) { return base + "/reports/" + kind + "/" + a + "/" + b + ".pdf"; }
+
+    private static JsonObject newCustomer(JsonObject b, String agentId) {
+        JsonObject c = new JsonObject();
+        copy(b, c, "firstname", "lastname", "address1", "city", "state", "zip", "phno", "UtilityCompany", "hometype", "sqft", "beds",
+                "occupants", "electricbill", "needsolar", "gasbill", "waterbill", "accessedfrom");
+        c.addProperty("email", b.has("email") ? s(b, "email") : s(b, "emailaddress"));
+        c.addProperty("homewarranty", i(s(b, "homewarranty")));
+        for (String k : HOME_KEYS) if (!c.has(k)) c.addProperty(k, "");
+        for (String k : new String[]{"address2", "phno", "ratingremarks", "eefreporturl", "howlong", "wantbuy", "changes"}) if (!c.has(k)) c.addProperty(k, "");
+        c.addProperty("agentid", i(agentId));
+        c.addProperty("rating", 0);
+        c.addProperty("isRegistrationComplete", true);
+        c.addProperty("isCompleteQuestionnaire", false);
+        c.addProperty("otherinfocomplete", false);
+        c.addProperty("isnewlead", true);
+        c.addProperty("leadtype", 0);
+        c.addProperty("leadsource", s(b, "accessedfrom"));
+        c.addProperty("createddate", now("MM/dd/yyyy"));
+        c.addProperty("leaddate", now("MM/dd/yyyy"));
+        c.addProperty("token", UUID.randomUUID().toString());
+        insert("customer", "userid", c);
+        JsonObject addr = new JsonObject();
+        copy(c, addr, HOME_KEYS);
+        addr.addProperty("customerid", i(s(c, "userid")));
+        insert("address", "addressid", addr);
+        JsonArray homes = new JsonArray();
+        homes.add(++nextId);
+        addr.add("homes", homes);
+        c.addProperty("addressid", i(s(addr, "addressid")));
+        c.addProperty("homeselfeid", nextId);
+        c.addProperty("eefreporturl", reportUrl("eef", s(c, "userid"), String.valueOf(nextId)));
+        mailPassword(c, s(c, "email"), "Welcome");
+        return c;
+    }
+
+    private static JsonObject customerOfHome(String homeId) {
+        for (JsonObject a : table("address").values())
+            for (JsonElement h : a.getAsJsonArray("homes")) if (h.getAsString().equals(homeId)) return table("customer").get(i(s(a, "customerid")));
+        return null;
+    }
+
+    private static JsonArray measures(JsonObject c) {
+        double yearly = (n(s(c, "electricbill")) + n(s(c, "gasbill")) + n(s(c, "waterbill"))) * 12;
+        JsonArray out = new JsonArray();
+        double rate = seed.has("rebaterate") ? seed.get("rebaterate").getAsDouble() : 0;
+        for (JsonElement e : list("measures")) {
+            JsonObject m = e.getAsJsonObject();
+            long saving = Math.round(yearly * m.get("share").getAsDouble());
+            m.remove("share");
+            m.addProperty("Savings", String.valueOf(saving));
+            m.addProperty("Rebates", String.valueOf(Math.round(saving * rate)));
+            out.add(m);
+        }
+        return out;
+    }
+
+    private static JsonObject liteEstimate(JsonObject row, String yearBuilt, int sqft) {
+        JsonObject lite = map("lite");
+        double age = Math.max(0, Calendar.getInstance().get(Calendar.YEAR) - n(yearBuilt));
+        double yearly = sqft * n(s(lite, "costpersqft")) * (1 + Math.min(age, 50) / 100);
+        double expected = yearly * (1 - n(s(lite, "savingsrate")));
+        row.addProperty("yearbuilt", yearBuilt);
+        row.addProperty("sqft", sqft);
+        row.addProperty("yearlycost", Math.round(yearly));
+        row.addProperty("expectedcost", Math.round(expected));
+        row.addProperty("savings", Math.round(yearly - expected));
+        row.addProperty("rebates", Math.round((yearly - expected) * n(s(lite, "rebaterate"))));
+        row.addProperty("createddate", now("MM/dd/yyyy"));
+        return row;
+    }
+
+    private static JsonObject solarSavings(double bill, double cost, double radiation) {
+        JsonObject o = new JsonObject();
+        int hours = (int) Math.round(radiation * 365);
+        double size = cost > 0 && hours > 0 ? Math.round(bill * 12 / cost / (hours * 0.8) * 10) / 10.0 : 0;
+        o.addProperty("electricbill", (int) Math.round(bill));
+        o.addProperty("eleccost", cost);
+        o.addProperty("dailyradiation", radiation);
+        o.addProperty("yearlyhours", hours);
+        o.addProperty("systemsize", size);
+        o.addProperty("savings", (int) Math.round(size * hours * 0.8 * cost));
+        return o;
+    }
+
+    private static JsonObject contactJson(JsonObject c) { return pub(c); }
+
+    private static String page(List<JsonObject> rows, String pageText, int size, String listKey, String filter) {
+        List<JsonObject> hit = new ArrayList<>();
+        String f = filter.equals("none") ? "" : filter.toLowerCase();
+        for (JsonObject r : rows) if (f.isEmpty() || r.toString().toLowerCase().contains(f)) hit.add(r);
+        int pages = Math.max(1, (hit.size() + size - 1) / size), p = Math.max(1, i(pageText));
+        JsonArray list = new JsonArray();
+        for (int k = (p - 1) * size; k < Math.min(hit.size(), p * size); k++) list.add(hit.get(k));
+        JsonObject o = new JsonObject();
+        o.addProperty("pageindex", p);
+        o.addProperty("pages", pages);
+        o.add(listKey, list);
+        return ok(o);
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private static Object route(HttpExchange ex, String method, String path, Map<String, String> q, byte[] body) throws Exception {
+        if (path.startsWith("/api/")) return api(method, path.substring(5), body);
+        if (path.startsWith("/app/")) return app(ex, path.substring(4), q, body);
+        if (path.startsWith("/images/")) {
+            byte[] b = imageBytes.get(i(path.substring(8)));
+            return b == null ? raw(404, "text/plain", new byte[0]) : raw(200, "image/jpeg", b);
+        }
+        if (path.startsWith("/reports/")) return raw(200, "application/pdf", report(path.substring(9).replace(".pdf", "").split("/")));
+        if (path.equals("/news/")) {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonElement e : list("news")) {
+                JsonObject it = e.getAsJsonObject();
+                if ((s(it, "state").isEmpty() || s(it, "state").equalsIgnoreCase(q.getOrDefault("state", "")))
+                        && (q.containsKey("scope") || !s(it, "scope").equals("slow"))) items.add(it);
+            }
+            return rss(items);
+        }
+        if (path.equals("/blog/feed/")) {
+            JsonArray all = list("blog").getAsJsonArray();
+            int p = Math.max(1, i(q.getOrDefault("paged", "1"))), size = 5;
+            if ((p - 1) * size >= all.size()) return raw(404, "text/plain", new byte[0]);
+            List<JsonObject> items = new ArrayList<>();
+            for (int k = (p - 1) * size; k < Math.min(all.size(), p * size); k++) items.add(all.get(k).getAsJsonObject());
+            return rss(items);
+        }
+        if (path.equals("/video/rss")) {
+            List<JsonObject> items = new ArrayList<>();
+            list("videos").forEach(e -> items.add(e.getAsJsonObject()));
+            return rss(items);
+        }
+        if (path.equals("/suggest/suggest")) return suggest(q.getOrDefault("prefix", ""));
+        if (path.equals("/yahoo/oauth2/get_token")) {
+            Map<String, String> f = query(new String(body, StandardCharsets.UTF_8));
+            if (f.getOrDefault("code", "").isEmpty()) return raw(400, "application/json", "{\"error\":\"invalid_grant\"}".getBytes(StandardCharsets.UTF_8));
+            JsonObject t = new JsonObject();
+            t.addProperty("access_token", UUID.randomUUID().toString());
+            t.addProperty("refresh_token", UUID.randomUUID().toString());
+            t.addProperty("expires_in", 3600);
+            t.addProperty("token_type", "bearer");
+            t.addProperty("xoauth_yahoo_guid", Integer.toHexString(f.get("code").hashCode()).toUpperCase());
+            insert("yahootoken", "_id", t);
+            return pub(t).toString();
+        }
+        if (m(path, "/yahoo/v1/user/*/contacts") != null) {
+            String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization")).replaceFirst("^Bearer", "").trim();
+            JsonObject t = find("yahootoken", "access_token", auth);
+            if (t == null || !s(t, "xoauth_yahoo_guid").equals(m(path, "/yahoo/v1/user/*/contacts")[0]))
+                return raw(401, "application/json", "{\"error\":\"invalid token\"}".getBytes(StandardCharsets.UTF_8));
+            JsonArray contacts = new JsonArray();
+            for (JsonElement e : list("addressbook")) {
+                JsonObject p = e.getAsJsonObject(), name = new JsonObject(), c = new JsonObject();
+                name.addProperty("givenName", s(p, "firstname"));
+                name.addProperty("familyName", s(p, "lastname"));
+                JsonArray fields = new JsonArray();
+                fields.add(field("name", name));
+                fields.add(field("email", p.get("email")));
+                fields.add(field("phone", p.get("phone")));
+                c.add("fields", fields);
+                contacts.add(c);
+            }
+            JsonObject list = new JsonObject(), o = new JsonObject();
+            list.add("contact", contacts);
+            o.add("contacts", list);
+            return o.toString();
+        }
+        if (path.equals("/google/m8/feeds/contacts/default/full")) {
+            if (q.getOrDefault("oauth_token", "").isEmpty() || q.get("oauth_token").equals("null")) return raw(401, "text/plain", new byte[0]);
+            JsonArray entries = new JsonArray();
+            for (JsonElement e : list("addressbook")) {
+                JsonObject p = e.getAsJsonObject(), en = new JsonObject(), name = new JsonObject(), mail = new JsonObject();
+                name.add("gd$givenName", text(s(p, "firstname")));
+                name.add("gd$familyName", text(s(p, "lastname")));
+                mail.addProperty("address", s(p, "email"));
+                JsonArray mails = new JsonArray();
+                mails.add(mail);
+                en.add("gd$name", name);
+                en.add("gd$email", mails);
+                entries.add(en);
+            }
+            JsonObject feed = new JsonObject(), o = new JsonObject();
+            feed.add("entry", entries);
+            o.add("feed", feed);
+            return o.toString();
+        }
+        if (path.equals("/streetview")) {
+            BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            Color c = new Color(q.getOrDefault("location", "").hashCode() & 0xFFFFFF);
+            for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) img.setRGB(x, y, y < 120 ? c.getRGB() : c.darker().getRGB());
+            ByteArrayOutputStream bo = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", bo);
+            return raw(200, "image/png", bo.toByteArray());
+        }
+        if (path.equals("/helpcenter/articles")) {
+            JsonArray hit = new JsonArray();
+            String f = q.getOrDefault("query", "").toLowerCase();
+            for (JsonElement e : list("helpcenter")) if (e.toString().toLowerCase().contains(f)) hit.add(e);
+            JsonObject o = new JsonObject();
+            o.add("articles", hit);
+            return o.toString();
+        }
+        return raw(404, "application/json", fail("Not found: " + path).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject field(String type, JsonElement value) {
+        JsonObject f = new JsonObject();
+        f.addProperty("type", type);
+        f.add("value", value == null ? JsonNull.INSTANCE : value);
+        return f;
+    }
+
+    private static JsonObject text(String t) { JsonObject o = new JsonObject(); o.addProperty("$t", t); return o; }
+
+    private static Object rss(List<JsonObject> items) {
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\""
+                + " xmlns:content=\"http://purl.org/rss/1.0/modules/content/\"><channel><title>feed</title>\n");
+        for (JsonObject it : items) {
+            String img = s(it, "image");
+            b.append("<item><title>").append(x(s(it, "title"))).append("</title><link>").append(x(s(it, "link")))
+                    .append("</link><guid>").append(x(s(it, "link"))).append("</guid><pubDate>").append(x(s(it, "date")))
+                    .append("</pubDate><category>").append(x(s(it, "category"))).append("</category><author>").append(x(s(it, "author")))
+                    .append("</author><dc:creator>").append(x(s(it, "author"))).append("</dc:creator><url>").append(x(img))
+                    .append("</url><description>").append(x(s(it, "description"))).append("</description><enclosure url=\"").append(x(img))
+                    .append("\" type=\"image/jpeg\"/><content:encoded>").append(x("<p><img src=\"" + img + "\"/></p><p>" + s(it, "description") + "</p>"))
+                    .append("</content:encoded></item>\n");
+        }
+        return raw(200, "application/rss+xml", b.append("</channel></rss>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String x(String t) { return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }
+
+    private static String suggest(String prefix) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> known = new ArrayList<>(table("address").values());
+        known.addAll(table("lite").values());
+        list("addresses").forEach(e -> known.add(e.getAsJsonObject()));
+        List<String> seen = new ArrayList<>();
+        for (JsonObject a : known) {
+            String street = s(a, "address1");
+            String text = street + " " + s(a, "city") + " " + s(a, "state");
+            if (street.isEmpty() || !street.toLowerCase().startsWith(prefix.toLowerCase()) || seen.contains(text)) continue;
+            seen.add(text);
+            JsonObject o = new JsonObject();
+            o.addProperty("text", text);
+            o.addProperty("street_line", street);
+            o.addProperty("city", s(a, "city"));
+            o.addProperty("state", s(a, "state"));
+            out.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("suggestions", out);
+        return o.toString();
+    }
+
+    /** App pages: the image uploader, the interactive report and the web payment page. */
+    private static Object app(HttpExchange ex, String path, Map<String, String> q, byte[] body) {
+        if (path.equals("/home/FileUploader.ashx")) {
+            Map<String, byte[]> parts = multipart(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")), body);
+            String agentId = text(parts.get("agentid")), clientId = text(parts.get("clientid"));
+            if (!parts.containsKey("file")) return fail("No file was uploaded.");
+            if (table("agent").get(i(agentId)) == null && table("customer").get(i(clientId)) == null) return fail("Unknown user.");
+            JsonObject im = new JsonObject();
+            im.addProperty("imagetype", i(text(parts.get("imagetype"))));
+            im.addProperty("agentid", i(agentId));
+            im.addProperty("userid", i(clientId));
+            for (JsonObject old : new ArrayList<>(table("image").values()))
+                if (s(old, "agentid").equals(s(im, "agentid")) && s(old, "userid").equals(s(im, "userid")) && s(old, "imagetype").equals(s(im, "imagetype")))
+                    table("image").remove(i(s(old, "imageid")));
+            insert("image", "imageid", im);
+            im.addProperty("imageurl", base + "/images/" + s(im, "imageid"));
+            im.addProperty("status", true);
+            im.addProperty("createddate", now("MM/dd/yyyy"));
+            imageBytes.put(i(s(im, "imageid")), parts.get("file"));
+            return ok(pub(im));
+        }
+        if (path.equals("/home/authorize.aspx")) {
+            JsonObject c = customerOfHome(q.getOrDefault("h", ""));
+            String html = c == null ? "<html><body><p>Report not found.</p></body></html>"
+                    : "<html><body><h1>" + x(s(c, "firstname") + " " + s(c, "lastname")) + "</h1><p>" + x(s(c, "address1") + ", " + s(c, "city") + ", "
+                    + s(c, "state") + " " + s(c, "zip")) + "</p><p>Rating: " + s(c, "rating") + "</p><ul>" + lines(measures(c)) + "</ul></body></html>";
+            return raw(200, "text/html", html.getBytes(StandardCharsets.UTF_8));
+        }
+        if (path.equals("/re/payment-status.aspx")) {
+            JsonObject a = table("agent").get(i(q.getOrDefault("a", "")));
+            String t = a == null ? "Unknown agent." : a.has("_paid") ? "Your subscription is active." : "No active subscription.";
+            return raw(200, "text/html", ("<html><body><p>" + t + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        }
+        return raw(404, "text/plain", new byte[0]);
+    }
+
+    private static String lines(JsonArray measures) {
+        StringBuilder b = new StringBuilder();
+        for (JsonElement e : measures) b.append("<li>").append(x(s(e.getAsJsonObject(), "Measure"))).append(": $").append(s(e.getAsJsonObject(), "Savings")).append("</li>");
+        return b.toString();
+    }
+
+    private static String text(byte[] b) { return b == null ? "" : new String(b, StandardCharsets.UTF_8).trim(); }
+
+    private static Map<String, byte[]> multipart(String contentType, byte[] body) {
+        Map<String, byte[]> parts = new HashMap<>();
+        int bi = contentType.indexOf("boundary=");
+        if (bi < 0) return parts;
+        byte[] delim = ("--" + contentType.substring(bi + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        String all = new String(body, StandardCharsets.ISO_8859_1), d = new String(delim, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(d))) {
+            int h = part.indexOf("\r\n\r\n");
+            if (h < 0) continue;
+            java.util.regex.Matcher mm = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, h));
+            if (!mm.find()) continue;
+            String content = part.substring(h + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            parts.put(mm.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
+    }
+
+    /** A one-page PDF with the lines of a lead's report, an eef report or a smart-home report. */
+    private static byte[] report(String[] p) {
+        List<String> l = new ArrayList<>();
+        if (p[0].equals("smarthome") && p.length == 3) {
+            l.add("Smart home report (" + p[1] + " " + p[2] + ")");
+            String key = p[1].equals("melsario") ? "homeselfeid" : p[1].equals("lite") ? "liteid" : "aid";
+            for (JsonObject a : all("appliance", key, p[2])) l.add(s(a, "quantity") + " x " + s(a, "name") + " (" + s(a, "category") + ", " + s(a, "manufacturer") + ")");
+        } else if (p.length == 3) {
+            JsonObject c = table("customer").get(i(p[1]));
+            l.add((p[0].equals("eef") ? "Energy efficiency report" : "Recommendations report") + " - home " + p[2]);
+            if (c != null) {
+                l.add(s(c, "firstname") + " " + s(c, "lastname") + ", " + s(c, "address1") + ", " + s(c, "city") + ", " + s(c, "state") + " " + s(c, "zip"));
+                for (JsonElement e : measures(c)) l.add(s(e.getAsJsonObject(), "Measure") + ": savings $" + s(e.getAsJsonObject(), "Savings") + " a year");
+            }
+        }
+        StringBuilder t = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL\n");
+        for (String s : l) t.append('(').append(s.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
+        t.append("ET");
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + t.length() + " >>\nstream\n" + t + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int k = 0; k < objs.length; k++) { offsets.add(pdf.length()); pdf.append(k + 1).append(" 0 obj\n").append(objs[k]).append("\nendobj\n"); }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) pdf.append(String.format("%010d 00000 n \n", o));
+        pdf.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private static Object api(String method, String p, byte[] raw) {
+        boolean post = method.equals("POST");
+        JsonObject b = post ? obj(raw) : new JsonObject();
+        String[] v;
+
+        // ---- users: login, signup, credentials
+        if (post && p.equals("users/authenticate")) {
+            JsonObject social = b.has("socialmedia") ? b.getAsJsonObject("socialmedia") : null;
+            boolean agentLogin = b.has("usertype");
+            JsonObject u = null;
+            if (social != null) {
+                for (JsonObject a : table("agent").values())
+                    if (a.has("_social") && s(a.getAsJsonObject("_social"), s(social, "name")).equals(s(social, "userid")) && !s(social, "userid").isEmpty()) u = a;
+                if (u == null) return fail("No account is linked to this " + s(social, "name") + " login.");
+            } else {
+                u = find(agentLogin ? "agent" : "customer", agentLogin ? "emailaddress" : "email", s(b, "username"));
+                if (u == null) return fail("No account found for " + s(b, "username") + ".");
+                if (!u.has("_password") || !s(u, "_password").equals(s(b, "password"))) return fail("The password is incorrect.");
+            }
+            u.addProperty("token", UUID.randomUUID().toString());
+            return ok(agentLogin ? agentJson(u) : customerJson(u));
+        }
+        if (post && p.equals("users/signup/agent")) {
+            if (find("agent", "emailaddress", s(b, "emailaddress")) != null) return fail("An account with " + s(b, "emailaddress") + " already exists.");
+            JsonObject a = new JsonObject();
+            copy(b, a, "firstname", "lastname", "emailaddress", "contactphoneno");
+            for (String k : new String[]{"contactaddress", "contactcity", "contactstate", "contactzip", "contactphoneno", "licenseno", "primarytrade", "secondarytrade", "websiteurl"})
+                if (!a.has(k)) a.addProperty(k, "");
+            a.addProperty("companyname", s(b, "company"));
+            a.addProperty("companyid", i(s(b, "companyid")));
+            a.addProperty("specialityid", i(s(b, "specialityid")));
+            a.addProperty("agenttype", i(s(b, "agenttype")));
+            a.addProperty("adminflag", 0);
+            a.addProperty("token", UUID.randomUUID().toString());
+            if (b.has("socialmedia")) {
+                JsonObject sm = new JsonObject();
+                sm.addProperty(s(b.getAsJsonObject("socialmedia"), "name"), s(b.getAsJsonObject("socialmedia"), "userid"));
+                a.add("_social", sm);
+            }
+            insert("agent", "agentid", a);
+            mailPassword(a, s(a, "emailaddress"), "Welcome");
+            a.addProperty("shareurl", base + "/app/re/agent/" + s(a, "agentid"));
+            return ok(agentJson(a));
+        }
+        if (post && p.equals("users/signup")) {
+            if (find("customer", "email", s(b, "emailaddress")) != null) return fail("An account with " + s(b, "emailaddress") + " already exists.");
+            return ok(customerJson(newCustomer(b, s(b, "agentid"))));
+        }
+        if (post && p.equals("users/forgotpassword")) {
+            JsonObject u = find("agent", "emailaddress", s(b, "username"));
+            if (u == null) u = find("customer", "email", s(b, "username"));
+            if (u == null) return fail("No account found for " + s(b, "username") + ".");
+            mailPassword(u, s(b, "username"), "Password reset");
+            return reply(1, "Password reset instructions were sent to " + s(b, "username") + ".", null);
+        }
+        if (post && p.equals("users/resetcredentials")) {
+            boolean client = yes(s(b, "isclient"));
+            JsonObject u = table(client ? "customer" : "agent").get(i(s(b, "userid")));
+            if (u == null) return fail("Unknown user.");
+            String emailKey = client ? "email" : "emailaddress";
+            if (yes(s(b, "changeemail"))) {
+                JsonObject other = find(client ? "customer" : "agent", emailKey, s(b, "username"));
+                if (other != null && other != u) return fail("An account with " + s(b, "username") + " already exists.");
+                u.addProperty(emailKey, s(b, "username"));
+            }
+            if (s(b, "preservepassword").equals("0")) u.addProperty("_password", s(b, "newpassword"));
+            copy(b, u, "firstname", "lastname");
+            return reply(1, "Your account was updated.", null);
+        }
+        if ((v = m(p, "users/agent/*/profile")) != null || (v = m(p, "users/agent/*")) != null && !post) {
+            JsonObject a = table("agent").get(i(v[0]));
+            return a == null ? fail("Unknown agent.") : ok(agentJson(a));
+        }
+        if (post && (v = m(p, "users/agent/*")) != null) {
+            JsonObject a = table("agent").get(i(v[0]));
+            if (a == null) return fail("Unknown agent.");
+            copy(b, a, "firstname", "lastname", "emailaddress", "contactphoneno", "contactaddress", "contactcity", "contactstate", "contactzip",
+                    "licenseno", "primarytrade", "secondarytrade", "websiteurl");
+            if (b.has("companyid")) a.addProperty("companyid", i(s(b, "companyid")));
+            if (b.has("specialityid")) a.addProperty("specialityid", i(s(b, "specialityid")));
+            if (b.has("changecompanynameto")) a.addProperty("companyname", s(b, "changecompanynameto"));
+            else if (b.has("company")) a.addProperty("companyname", s(b, "company"));
+            return reply(1, "Profile updated.", null);
+        }
+        if (post && (v = m(p, "users/*/error")) != null) { b.addProperty("userid", v[0]); insert("error", "id", b); return ok(null); }
+        if (post && (v = m(p, "users/*/otherinfo")) != null) {
+            JsonObject c = table("customer").get(i(v[0]));
+            if (c == null) return fail("Unknown user.");
+            copy(b, c, "howlong", "changes", "wantbuy");
+            if (b.has("billvalue")) c.addProperty("billvalue", yes(s(b, "billvalue")));
+            if (b.has("currentvalue")) c.addProperty("currentvalue", yes(s(b, "currentvalue")));
+            c.addProperty("otherinfocomplete", true);
+            return reply(i(v[0]), "Saved.", null);
+        }
+        if ((v = m(p, "users/*/profile")) != null || (v = m(p, "users/*")) != null && !post) {
+            JsonObject c = table("customer").get(i(v[0]));
+            return c == null ? fail("Unknown user.") : ok(customerJson(c));
+        }
+        if (post && (v = m(p, "users/*")) != null) {
+            JsonObject c = table("customer").get(i(v[0]));
+            if (c == null) return fail("Unknown user.");
+            copy(b, c, "firstname", "lastname", "phno", "needsolar", "accessedfrom");
+            copy(b, c, HOME_KEYS);
+            JsonObject addr = table("address").get(i(s(c, "addressid")));
+            if (addr != null) copy(b, addr, HOME_KEYS);
+            return ok(measures(c));
+        }
+        if ((v = m(p, "users/*/savings/*")) != null) {
+            JsonObject c = table("customer").get(i(v[0]));
+            return c == null ? fail("Unknown user.") : ok(measures(c));
+        }
+        if ((v = m(p, "users/*/melsario/*")) != null) {
+            String key = v[0] + ":" + v[1];
+            if (post) {
+                JsonArray sel = arr(raw);
+                JsonObject row = new JsonObject();
+                row.addProperty("key", key);
+                row.add("selections", sel);
+                JsonObject old = find("homedata", "key", key);
+                if (old != null) table("homedata").remove(i(s(old, "id")));
+                insert("homedata", "id", row);
+                JsonObject c = customerOfHome(v[1]);
+                if (c != null && sel.size() > 0) c.addProperty("isCompleteQuestionnaire", true);
+                return ok(sel);
+            }
+            JsonObject row = find("homedata", "key", key);
+            JsonArray opts = new JsonArray();
+            if (row != null) for (JsonElement e : row.getAsJsonArray("selections")) {
+                JsonObject in = e.getAsJsonObject(), o = new JsonObject();
+                o.addProperty("userid", in.has("userid") ? i(s(in, "userid")) : i(v[0]));
+                for (String k : new String[]{"selected_mapped_ids", "rating", "questionid"}) o.addProperty(k, i(s(in, k)));
+                o.addProperty("exclusivevalue", s(in, "exclusivevalue"));
+                opts.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("objlstUserSelOptions", opts);
+            d.add("objlstSections", new JsonArray());
+            d.add("objlstSubSections", new JsonArray());
+            return ok(d);
+        }
+        if ((v = m(p, "users/*/melsario/*/report/download")) != null || (v = m(p, "users/*/melsario/*/report/eef/download")) != null) {
+            if (table("customer").get(i(v[0])) == null) return fail("Unknown user.");
+            JsonObject d = new JsonObject();
+            d.addProperty("pdfurl", reportUrl(p.contains("/eef/") ? "eef" : "rec", v[0], v[1]));
+            return ok(d);
+        }
+        if ((v = m(p, "users/*/melsario/*/verify/phone/*")) != null) {
+            String digits = v[2].replaceAll("\\D", "");
+            JsonObject d = new JsonObject();
+            d.addProperty("status", digits.length() == 10);
+            d.addProperty("message", digits.length() == 10 ? "" : "Please enter a valid 10 digit phone number.");
+            return ok(d);
+        }
+        if ((v = m(p, "users/*/melsario/*/reportshare")) != null || (v = m(p, "users/*/helpmeimprove/*/measure/*")) != null
+                || (v = m(p, "users/*/gosolar/*/key/*")) != null) {
+            if (table("customer").get(i(v[0])) == null) return fail("Unknown user.");
+            JsonObject r = new JsonObject();
+            r.addProperty("request", p);
+            insert("request", "id", r);
+            return reply(1, "Your request was sent.", null);
+        }
+        if ((v = m(p, "users/*/lpcs/*/zip/*")) != null) {
+            JsonArray list = new JsonArray();
+            JsonObject byZip = map("providers");
+            for (JsonElement e : byZip.has(v[2]) ? byZip.getAsJsonArray(v[2]) : new JsonArray()) {
+                JsonObject c = new JsonObject();
+                c.addProperty("CompanyName", e.getAsString());
+                list.add(c);
+            }
+            JsonObject d = new JsonObject();
+            d.add("UtilityCompanies", list);
+            JsonObject r = JsonParser.parseString(ok(d)).getAsJsonObject();
+            r.add("UtilityCompanies", list.deepCopy());
+            return r.toString();
+        }
+        if (post && (v = m(p, "users/*/refer/friends")) != null) return invite("referral", v[0], b);
+        if (p.equals("states")) return ok(list("states"));
+        if (post && p.equals("verify/address")) {
+            String zip = s(b, "zip"), state = s(b, "state");
+            boolean stateOk = state.isEmpty();
+            for (JsonElement e : list("states"))
+                if (state.equalsIgnoreCase(s(e.getAsJsonObject(), "StateAbbr")) || state.equalsIgnoreCase(s(e.getAsJsonObject(), "StateFullName"))) stateOk = true;
+            JsonObject r = new JsonObject();
+            JsonArray out = new JsonArray();
+            if (!zip.matches("\\d{5}")) r.addProperty("reason", "The zip code must have 5 digits.");
+            else if (!stateOk) r.addProperty("reason", "Unknown state: " + state + ".");
+            else if (b.has("address") && s(b, "address").trim().isEmpty()) r.addProperty("reason", "The street address is empty.");
+            else {
+                JsonObject comp = new JsonObject();
+                comp.addProperty("zipcode", zip);
+                comp.addProperty("city_name", s(b, "city"));
+                comp.addProperty("state_abbreviation", state);
+                r.addProperty("delivery_line_1", s(b, "address"));
+                r.addProperty("last_line", s(b, "city") + " " + state + " " + zip);
+                r.add("components", comp);
+            }
+            out.add(r);
+            return ok(out);
+        }
+        if ((v = m(p, "app/*/api/*")) != null) {
+            String min = seed.has("minappversion") ? seed.get("minappversion").getAsString() : "0";
+            return compare(v[0].split("-"), min.split("\\.")) >= 0 ? reply(1, "Up to date.", null) : fail("Please update the app to version " + min + ".");
+        }
+        if (post && p.equals("agent/0/paymentstatus")) {
+            for (JsonObject pay : table("payment").values())
+                if (!s(b, "order_id").isEmpty() && pay.toString().contains("\"" + s(b, "order_id") + "\"")) {
+                    JsonObject a = table("agent").get(i(s(pay, "agentid")));
+                    if (a != null) { a.addProperty("token", UUID.randomUUID().toString()); return ok(agentJson(a)); }
+                }
+            return fail("No payment was found for order " + s(b, "order_id") + ".");
+        }
+        if (post && p.equals("agent/homeselfelite")) {
+            if (table("agent").get(i(s(b, "agentid"))) == null) return fail("Unknown agent.");
+            JsonObject l = new JsonObject();
+            copy(b, l, "address1", "city", "state", "zip");
+            l.addProperty("agentid", i(s(b, "agentid")));
+            l.addProperty("userid", 0);
+            insert("lite", "liteid", liteEstimate(l, s(b, "yearbuilt"), i(s(b, "sqft"))));
+            return ok(pub(l));
+        }
+
+        // ---- agent/{id}/...
+        if (!p.startsWith("agent/")) return fail("Unknown request: " + p);
+        String[] seg = p.split("/", -1);
+        JsonObject agent = table("agent").get(i(seg[1]));
+        if (agent == null) return fail("Unknown agent " + seg[1] + ".");
+        String id = s(agent, "agentid");
+
+        if (post && m(p, "agent/*/customer") != null) {
+            for (JsonObject c : all("customer", "agentid", id))
+                if (!s(b, "email").isEmpty() && s(b, "email").equalsIgnoreCase(s(c, "email"))) return fail("A lead with " + s(b, "email") + " already exists.");
+            return ok(customerJson(newCustomer(b, id)));
+        }
+        if ((v = m(p, "agent/*/myclients")) != null) {
+            JsonArray leads = new JsonArray(), contacts = new JsonArray();
+            for (JsonObject c : all("customer", "agentid", id)) leads.add(customerJson(c));
+            for (JsonObject c : all("contact", "agentid", id)) contacts.add(contactJson(c));
+            JsonObject d = new JsonObject();
+            d.add("Customers", leads);
+            d.add("contacts", contacts);
+            return ok(d);
+        }
+        if ((v = m(p, "agent/*/myclients/pageindex/*/pagesize/*/filter/*")) != null) {
+            List<JsonObject> leads = new ArrayList<>();
+            for (JsonObject c : all("customer", "agentid", id)) leads.add(pub(c));
+            return page(leads, v[1], Math.max(1, i(v[2])), "leadslist", v[3]);
+        }
+        if ((v = m(p, "agent/*/contacts/*")) != null || (v = m(p, "agent/*/contacts/*/pageindex/*/pagesize/*/filter/*")) != null) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : all("contact", "agentid", id))
+                if (v[1].equals("0") || v[1].equals("1") != c.get("excluded").getAsBoolean()) list.add(contactJson(c));
+            return v.length == 2 ? page(list, "1", Math.max(1, list.size()), "contactlist", "none") : page(list, v[2], Math.max(1, i(v[3])), "contactlist", v[4]);
+        }
+        if (post && m(p, "agent/*/contacts") != null) {
+            int added = 0;
+            for (JsonElement e : b.has("contactlist") ? b.getAsJsonArray("contactlist") : new JsonArray()) {
+                JsonObject in = e.getAsJsonObject();
+                if (s(in, "emailaddress").isEmpty()) continue;
+                JsonObject c = null;
+                for (JsonObject o : all("contact", "agentid", id)) if (s(o, "emailaddress").equalsIgnoreCase(s(in, "emailaddress"))) c = o;
+                if (c == null) { c = new JsonObject(); c.addProperty("agentid", i(id)); c.addProperty("excluded", false); c.addProperty("address", ""); insert("contact", "id", c); added++; }
+                copy(in, c, "firstname", "lastname", "emailaddress");
+                c.addProperty("modifieddate", now("MM/dd/yyyy"));
+            }
+            return reply(1, added + " contact(s) added.", null);
+        }
+        if (post && m(p, "agent/*/delete") != null) {
+            int done = 0;
+            for (JsonElement e : arr(raw)) {
+                JsonObject in = e.getAsJsonObject();
+                String type = s(in, "type");
+                int rid = i(s(in, "id"));
+                if (type.equals("contact")) {
+                    JsonObject c = table("contact").get(rid);
+                    if (c != null && s(c, "agentid").equals(id)) { c.addProperty("excluded", !yes(s(in, "activate"))); done++; }
+                    continue;
+                }
+                JsonObject row = type.equals("melsario") ? customerOfHome(String.valueOf(rid))
+                        : table(type.equals("client") ? "customer" : type.equals("lite") ? "lite" : type.equals("solar") ? "solar" : "smarthome").get(rid);
+                if (row != null && s(row, "agentid").equals(id)) {
+                    String t = type.equals("melsario") || type.equals("client") ? "customer" : type.equals("lite") || type.equals("solar") ? type : "smarthome";
+                    table(t).values().remove(row);
+                    done++;
+                }
+            }
+            return reply(done > 0 ? 1 : 0, done + " item(s) updated.", null);
+        }
+        if ((v = m(p, "agent/*/melsario/*/leadread")) != null) {
+            JsonObject c = customerOfHome(v[1]);
+            if (c == null) return fail("Unknown lead.");
+            c.addProperty("isnewlead", false);
+            return reply(1, "Marked as read.", null);
+        }
+        if ((v = m(p, "agent/*/customer/*/addresses")) != null) {
+            JsonObject c = table("customer").get(i(v[1]));
+            if (c == null || !s(c, "agentid").equals(id)) return fail("Unknown lead.");
+            JsonArray out = new JsonArray();
+            for (JsonObject a : all("address", "customerid", v[1])) {
+                JsonObject o = new JsonObject();
+                copy(a, o, HOME_KEYS);
+                copy(c, o, "ratingremarks", "howlong", "wantbuy", "changes");
+                o.addProperty("addressid", i(s(a, "addressid")));
+                o.addProperty("customerid", i(v[1]));
+                JsonArray homes = new JsonArray();
+                for (JsonElement h : a.getAsJsonArray("homes")) homes.add(homeJson(c, a, h.getAsInt()));
+                o.add("homeselfes", homes);
+                out.add(o);
+            }
+            return ok(out);
+        }
+        if (post && (v = m(p, "agent/*/customer/*/address/*/melsario")) != null) {
+            JsonObject c = table("customer").get(i(v[1]));
+            if (c == null || !s(c, "agentid").equals(id)) return fail("Unknown lead.");
+            JsonObject a = table("address").get(i(v[2]));
+            if (a == null || !s(a, "customerid").equals(v[1])) {
+                a = new JsonObject();
+                copy(c, a, HOME_KEYS);
+                a.addProperty("customerid", i(v[1]));
+                a.add("homes", new JsonArray());
+                insert("address", "addressid", a);
+            }
+            a.getAsJsonArray("homes").add(++nextId);
+            JsonObject d = new JsonObject();
+            d.addProperty("userid", i(v[1]));
+            d.addProperty("addressid", i(s(a, "addressid")));
+            d.addProperty("homeselfeid", nextId);
+            return ok(d);
+        }
+        if (m(p, "agent/*/homeselfes") != null) {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : all("customer", "agentid", id))
+                for (JsonObject a : all("address", "customerid", s(c, "userid")))
+                    for (JsonElement h : a.getAsJsonArray("homes")) out.add(homeJson(c, a, h.getAsInt()));
+            return ok(out);
+        }
+        if (m(p, "agent/*/homeselfeslite") != null) {
+            JsonArray out = new JsonArray();
+            all("lite", "agentid", id).forEach(l -> out.add(pub(l)));
+            return ok(out);
+        }
+        if (post && (v = m(p, "agent/*/lite/*/melsario")) != null) {
+            JsonObject c = customerOfHome(v[1]);
+            if (c == null || !s(c, "agentid").equals(id)) return fail("Unknown home.");
+            JsonObject l = new JsonObject();
+            copy(c, l, "address1", "city", "state", "zip", "userid");
+            l.addProperty("agentid", i(id));
+            insert("lite", "liteid", liteEstimate(l, s(c, "yearbuilt"), i(s(c, "sqft"))));
+            return ok(pub(l));
+        }
+        if (post && (v = m(p, "agent/*/homeselfelite/share/new")) != null) return invite("share", id, b);
+        if (post && (v = m(p, "agent/*/invite/clients")) != null) return invite("invite", id, b);
+        if ((v = m(p, "agent/*/socialmedia")) != null) {
+            if (post) {
+                JsonObject sm = null;
+                for (JsonObject o : all("social", "agentid", id)) if (s(o, "name").equals(s(b, "name"))) sm = o;
+                if (sm == null) {
+                    sm = new JsonObject();
+                    sm.addProperty("agentid", i(id));
+                    sm.addProperty("name", s(b, "name"));
+                    for (String k : new String[]{"param1", "param2", "param3", "param4", "param5", "pkey1", "pkey2", "pkey3"}) sm.addProperty(k, "");
+                    sm.addProperty("isactive", false);
+                    sm.addProperty("postblog", 0); sm.addProperty("postnews", false); sm.addProperty("autoleadgen", 0); sm.addProperty("postscount", 0);
+                    insert("social", "smid", sm);
+                }
+                copy(b, sm, "param1", "param2", "param3", "param4", "param5", "pkey1", "pkey2", "pkey3");
+                if (b.has("isactive")) sm.addProperty("isactive", yes(s(b, "isactive")));
+                if (b.has("postblog")) sm.addProperty("postblog", i(s(b, "postblog")));
+                if (b.has("postnews")) sm.addProperty("postnews", yes(s(b, "postnews")));
+                if (b.has("autoleadgen")) sm.addProperty("autoleadgen", i(s(b, "autoleadgen")));
+                sm.addProperty("asmsetupstatus", sm.get("isactive").getAsBoolean() ? 1 : 0);
+                return reply(1, s(b, "name") + " settings saved.", pub(sm));
+            }
+            JsonArray out = new JsonArray();
+            all("social", "agentid", id).forEach(o -> out.add(pub(o)));
+            return ok(out);
+        }
+        if ((v = m(p, "agent/*/servicearea")) != null) {
+            JsonArray changed = new JsonArray();
+            if (post) for (JsonElement e : b.has("zips") ? b.getAsJsonArray("zips") : new JsonArray()) {
+                JsonObject in = e.getAsJsonObject();
+                JsonObject z = null;
+                for (JsonObject o : all("zip", "agentid", id)) if (s(o, "zip").equals(s(in, "zip"))) z = o;
+                if (yes(s(in, "deleted"))) { if (z != null) table("zip").values().remove(z); }
+                else if (!s(in, "zip").matches("\\d{5}")) continue;
+                else if (z == null) { z = new JsonObject(); z.addProperty("agentid", i(id)); z.addProperty("zip", s(in, "zip")); insert("zip", "id", z); }
+                JsonObject o = new JsonObject();
+                o.addProperty("zip", s(in, "zip"));
+                o.addProperty("deleted", yes(s(in, "deleted")));
+                changed.add(o);
+            }
+            JsonArray zips = new JsonArray();
+            for (JsonObject o : all("zip", "agentid", id)) { JsonObject z = new JsonObject(); z.addProperty("zip", s(o, "zip")); z.addProperty("deleted", false); zips.add(z); }
+            if (post) return ok(changed);
+            JsonObject d = new JsonObject();
+            d.add("zips", zips);
+            return ok(d);
+        }
+        if ((v = m(p, "agent/*/re-dashboard")) != null) return ok(dashboard(id));
+        if ((v = m(p, "agent/*/notifications/compact/pageindex/*/pagesize/*/filter/*")) != null) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : list("notifications")) {
+                JsonObject o = e.getAsJsonObject();
+                o.addProperty("isread", find("read", "key", id + ":" + s(o, "pqid")) != null);
+                list.add(o);
+            }
+            return page(list, v[1], Math.max(1, i(v[2])), "list", v[3]);
+        }
+        if ((v = m(p, "agent/*/notifications/*/notificationread")) != null) {
+            if (find("read", "key", id + ":" + v[1]) == null) { JsonObject r = new JsonObject(); r.addProperty("key", id + ":" + v[1]); insert("read", "id", r); }
+            JsonObject d = new JsonObject();
+            d.addProperty("unread", unread(id));
+            return ok(d);
+        }
+        if ((v = m(p, "agent/*/nopaidpromos/*")) != null) {
+            if (!v[1].equals("status")) agent.addProperty("_nopaidpromos", yes(v[1]));
+            JsonObject d = new JsonObject();
+            d.addProperty("nopaidpromos", agent.has("_nopaidpromos") && agent.get("_nopaidpromos").getAsBoolean());
+            return ok(d);
+        }
+        if ((v = m(p, "agent/*/offer/*/mobile")) != null) {
+            JsonObject offers = map("offers");
+            if (!offers.has(v[1])) return fail("The offer code " + v[1] + " is not valid.");
+            JsonObject o = offers.getAsJsonObject(v[1]).deepCopy();
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DATE, i(s(o, "trialdays")));
+            o.remove("trialdays");
+            o.addProperty("trialenddate", new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(c.getTime()));
+            return ok(o);
+        }
+        if ((v = m(p, "agent/*/paymentinfo/mobile")) != null && post) {
+            b.addProperty("agentid", i(id));
+            insert("payment", "paymentid", b);
+            for (Map.Entry<String, JsonElement> e : b.entrySet()) {
+                String k = e.getKey().toLowerCase();
+                if ((k.contains("purchase") || k.contains("order")) && !s(b, e.getKey()).isEmpty() && !s(b, e.getKey()).equals("null")) agent.addProperty("_paid", true);
+            }
+            JsonObject d = agentJson(agent);
+            d.addProperty("transaction_platform", platform(b));
+            return ok(d);
+        }
+        if (m(p, "agent/*/paymentinfo/mobile/0") != null) {
+            List<JsonObject> pays = all("payment", "agentid", id);
+            JsonObject d = new JsonObject();
+            d.addProperty("transaction_platform", pays.isEmpty() ? "" : platform(pays.get(pays.size() - 1)));
+            return ok(d);
+        }
+        if ((v = m(p, "agent/*/device/add")) != null || (v = m(p, "agent/*/device/logout")) != null) {
+            for (JsonObject d : all("device", "agentid", id)) if (s(d, "deviceid").equals(s(b, "deviceid"))) table("device").values().remove(d);
+            if (p.endsWith("add")) { b.addProperty("agentid", i(id)); insert("device", "id", b); }
+            return reply(1, p.endsWith("add") ? "Device registered." : "Device logged out.", null);
+        }
+        if ((v = m(p, "agent/*/solarnrel")) != null) {
+            if (!post) { JsonArray out = new JsonArray(); all("solar", "agentid", id).forEach(o -> out.add(pub(o))); return ok(out); }
+            JsonObject addr = b.has("address") && b.get("address").isJsonObject() ? b.getAsJsonObject("address") : null;
+            JsonObject c = customerOfHome(s(b, "homeselfeid")), lite = table("lite").get(i(s(b, "liteid")));
+            if (addr == null) {
+                addr = new JsonObject();
+                JsonObject from = c != null ? c : lite != null ? lite : table("smarthome").get(i(s(b, "aid"))) != null ? table("smarthome").get(i(s(b, "aid"))).getAsJsonObject("address") : null;
+                if (from == null) return fail("No address for the solar estimate.");
+                addr.addProperty("address", from.has("address1") ? s(from, "address1") : s(from, "address"));
+                copy(from, addr, "city", "state", "zip");
+            }
+            JsonObject sun = map("solar");
+            JsonObject st = sun.has(s(addr, "state")) ? sun.getAsJsonObject(s(addr, "state")) : sun.has("default") ? sun.getAsJsonObject("default") : new JsonObject();
+            double bill = c != null ? n(s(c, "electricbill")) : lite != null ? n(s(lite, "yearlycost")) / 12 : n(s(st, "electricbill"));
+            JsonObject q = new JsonObject();
+            q.addProperty("agentid", i(id));
+            for (String k : new String[]{"homeselfeid", "aid", "liteid"}) q.addProperty(k, i(s(b, k)));
+            q.addProperty("latitude", s(st, "latitude"));
+            q.addProperty("longitude", s(st, "longitude"));
+            q.addProperty("createddate", now("MM/dd/yyyy"));
+            q.add("address", addr);
+            q.add("savings", solarSavings(bill, n(s(st, "eleccost")), n(s(st, "dailyradiation"))));
+            insert("solar", "sid", q);
+            return ok(pub(q));
+        }
+        if ((v = m(p, "agent/*/solarnrel/estimate/*/*/*/*")) != null) {
+            JsonObject q = table("solar").get(i(v[4]));
+            if (q == null || !s(q, "agentid").equals(id)) return fail("Unknown solar estimate.");
+            q.add("savings", solarSavings(n(v[1]), n(v[2]), n(v[3])));
+            return ok(q.get("savings").deepCopy());
+        }
+        if (post && m(p, "agent/*/smarthome/address") != null) {
+            JsonObject h = new JsonObject();
+            h.addProperty("agentid", i(id));
+            h.addProperty("homeselfeid", 0); h.addProperty("liteid", 0); h.addProperty("stars", 0); h.addProperty("rating", 0); h.addProperty("remarks", "");
+            h.add("address", b.has("address") ? b.get("address").deepCopy() : new JsonObject());
+            insert("smarthome", "aid", h);
+            return reply(i(s(h, "aid")), "Smart home added.", pub(h));
+        }
+        if (m(p, "agent/*/smarthomes") != null) {
+            JsonArray out = new JsonArray();
+            all("smarthome", "agentid", id).forEach(o -> out.add(pub(o)));
+            return ok(out);
+        }
+        if (post && (m(p, "agent/*/smarthome/smartappliance") != null || m(p, "agent/*/smarthome") != null)) {
+            JsonArray list = m(p, "agent/*/smarthome") != null ? arr(raw) : new JsonArray();
+            if (m(p, "agent/*/smarthome") == null) list.add(b);
+            for (JsonElement e : list) {
+                JsonObject in = e.getAsJsonObject();
+                JsonObject a = table("appliance").get(i(s(in, "said")));
+                if (a == null || !s(a, "agentid").equals(id)) { a = new JsonObject(); a.addProperty("agentid", i(id)); insert("appliance", "said", a); }
+                for (String k : new String[]{"homeselfeid", "liteid", "aid", "cid"}) a.addProperty(k, i(s(in, k)));
+                copy(in, a, "name", "ip", "mac", "manufacturer");
+                a.addProperty("quantity", i(s(in, "quantity")));
+                for (JsonElement c : list("smartappliances"))
+                    if (s(c.getAsJsonObject(), "cid").equals(s(a, "cid"))) a.addProperty("category", s(c.getAsJsonObject(), "category"));
+            }
+            return reply(1, list.size() + " appliance(s) saved.", null);
+        }
+        if (m(p, "agent/*/smarthome/appliance/descriptions") != null) return ok(list("smartappliances"));
+        if ((v = m(p, "agent/*/smarthome/*/*/report/download")) != null) {
+            JsonObject d = new JsonObject();
+            d.addProperty("pdfurl", base + "/reports/smarthome/" + v[2] + "/" + v[1] + ".pdf");
+            return ok(d);
+        }
+        if ((v = m(p, "agent/*/smarthome/*/*")) != null) {
+            String key = v[2].equals("melsario") ? "homeselfeid" : v[2].equals("lite") ? "liteid" : "aid";
+            JsonArray out = new JsonArray();
+            for (JsonObject a : all("appliance", "agentid", id)) if (s(a, key).equals(v[1])) out.add(pub(a));
+            return ok(out);
+        }
+        if ((v = m(p, "agent/*/mac/*")) != null) {
+            JsonObject vendors = map("macvendors");
+            String prefix = v[1].toUpperCase().length() >= 8 ? v[1].toUpperCase().substring(0, 8) : v[1];
+            return vendors.has(prefix) ? ok(vendors.get(prefix)) : fail("No manufacturer is known for " + v[1] + ".");
+        }
+        return fail("Unknown request: " + p);
+    }
+
+    private static int compare(String[] a, String[] b) {
+        for (int k = 0; k < Math.max(a.length, b.length); k++) {
+            int x = k < a.length ? i(a[k]) : 0, y = k < b.length ? i(b[k]) : 0;
+            if (x != y) return Integer.compare(x, y);
+        }
+        return 0;
+    }
+
+    private static String platform(JsonObject pay) {
+        for (Map.Entry<String, JsonElement> e : pay.entrySet())
+            if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().matches("droid|ios|web")) return e.getValue().getAsString();
+        return "";
+    }
+
+    private static String invite(String table, String from, JsonObject b) {
+        int count = b.has("contactlist") ? b.getAsJsonArray("contactlist").size() : 0;
+        if (count == 0) return fail("No contacts were selected.");
+        b.addProperty("from", from);
+        b.addProperty("date", now("MM/dd/yyyy"));
+        insert(table, "id", b);
+        return reply(1, count + " invitation(s) sent.", null);
+    }
+
+    private static int unread(String agentId) {
+        int n = 0;
+        for (JsonElement e : list("notifications")) if (find("read", "key", agentId + ":" + s(e.getAsJsonObject(), "pqid")) == null) n++;
+        return n;
+    }
+
+    private static JsonObject stat(int status, int count) { JsonObject o = new JsonObject(); o.addProperty("status", status); o.addProperty("count", count); return o; }
+
+    private static JsonObject dashboard(String id) {
+        JsonObject tut = map("tutorials");
+        int socialInv = 0, emailInv = 0;
+        for (JsonObject inv : all("invite", "from", id)) { if (s(inv, "accessedfrom").toLowerCase().contains("social")) socialInv++; else emailInv++; }
+        JsonObject alg = new JsonObject();
+        alg.addProperty("tutorial", s(tut, "autoleadgeneration"));
+        alg.addProperty("status", socialInv + emailInv > 0 ? 1 : 0);
+        alg.add("socialinvite", stat(socialInv > 0 ? 1 : 0, socialInv));
+        alg.add("emailinvite", stat(emailInv > 0 ? 1 : 0, emailInv));
+        JsonObject asm = new JsonObject();
+        asm.addProperty("tutorial", s(tut, "autosocialmarketing"));
+        int active = 0;
+        for (String net : new String[]{"Facebook", "Twitter", "Email"}) {
+            JsonObject sm = null;
+            for (JsonObject o : all("social", "agentid", id)) if (s(o, "name").equals(net)) sm = o;
+            boolean on = sm != null && sm.get("isactive") != null && sm.get("isactive").getAsBoolean();
+            if (on) active++;
+            asm.add(net.toLowerCase(), stat(on ? 1 : 0, sm == null ? 0 : i(s(sm, "postscount"))));
+        }
+        asm.addProperty("status", active > 0 ? 1 : 0);
+        List<JsonObject> leads = all("customer", "agentid", id), contacts = all("contact", "agentid", id);
+        int newLeads = 0;
+        for (JsonObject c : leads) if (c.get("isnewlead").getAsBoolean()) newLeads++;
+        JsonObject ml = new JsonObject();
+        ml.addProperty("tutorial", s(tut, "manageleads"));
+        ml.addProperty("status", leads.size() + contacts.size() > 0 ? 1 : 0);
+        JsonObject l = stat(leads.isEmpty() ? 0 : 1, leads.size()), c = stat(contacts.isEmpty() ? 0 : 1, contacts.size());
+        l.addProperty("newcount", newLeads);
+        c.addProperty("newcount", 0);
+        ml.add("leads", l);
+        ml.add("contacts", c);
+        JsonObject d = new JsonObject();
+        d.addProperty("unread", unread(id));
+        d.addProperty("nopaidpromos", table("agent").get(i(id)).has("_nopaidpromos") && table("agent").get(i(id)).get("_nopaidpromos").getAsBoolean());
+        d.add("autoleadgeneration", alg);
+        d.add("autosocialmarketing", asm);
+        d.add("manageleads", ml);
+        return d;
+    }
+}

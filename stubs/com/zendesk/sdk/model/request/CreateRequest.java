@@ -1,0 +1,35 @@
+// Stand-in for the Zendesk SDK's CreateRequest (a support request).
+package com.zendesk.sdk.model.request;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CreateRequest {
+    private String id;
+    private String description;
+    private List<CustomField> customFields = new ArrayList<CustomField>();
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public List<CustomField> getCustomFields() {
+        return customFields;
+    }
+
+    public void setCustomFields(List<CustomField> customFields) {
+        this.customFields = customFields == null ? new ArrayList<CustomField>() : new ArrayList<CustomField>(customFields);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Zendesk SDK's RequestProvider.
+package com.zendesk.sdk.network;
+
+import com.zendesk.sdk.model.request.CreateRequest;
+import com.zendesk.service.ZendeskCallback;
+
+public interface RequestProvider {
+    void createRequest(CreateRequest request, ZendeskCallback<CreateRequest> callback);
+}
