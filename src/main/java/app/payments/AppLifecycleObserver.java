@@ -123,11 +123,11 @@ public class AppLifecycleObserver implements Application.ActivityLifecycleCallba
 
     final void fetchProfileIfNeeded(Activity activity){
 
-        // The stored id must parse as an int, otherwise parseInt throws. The check is skipped in
-        // the basic flavour, for ids of 0 or less, and on the trial and zip-code screens.
+        // The check is skipped in the basic flavour, with no stored id or one of 0 or less, and on
+        // the trial and zip-code screens.
         String userId = Preferences.getUserId(activity, 0);
         if(!AppFlavor.isBasic()
-                && Integer.parseInt(userId) > 0
+                && userId.matches("\\d+") && Integer.parseInt(userId) > 0
                 && !(activity instanceof ReStartFreeTrialActivity)
                 && !(activity instanceof ZipCodesActivity)){
             AuthStatusCallback callback = new AuthStatusCallback(this, activity);

@@ -105,11 +105,14 @@ public class AgentDashboardActivity extends AppCompatActivity implements View.On
         getSupportFragmentManager().popBackStack(name, 0);
     }
 
+    /**
+     * Opens and closes at once, without the slide, so the state is known as soon as it returns.
+     */
     public void toggleDrawer() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout.closeDrawer(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START, false);
         } else {
-            drawerLayout.openDrawer(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START, false);
         }
     }
 
@@ -136,7 +139,7 @@ public class AgentDashboardActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        drawerLayout.closeDrawer(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START, false);
         Intent intent = null;
         switch (view.getId()) {
             case R.id.nav_profile:

@@ -21,11 +21,11 @@ public class AppContentProviderTest {
     public void providerCreatesTablesAndStoresRows() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
-        values.put("state_id", 5);
+        values.put("state_id", 905);
         values.put("state_name", "Ohio");
         values.put("state_abbr", "OH");
         resolver.insert(StateMigrator.contentUri, values);
-        try (Cursor cursor = resolver.query(StateMigrator.contentUri, null, "state_id=?", new String[]{"5"}, null)) {
+        try (Cursor cursor = resolver.query(StateMigrator.contentUri, null, "state_id=?", new String[]{"905"}, null)) {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
             assertEquals("OH", cursor.getString(cursor.getColumnIndex("state_abbr")));

@@ -34,8 +34,8 @@ class ApiCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         String body = response.body();
-        // Retrofit gives a null body for non-2xx responses. Server errors therefore also arrive as
-        // errorResponse, and their error body is dropped.
+        // Retrofit gives a null body for non-2xx responses, and EmptyBodyConverter gives null for
+        // an empty one. Both therefore arrive as errorResponse, and an error body is dropped.
         if (body == null)
             body = WebServiceExecutor.errorResponse;
         apiCommunicator.new ParseResponseTask().execute(body);

@@ -248,7 +248,7 @@ public class WebServiceExecutor {
 				Log.d("Response : ", responseString);
 				job = new JSONObject(responseString);
 
-			} catch (JSONException e1) {
+			} catch (JSONException | IndexOutOfBoundsException e1) {
 
 				e1.printStackTrace();
 			}

@@ -62,6 +62,8 @@ public class AddMelsaRioLite extends AppCompatActivity implements TextView.OnEdi
     EditText cityField;
     EditText zipField;
     HSSpinner stateSpinner;
+    // The list shown by stateSpinner, with the "Select" entry setItems put at 0.
+    ArrayList<String> states;
     EditText homeSizeField;
     private HSSpinner yearSpinner;
     private TheButton continueButton;
@@ -147,7 +149,8 @@ public class AddMelsaRioLite extends AppCompatActivity implements TextView.OnEdi
 
             stateSpinner = findViewById(R.id.sp_state);
             stateSpinner.setSpinnerLabelText("State");
-            stateSpinner.setItems(this, OptionLists.getStoredOptions(this));
+            states = OptionLists.getStoredOptions(this);
+            stateSpinner.setItems(this, states);
 
             yearSpinner = findViewById(R.id.sp_year);
             yearSpinner.setSpinnerLabelText("Year Built");

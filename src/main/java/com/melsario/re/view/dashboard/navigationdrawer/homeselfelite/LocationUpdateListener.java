@@ -7,7 +7,6 @@ import app.ui.helper.AddressGeocoder;
 import app.ui.helper.LocationProvider;
 import app.homeprofile.model.AddressDetails;
 import app.payments.RequiredFieldsWatcher;
-import app.payments.OptionLists;
 
 import java.io.IOException;
 
@@ -36,7 +35,7 @@ class LocationUpdateListener implements LocationProvider.LocationCallback {
                     state = value.getCounty();
                 }
 
-                activity.stateSpinner.setSelection(activity.indexOf(state, OptionLists.getStoredOptions(activity.context)));
+                activity.stateSpinner.setSelection(activity.indexOf(state, activity.states));
 
                 // ...refresh form watcher
                 new RequiredFieldsWatcher(activity).watch(activity.zipField, activity.addressField, activity.cityField, activity.homeSizeField);
