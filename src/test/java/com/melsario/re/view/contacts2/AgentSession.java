@@ -1,0 +1,55 @@
+package com.melsario.re.view.contacts2;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.util.NetworkUtils;
+
+import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
+import com.melsario.backend.BackendStandIn;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Test support for the leads and contacts screens: an agent signed up and logged in the way the login screen does it. */
+public final class AgentSession {
+    private static int count;
+
+    private AgentSession() {}
+
+    public static Context context() { return RuntimeEnvironment.getApplication(); }
+
+    /** Runs the main looper and background tasks until the condition holds (requests go over HTTP on other threads). */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            Robolectric.flushBackgroundThreadScheduler();
+            if (done.getAsBoolean()) return;
+        }
+        assertTrue("timed out: " + what, false);
+    }
+
+    public static Object send(WebServiceExecutor.RequestType type, java.util.HashMap[] params, String... args) throws Exception {
+        final Object[] reply = new Object[1];
+        final boolean[] got = new boolean[1];
+        new WebServiceExecutor(context(), r -> { reply[0] = r; got[0] = true; }).send(type, params, args);
+        waitFor("reply to " + type, () -> got[0]);
+        return reply[0];
+    }
+
+    /** Signs up a new agent at the stand-in and logs in with the mailed password; returns the agent id. */
+    public static String login() throws Exception {
+        String email = "agent" + (++count) + "." + System.nanoTime() + "@example.com";
+        send(WebServiceExecutor.RequestType.AgentRegistration, null, "Ann", "Lee", "", email, "", "Lee Homes", "0");
+        JSONArray outbox = new JSONArray(BackendStandIn.rows("mail").toString());
+        String password = outbox.getJSONObject(outbox.length() - 1).getString("password");
+        NetworkUtils.setSavedAgentId(0);
+        send(WebServiceExecutor.RequestType.ProLogin, null, email, password);
+        return app.util.Preferences.getAgentId(context(), 0);
+    }
+}
