@@ -69,6 +69,7 @@ public final class BackendStandIn {
         System.setProperty("melsario.yahoo.contacts.url", base + "/yahoo/v1/user/%s/contacts?format=json");
         System.setProperty("melsario.google.contacts.url", base + "/google/m8/feeds/contacts/default/full?max-results=999&alt=json&v=3.0&oauth_token=");
         System.setProperty("melsario.streetview.url", base + "/streetview?size=200x200&location=%s,%s&key=%s");
+        System.setProperty("melsario.zendesk.url", base);
         return base;
     }
 
@@ -612,9 +613,9 @@ public final class BackendStandIn {
         String[] v;
 
         // ---- users: login, signup, credentials
-        if (post && p.equals("users/authenticate")) {
+        if (post && (p.equals("users/authenticate") || p.equals("users/agent/authenticate"))) {
             JsonObject social = b.has("socialmedia") ? b.getAsJsonObject("socialmedia") : null;
-            boolean agentLogin = b.has("usertype");
+            boolean agentLogin = b.has("usertype") || p.startsWith("users/agent");
             JsonObject u = null;
             if (social != null) {
                 for (JsonObject a : table("agent").values())
@@ -753,7 +754,7 @@ public final class BackendStandIn {
             return ok(d);
         }
         if ((v = m(p, "users/*/melsario/*/verify/phone/*")) != null) {
-            String digits = v[2].replaceAll("\\D", "");
+            String digits = v[2].replaceAll("\\D", "").replaceFirst("^1(?=\\d{10}$)", ""); // the app writes "1-555-555-0100"
             JsonObject d = new JsonObject();
             d.addProperty("status", digits.length() == 10);
             d.addProperty("message", digits.length() == 10 ? "" : "Please enter a valid 10 digit phone number.");
@@ -888,6 +889,14 @@ public final class BackendStandIn {
                 if (row != null && s(row, "agentid").equals(id)) {
                     String t = type.equals("melsario") || type.equals("client") ? "customer" : type.equals("lite") || type.equals("solar") ? type : "smarthome";
                     table(t).values().remove(row);
+                    if (type.equals("client")) { // a removed lead stays as an excluded contact
+                        JsonObject c = new JsonObject();
+                        c.addProperty("agentid", i(id)); c.addProperty("excluded", true); c.addProperty("address", "");
+                        copy(row, c, "firstname", "lastname");
+                        c.addProperty("emailaddress", s(row, "email"));
+                        c.addProperty("modifieddate", now("MM/dd/yyyy"));
+                        insert("contact", "id", c);
+                    }
                     done++;
                 }
             }
@@ -975,7 +984,8 @@ public final class BackendStandIn {
                 if (b.has("postblog")) sm.addProperty("postblog", i(s(b, "postblog")));
                 if (b.has("postnews")) sm.addProperty("postnews", yes(s(b, "postnews")));
                 if (b.has("autoleadgen")) sm.addProperty("autoleadgen", i(s(b, "autoleadgen")));
-                sm.addProperty("asmsetupstatus", sm.get("isactive").getAsBoolean() ? 1 : 0);
+                // 1 on, 2 set up and turned off, 0 never set up (the app shows the switch for 1 and 2)
+                sm.addProperty("asmsetupstatus", sm.get("isactive").getAsBoolean() ? 1 : i(s(sm, "asmsetupstatus")) > 0 ? 2 : 0);
                 return reply(1, s(b, "name") + " settings saved.", pub(sm));
             }
             JsonArray out = new JsonArray();

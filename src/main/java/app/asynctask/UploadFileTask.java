@@ -120,7 +120,7 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
 			resp = "Success";
 			try {
 				JSONObject feedObj = new JSONObject(results);
-				JSONObject dataObj = feedObj.getJSONObject("data");
+				JSONObject dataObj = feedObj.optJSONObject("data");
 
 				// statuscode arrives as a string holding an integer. Only a positive value stores
 				// the image; otherwise the server's message is reported.

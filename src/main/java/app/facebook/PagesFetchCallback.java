@@ -33,16 +33,16 @@ class PagesFetchCallback implements FacebookManager.PagesListener {
             ArrayList<Profile> pages = new ArrayList<>();
             // Profile fields carry Facebook values as mapped here: first name holds the name,
             // company the picture URL, identifier and city the Graph id, and email address and zip
-            // code the token's user id.
+            // code the user's access token (restoreSession rebuilds the token from zip code).
             Profile facebookProfile = new Profile();
             facebookProfile.setScore(1);
             facebookProfile.setFirstName(meData.getString("name"));
             facebookProfile.setPhone("My Timeline");
-            facebookProfile.setEmailAddress(AccessToken.getCurrentAccessToken().getUserId());
+            facebookProfile.setEmailAddress(AccessToken.getCurrentAccessToken().getToken());
             facebookProfile.setLastName("");
             facebookProfile.setIdentifier(meData.getString("id"));
             facebookProfile.setCompany(meData.getJSONObject("picture").getJSONObject("data").getString("url"));
-            facebookProfile.setZipCode(AccessToken.getCurrentAccessToken().getUserId());
+            facebookProfile.setZipCode(AccessToken.getCurrentAccessToken().getToken());
             facebookProfile.setCity(meData.getString("id"));
             pages.add(facebookProfile);
 
@@ -59,7 +59,7 @@ class PagesFetchCallback implements FacebookManager.PagesListener {
                             jsonObj.getString("category"),
                             jsonObj.getJSONObject("picture").getJSONObject("data").getString("url"),
                             meData.getString("id"),
-                            AccessToken.getCurrentAccessToken().getUserId(),
+                            AccessToken.getCurrentAccessToken().getToken(),
                             jsonObj.getBoolean("can_post") ? 1 : 0));
                 }
             }

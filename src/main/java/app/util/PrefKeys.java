@@ -267,7 +267,8 @@ public final class PrefKeys {
     public static final String PRO_REPORT_KEY = "PRO_REPORT_KEY";
     public static final String RATING_LEVEL = "RATING_LEVEL";
     public static final String REPORT_KEY = "REPORT_KEY";
-    public static final String REPORT_STATUS = "REPORT_STATUS";
+    // the report opens once a room is done (UserHomeFragment writes it as SECTION_STATUS)
+    public static final String REPORT_STATUS = "SECTION_STATUS";
     public static final String SAVINGS_COUNT_KEY = "SAVINGS_COUNT_KEY";
     public static final String SECTION_STATUS = "SECTION_STATUS";
     public static final String SESSION_DATA = "SESSION_DATA";

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Solar quote. Coordinates arrive as JSON strings and become doubles only after parseCoordinates
+ * Solar quote. Coordinates arrive as JSON strings (the numeric fields are transient, so Gson maps only the text) and become doubles only after parseCoordinates
  * runs.
  */
 public class SolarQuote extends BaseRecord implements Serializable {
@@ -21,13 +21,13 @@ public class SolarQuote extends BaseRecord implements Serializable {
     private int agentId;
     @SerializedName("latitude")
     private String latitudeText;
-    private double latitude;
+    private transient double latitude;
     /**
      * Raw text for the longitude; the double field is filled from it by parseCoordinates.
      */
     @SerializedName("longitude")
     private String longitudeText;
-    private double longitude;
+    private transient double longitude;
     /**
      * Kept as the server's raw date string; nothing here parses it.
      */

@@ -38,7 +38,8 @@ public class AddressSuggestionCallback implements retrofit2.Callback<HashMap> {
      */
     public void fetchSuggestions(String query) {
         // A new Retrofit client is built on every call. enqueue runs the request asynchronously,
-        // and on Android the result comes back on the main thread through onResponse or onFailure.
+        // and the result comes back on the main thread (the callback executor) through onResponse
+        // or onFailure.
         Call<HashMap> call = new SuggestionApiHolder().getApi().getAddressSuggestion("YOUR_SMARTYSTREETS_AUTH_ID", "YOUR_SMARTYSTREETS_AUTH_TOKEN", query);
         Log.d("###AddressSuggestion###", call.request().url().toString());
         call.enqueue(this);
@@ -103,6 +104,7 @@ public class AddressSuggestionCallback implements retrofit2.Callback<HashMap> {
                     .Builder()
                     .baseUrl(System.getProperty("melsario.suggest.url", "https://us-autocomplete.api.smartystreets.com/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build()
                     .create(RestAPIs.class);
         }

@@ -140,11 +140,11 @@ public class LayoutScaler {
     }
 
     /**
-     * Both arrays must hold at least four values; shorter ones throw
-     * ArrayIndexOutOfBoundsException. Values go through scaleToTabletWidth.
+     * Each array is applied only when it holds four values, as in the method above. Values go
+     * through scaleToTabletWidth.
      */
     public void applyLinearMarginsAndPadding(LinearLayout view, int[] margins, int[] padding, ViewParent viewParent) {
-        if (viewParent instanceof RelativeLayout) {
+        if (margins.length == 4 && viewParent instanceof RelativeLayout) {
             RelativeLayout.LayoutParams params =  (RelativeLayout.LayoutParams) view.getLayoutParams();
             params.setMargins(scaler.scaleToTabletWidth(margins[0]),
                     scaler.scaleToTabletWidth(margins[1]),
@@ -152,7 +152,7 @@ public class LayoutScaler {
                     scaler.scaleToTabletWidth(margins[3]));
 
         }
-        else if (viewParent instanceof LinearLayout) {
+        else if (margins.length == 4 && viewParent instanceof LinearLayout) {
             LinearLayout.LayoutParams params =  (LinearLayout.LayoutParams) view.getLayoutParams();
             params.setMargins(scaler.scaleToTabletWidth(margins[0]),
                     scaler.scaleToTabletWidth(margins[1]),
@@ -161,7 +161,7 @@ public class LayoutScaler {
         }
 
        // Padding is applied whatever the parent type.
-       view.setPadding(
+       if (padding.length == 4) view.setPadding(
                 scaler.scaleToTabletWidth(padding[0]),
                 scaler.scaleToTabletWidth(padding[1]),
                 scaler.scaleToTabletWidth(padding[2]),

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
 
 import app.util.NetworkUtils;
@@ -81,10 +82,13 @@ public class ReferFriendController implements View.OnClickListener {
       inviteParams.put("firstname", firstNameField.getText().toString().trim());
       inviteParams.put("lastname", lastNameField.getText().toString().trim());
       inviteParams.put("emailaddress", emailField.getText().toString().trim());
-      // The stored user id goes with the request; ReferFriendCallback handles the result.
+      // Pro and Re send the referral as an invitation from the homeowner's agent (InviteRequest
+      // posts it to that agent), other flavors from the stored user; ReferFriendCallback handles
+      // the result.
       new WebServiceExecutor(activity, callback)
           .send(WebServiceExecutor.RequestType.ReferOrInvite, new HashMap[] {inviteParams},
-              Preferences.getString(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_USER_ID));
+              Preferences.getString(activity, PrefKeys.PREFS_NAME,
+                  AppFlavor.isPro() || AppFlavor.isRe() ? PrefKeys.KEY_AGENT_ID : PrefKeys.KEY_USER_ID));
     } else {
       DialogFactory
           .showOkDialog(activity, PrefKeys.NO_NETWORK_TITLE, PrefKeys.NO_NETWORK_MESSAGE);

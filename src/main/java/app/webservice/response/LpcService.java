@@ -20,7 +20,7 @@ import retrofit2.Call;
 
 /**
  * Lists the utility companies serving a zip: [0] user id, [1] home id, [2] zip. Returns an
- * ArrayList of CompanyInfo, otherwise the server message.
+ * ArrayList of the company names, otherwise the server message.
  */
 public class LpcService implements ServiceRequest {
 
@@ -39,8 +39,11 @@ public class LpcService implements ServiceRequest {
                     ? "{\"UtilityCompanies\":" + response.getJSONArray("zip_utility") + "}"
                     : (response.optJSONObject("data") != null ? response.getJSONObject("data") : response).toString();
             ArrayList<CompanyInfo> companies = new Gson().fromJson(json, UtilityCompaniesResponse.class).getUtilityCompanies();
-            if (companies != null)
-                return companies;
+            if (companies != null) {
+                ArrayList<String> names = new ArrayList<>();
+                for (CompanyInfo company : companies) names.add(company.getCompanyName());
+                return names;
+            }
             return response.getString("message");
         } catch (Exception e) {
             e.printStackTrace();

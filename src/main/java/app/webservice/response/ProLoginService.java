@@ -206,8 +206,8 @@ public class ProLoginService implements ServiceRequest {
 
     @Override
     public Call<String> createCall(RestAPIs restAPIs, HashMap<String, String> headers) {
-        // The whole map, password included, is handed to userLogin.
-        final Call<String> call = restAPIs.userLogin(headers, params);
+        // The whole map, password included, is handed to proLogin.
+        final Call<String> call = restAPIs.proLogin(headers, params);
         Log.d("Request\u00a0URL:", ":" + call.request().url().toString());
         // credentials are left out of the logged parameters
         HashMap<String, Object> loggedParams = new HashMap<>(params);

@@ -1,6 +1,7 @@
-// Stand-in for the Zendesk SDK's ZendeskConfig: a local help desk that keeps the requests created and answers article lists from the articles it holds.
+// Stand-in for the Zendesk SDK's ZendeskConfig: keeps the support requests created and lists the help-center articles of the account it is initialised with.
 package com.zendesk.sdk.network.impl;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,15 +14,23 @@ import com.zendesk.sdk.network.RequestProvider;
 import com.zendesk.service.ErrorResponseAdapter;
 import com.zendesk.service.ZendeskCallback;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public enum ZendeskConfig {
     INSTANCE;
 
     private final List<CreateRequest> requests = new ArrayList<CreateRequest>();
-    private final List<Article> articles = new ArrayList<Article>();
+    private volatile String zendeskUrl;
 
     private final ProviderStore providerStore = new ProviderStore() {
         @Override
@@ -29,16 +38,37 @@ public enum ZendeskConfig {
             return new HelpCenterProvider() {
                 @Override
                 public void listArticlesFlat(ListArticleQuery query, final ZendeskCallback<List<FlatArticle>> callback) {
-                    final List<FlatArticle> list = new ArrayList<FlatArticle>();
-                    synchronized (articles) {
-                        for (Article article : articles) list.add(new FlatArticle(article));
-                    }
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(list);
+                            final List<FlatArticle> list = new ArrayList<FlatArticle>();
+                            String error = zendeskUrl == null ? "Zendesk is not initialised" : null;
+                            try {
+                                if (error == null) {
+                                    // the help center's article list: {"articles":[{id,title,body,created_at}]}
+                                    SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+                                    iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                    InputStream in = new URL(zendeskUrl + "/helpcenter/articles").openStream();
+                                    JSONArray a = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("articles");
+                                    in.close();
+                                    for (int i = 0; i < a.length(); i++) {
+                                        JSONObject o = a.getJSONObject(i);
+                                        list.add(new FlatArticle(new Article(o.getLong("id"), o.getString("title"), o.getString("body"), iso.parse(o.getString("created_at")))));
+                                    }
+                                }
+                            } catch (Exception e) {
+                                error = e.toString();
+                            }
+                            final String reason = error;
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (reason == null) callback.onSuccess(list);
+                                    else callback.onError(new ErrorResponseAdapter(reason));
+                                }
+                            });
                         }
-                    });
+                    }).start();
                 }
             };
         }
@@ -48,7 +78,7 @@ public enum ZendeskConfig {
             return new RequestProvider() {
                 @Override
                 public void createRequest(final CreateRequest request, final ZendeskCallback<CreateRequest> callback) {
-                    final boolean valid = request.getDescription() != null && request.getDescription().trim().length() > 0;
+                    final boolean valid = zendeskUrl != null && request.getDescription() != null && request.getDescription().trim().length() > 0;
                     if (valid) {
                         synchronized (requests) {
                             requests.add(request);
@@ -59,7 +89,7 @@ public enum ZendeskConfig {
                         @Override
                         public void run() {
                             if (valid) callback.onSuccess(request);
-                            else callback.onError(new ErrorResponseAdapter("Description: cannot be blank"));
+                            else callback.onError(new ErrorResponseAdapter(zendeskUrl == null ? "Zendesk is not initialised" : "Description: cannot be blank"));
                         }
                     });
                 }
@@ -71,11 +101,9 @@ public enum ZendeskConfig {
         return providerStore;
     }
 
-    /** Gives the help center an article (the run passes them in from its seed data). */
-    public void addArticle(String title, String body, Date createdAt) {
-        synchronized (articles) {
-            articles.add(new Article((long) articles.size() + 1, title, body, createdAt));
-        }
+    /** Points the SDK at the account's help desk (the ids are taken as given). */
+    public void init(Context context, String zendeskUrl, String applicationId, String oauthClientId) {
+        this.zendeskUrl = zendeskUrl;
     }
 
     /** The requests created so far, oldest first. */

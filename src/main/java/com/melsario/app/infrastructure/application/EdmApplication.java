@@ -27,6 +27,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.zendesk.sdk.network.impl.ZendeskConfig;
 import com.melsario.app.infrastructure.sqlite.AppDatabase;
 import com.melsario.app.infrastructure.sqlite.dao.UserHomeDao;
 import com.melsario.app.infrastructure.sqlite.dao.PropertyTable;
@@ -526,6 +527,8 @@ public class EdmApplication extends Application {
          this.homeSelfieRawId = R.raw.home_selfie3;
          deviceDetails = collectDeviceDetails();
          analytics = FirebaseAnalytics.getInstance(appContext);
+         // The help center (FaqActivity) and support requests (CreateTicket) go to this Zendesk account.
+         ZendeskConfig.INSTANCE.init(appContext, System.getProperty("melsario.zendesk.url", "https://support.webapp.example"), null, null);
          Log.w("Tracker", "application class");
          fetchStatesList(appContext);
          // A builder with no detections gives an empty VM policy, replacing any policy set before.

@@ -348,9 +348,9 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 			if(result.size() > 0){
 				allItems.addAll(pendingItems);
 				if(pageNumber == 2){
-					addRows(5);
+					addRows(pendingItems.size());
 				}else{
-					fillFeedRows(5);
+					fillFeedRows(pendingItems.size());
 				}
 			}
 			
@@ -380,7 +380,7 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 		int itemsPainted = lastRowSize;
 		
 		
-		while((++itemsPainted == 2) || (itemsPainted == 3) || (itemsPainted == 4) ){
+		while(itemCount > 0 && ((++itemsPainted == 2) || (itemsPainted == 3) || (itemsPainted == 4)) ){
 			
 			FeedItem item = allItems.get(itemIndex);
 			
@@ -432,7 +432,10 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 			itemCount--;
 		}
 		
-		addRows(itemCount);
+		// Fewer new items than free slots leave the row part filled.
+		lastRowSize = itemsPainted;
+		if(itemCount > 0)
+			addRows(itemCount);
 		
 	}
 

@@ -217,17 +217,17 @@ public class PostFragment extends Fragment implements View.OnClickListener, View
         if (post.body != null && post.body.length() > 0) {
 
             url = videoId + "?agentid=" + Preferences.getAgentId(activity, 0);
-            shareDialog.shareLink(url, previousSession);
+            shareDialog.shareLink(url, !previousSession);
         } else if (isNews) {
 
             url = post.shareUrl;
-            shareDialog.shareLink(url, previousSession);
+            shareDialog.shareLink(url, !previousSession);
 
         } else {
 
             String shareLink = String.format(post.shareUrl, Preferences.getAgentId(activity, 0));
 
-            shareDialog.shareLink(shareLink, previousSession);
+            shareDialog.shareLink(shareLink, !previousSession);
 
         }
     }

@@ -129,9 +129,9 @@ public class ContactImporter {
             ArrayList<String> userEmails = userRepo.getEmails();
 
             for (Contact contact : contacts) {
-                // USER_ID must parse as an int. A NumberFormatException stops the loop, and the
+                // The agent id must parse as an int. A NumberFormatException stops the loop, and the
                 // contacts collected so far are still shown.
-                int currentScore = Integer.parseInt(Preferences.getString(activity, PrefKeys.PREFS_NAME, PrefKeys.USER_ID));
+                int currentScore = Integer.parseInt(Preferences.getAgentId(activity, 0));
                 contact.setScore(currentScore);
 
                 // A name that only repeats the email address, ignoring case, is blanked.
@@ -177,7 +177,7 @@ public class ContactImporter {
         WebServiceExecutor executor = new WebServiceExecutor(activity, callback);
         // The order is positional: user id, 0, 0, "Email", then two flags that are always
         // opposite. With EMAIL_AUTH_ENABLED true they are "1","0"; otherwise "0","1".
-        String[] filters = {Preferences.getString(activity, PrefKeys.PREFS_NAME, PrefKeys.USER_ID), String.valueOf(0), String.valueOf(0), "Email", flag ? "1" : "0", flag ? "0" :"1"};
+        String[] filters = {Preferences.getAgentId(activity, 0), String.valueOf(0), String.valueOf(0), "Email", flag ? "1" : "0", flag ? "0" :"1"};
         executor.send(WebServiceExecutor.RequestType.SocialAuth, null, filters);
     }
 

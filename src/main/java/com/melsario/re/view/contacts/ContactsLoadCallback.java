@@ -2,6 +2,7 @@ package com.melsario.re.view.contacts;
 
 import android.view.View;
 
+import app.homeprofile.model.Contact;
 import app.response.PagedContactResponse;
 import app.ui.adapter.ContactListAdapter;
 import app.ui.helper.DialogFactory;
@@ -33,6 +34,10 @@ class ContactsLoadCallback implements WebServiceExecutor.ResultListener {
                 activity.contacts.addAll(response.getContactList());
             }
             activity.totalCount = activity.contacts.size();
+            // Select-all has something to do while any loaded contact is turned off.
+            activity.allSelected = false;
+            for (Contact contact : activity.contacts) activity.allSelected |= contact.isExcluded();
+            activity.updateSelectionButtons();
             activity.adapter = new ContactListAdapter(activity, activity.contacts, activity.selectedEmails,
                     activity.deselectedEmails, activity.isMarketing);
             activity.contactListView.setAdapter(activity.adapter);

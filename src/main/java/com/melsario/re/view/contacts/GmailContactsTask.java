@@ -16,13 +16,12 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.PrefKeys;
 import app.util.Preferences;
 
 /**
@@ -54,7 +53,7 @@ public class GmailContactsTask extends AsyncTask<String, Void, JSONObject> {
             // A single request for at most 999 entries, and no further pages are fetched. alt=json
             // asks for the feed as JSON.
             URL url = new URL(System.getProperty("melsario.google.contacts.url", "https://www.google.com/m8/feeds/contacts/default/full?max-results=999&alt=json&v=3.0&oauth_token=") + authToken);
-            HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             // Both timeouts are in milliseconds: 15 s to connect and 10 s of silence while
             // reading.
             connection.setReadTimeout(10000);
@@ -63,7 +62,7 @@ public class GmailContactsTask extends AsyncTask<String, Void, JSONObject> {
             connection.connect();
             int responseCode = connection.getResponseCode();
             String response = "";
-            if (responseCode == HttpsURLConnection.HTTP_OK) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
@@ -92,9 +91,9 @@ public class GmailContactsTask extends AsyncTask<String, Void, JSONObject> {
                 return contacts;
             }
             JSONArray entryArray = feed.getJSONArray("entry");
-            // Every contact gets the current user's id as its score. This requires a numeric
+            // Every contact gets the agent's id as its score. This requires a numeric
             // stored id, because NumberFormatException is not caught here.
-            int score = Integer.parseInt(Preferences.getString(activity, PrefKeys.PREF_FILE, PrefKeys.USER_ID));
+            int score = Integer.parseInt(Preferences.getAgentId(activity, 0));
             for (int i = 0; i < entryArray.length(); i++) {
 
                 Contact contact = new Contact();

@@ -46,8 +46,8 @@ public class HotmailContactsLoader implements ICallback<IContactCollectionPage> 
         if (listener != null) {
             this.listener = listener;
         }
-        // The current user's id is read once here and used as every contact's score.
-        sourceId = Integer.parseInt(Preferences.getString(activity, PrefKeys.PREF_FILE, PrefKeys.USER_ID));
+        // The agent's id is read once here and used as every contact's score.
+        sourceId = Integer.parseInt(Preferences.getAgentId(activity, 0));
         contacts = new ArrayList<>();
         authProvider = new AuthConfig(this, application);
         // Sign-in starts at construction, and its result goes to LoginCallback.

@@ -179,14 +179,15 @@ public class ImportContactsFragment extends Fragment implements View.OnClickList
     final void importEmailContacts() {
         EmailInviteCallback callback = new EmailInviteCallback(this);
         WebServiceExecutor executor = new WebServiceExecutor(activity, callback);
-        // The order is fixed by the SocialAuth request: agent id, 0, 0, "Email", 1, "NA".
+        // The order is fixed by the SocialAuth request: agent id, 0, 0, "Email", isactive 1, then
+        // autoleadgen 0 as EmailInviteCallback stores it (the handler adds param1 "NA" itself).
         String[] params = new String[]{
                 Preferences.getString(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID),
                 String.valueOf(0),
                 String.valueOf(0),
                 "Email",
                 String.valueOf(1),
-                "NA"
+                String.valueOf(0)
         };
         executor.send(WebServiceExecutor.RequestType.SocialAuth, null, params);
     }

@@ -15,6 +15,7 @@ import app.asynctask.ClearDatabaseTask;
 import app.listeners.CheckedListener;
 import app.payments.AccountActions;
 import app.ui.adapter.FragmentNavigator;
+import app.util.PrefKeys;
 import app.util.Preferences;
 
 import com.melsario.re.R;
@@ -31,6 +32,7 @@ import com.melsario.re.view.loginandonboarding.login.ReLoginActivity;
 import com.melsario.re.view.loginandonboarding.registration.ZipCodesActivity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Hub of the agent screens: the shared header bar, the fragment container with the four bottom
@@ -64,7 +66,10 @@ public class AgentDashboardActivity extends AppCompatActivity implements View.On
             drawer.getChildAt(i).setOnClickListener(this);
         }
         if (savedInstanceState == null) {
-            selectTab(0);
+            // A tapped notification (NotificationListActivity) opens the tab its type names.
+            String type = Preferences.getString(this, PrefKeys.PREFS_NAME, "notificationType").toLowerCase(Locale.US);
+            Preferences.remove(this, PrefKeys.PREFS_NAME, "notificationType");
+            selectTab(type.contains("social") ? 1 : type.contains("lead") ? 2 : type.contains("news") || type.contains("insight") ? 3 : 0);
         }
     }
 

@@ -118,7 +118,9 @@ public class NotificationListActivity extends AppCompatActivity implements
         // RESULT_OK tells the screen that opened this list (request 887) to close as well.
         setResult(RESULT_OK);
         finish();
+        // The dashboard below is replaced, not stacked; the new one opens the notification's tab.
         Intent intent=new Intent(getApplicationContext(), AgentDashboardActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

@@ -24,7 +24,7 @@ class InvitePositionListener implements PositionListener
     @Override
     public void onPositionChanged(final int position) {
         // the stored agent id is parsed but not used further
-        final int agentId = Integer.valueOf(Preferences.getString(this.fragment.activity, PrefKeys.KEY_AGENT_ID, PrefKeys.DEFAULT_AGENT_ID));
+        final int agentId = Integer.valueOf(Preferences.getString(this.fragment.activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID));
         // The parse above sits outside both try blocks, so a non-numeric stored agent id throws
         // before either case runs.
         switch (position) {

@@ -94,7 +94,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
     private void syncEmailAccount(Notification2 pageOption) {
         StatusMessageResultListener refreshResponseCallback = new StatusMessageResultListener(this);
         WebServiceExecutor listener = new WebServiceExecutor(activity,refreshResponseCallback);
-        listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID), String.valueOf(0),String.valueOf(0),"Email",pageOption==null?"0":String.valueOf(pageOption.getPageIndex()),String.valueOf(1));
+        listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID), String.valueOf(0),String.valueOf(0),"Email",pageOption==null?"0":String.valueOf(pageOption.getPageIndex()),String.valueOf(1));
     }
 
     /**
@@ -119,7 +119,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
 
             StatusResultListener saveResponseCallback = new StatusResultListener(this);
             WebServiceExecutor listener = new WebServiceExecutor(activity,saveResponseCallback);
-            listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID), String.valueOf(0),String.valueOf(0),"Facebook",String.valueOf(page.getPageIndex()),pageData.getEmailAddress(),pageData.getLastName(),pageData.getFirstName(),pageData.getPhone(),pageData.getCompany(),pageData.getId(),pageData.getZipCode(),pageData.getCity(),String.valueOf(0),page.isRead()?String.valueOf(1):String.valueOf(0),String.valueOf(1));
+            listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID), String.valueOf(0),String.valueOf(0),"Facebook",String.valueOf(page.getPageIndex()),pageData.getEmailAddress(),pageData.getLastName(),pageData.getFirstName(),pageData.getPhone(),pageData.getCompany(),pageData.getId(),pageData.getZipCode(),pageData.getCity(),String.valueOf(0),page.isRead()?String.valueOf(1):String.valueOf(0),String.valueOf(1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
     private void handleEmailToggle() {
 
         try {
-            // The user id comes back as text with default 0. A non-numeric value throws
+            // The agent id comes back as text with default 0. A non-numeric value throws
             // NumberFormatException, which is caught below.
             int agentId=Integer.valueOf(Preferences.getUserId(activity, 0));
             // Kept in a field because continueEmailInvite and the skip button reuse this lookup.
@@ -181,7 +181,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
         // a connection type of 0 means no network
         if (NetworkUtils.getConnectionType(activity) != 0) {
             SwitchStateResultListener socialSettingsCallback = new SwitchStateResultListener(this);
-            new WebServiceExecutor(activity,socialSettingsCallback).send(WebServiceExecutor.RequestType.GetSocial,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID));
+            new WebServiceExecutor(activity,socialSettingsCallback).send(WebServiceExecutor.RequestType.GetSocial,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID));
         }else
             DialogFactory.showOkDialog(activity, app.util.PrefKeys.TITLE_ERROR, app.util.PrefKeys.MSG_NO_NETWORK);
     }
@@ -280,7 +280,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
      */
     final void refreshSwitchStates()  {
         detachSwitchListeners();
-        int agentId=Integer.valueOf(Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID));
+        int agentId=Integer.valueOf(Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID));
         try {
             ArrayList<Notification2> accounts = inviteDatabase.findByAgent(agentId);
             for (Notification2 account : accounts) {
@@ -400,11 +400,11 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
     final void postEmailInvite() {
         try {
 
-            int agentId=Integer.valueOf(Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID));
+            int agentId=Integer.valueOf(Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID));
             Notification2 account = inviteDatabase.findByAgentAndType(agentId, Notification2.SocialNetwork.EMAIL.code);
             SettingsReloadResultListener statusResponseCallback = new SettingsReloadResultListener(this);
             WebServiceExecutor listener = new WebServiceExecutor(activity,statusResponseCallback);
-            listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID), String.valueOf(0),String.valueOf(0),"Email",String.valueOf(account.getPageIndex()),String.valueOf(2));
+            listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID), String.valueOf(0),String.valueOf(0),"Email",String.valueOf(account.getPageIndex()),String.valueOf(2));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -429,7 +429,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
     final void postFacebookInvite() {
         try {
 
-            int agentId=Integer.valueOf(Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID));
+            int agentId=Integer.valueOf(Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID));
             Notification2 notification = inviteDatabase.findByAgentAndType(agentId, Notification2.SocialNetwork.FACEBOOK.code);
 
             PageStore pageSession = new PageStore(activity);
@@ -440,7 +440,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
 
             SettingsRefreshResultListener confirmResponseCallback = new SettingsRefreshResultListener(this);
             WebServiceExecutor listener = new WebServiceExecutor(activity,confirmResponseCallback);
-            listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID), String.valueOf(0),String.valueOf(0),"Facebook",String.valueOf(notification.getPageIndex()),profile.getEmailAddress(),profile.getLastName(),profile.getFirstName(),profile.getPhone(),profile.getCompany(),profile.getId(),profile.getZipCode(),profile.getCity(),String.valueOf(0),notification.isRead()?String.valueOf(1):String.valueOf(0),String.valueOf(2));
+            listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID), String.valueOf(0),String.valueOf(0),"Facebook",String.valueOf(notification.getPageIndex()),profile.getEmailAddress(),profile.getLastName(),profile.getFirstName(),profile.getPhone(),profile.getCompany(),profile.getId(),profile.getZipCode(),profile.getCity(),String.valueOf(0),notification.isRead()?String.valueOf(1):String.valueOf(0),String.valueOf(2));
 
 
 

@@ -161,7 +161,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
 
         // When offline, a dialog is shown and the switches are left as they are.
         if(NetworkUtils.getConnectionState(activity)==0){ //off
-            DialogFactory.showOkDialog(activity,PrefKeys.NO_NETWORK_TEXT,PrefKeys.DIALOG_TITLE);
+            DialogFactory.showOkDialog(activity,PrefKeys.DIALOG_TITLE,PrefKeys.NO_NETWORK_TEXT);
             return;
         }
 
@@ -487,7 +487,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
             // Arguments are positional, so their order must match what the SocialAuth request
             // expects.
             socialAuthTask.send(WebServiceExecutor.RequestType.SocialAuth, null, Preferences.getString(activity, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID), String.valueOf(0), String.valueOf(0),
-                    "Facebook", String.valueOf(account.getPageIndex()), profile.getEmailAddress(), profile.getLastName(), profile.getFirstName(),
+                    "Facebook", String.valueOf(0), profile.getEmailAddress(), profile.getLastName(), profile.getFirstName(),
                     profile.getPhone(), profile.getCompany(), profile.getId(), profile.getZipCode(), profile.getCity()
                     , "0", "0", String.valueOf(account.getRetryLimit()));
         }
@@ -509,7 +509,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
 
             WebServiceExecutor socialAuthTask = new WebServiceExecutor(activity,requestListener);
             socialAuthTask.send(WebServiceExecutor.RequestType.SocialAuth,null, Preferences.getString(activity,PrefKeys.PREFS_NAME,PrefKeys.AGENT_ID),String.valueOf(0),String.valueOf(0),
-                    "Twitter",String.valueOf(account.getPageIndex()),account.getTitle(),account.getSubject(),account.getSender(),"","");
+                    "Twitter",String.valueOf(0),account.getTitle(),account.getSubject(),account.getSender(),"","");
         }
         catch(Exception ex){
             ex.printStackTrace();
@@ -601,7 +601,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
 
         // Nothing is enabled or disabled while offline.
         if(NetworkUtils.getConnectionState(activity)==0){
-            DialogFactory.showOkDialog(activity, PrefKeys.NO_NETWORK_SWITCH_TEXT,PrefKeys.DIALOG_TITLE);
+            DialogFactory.showOkDialog(activity, PrefKeys.DIALOG_TITLE,PrefKeys.NO_NETWORK_SWITCH_TEXT);
             loadSocialState();
             return;
         }

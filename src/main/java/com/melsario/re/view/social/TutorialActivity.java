@@ -80,7 +80,7 @@ public class TutorialActivity extends AppCompatActivity implements ViewActionLis
         ProviderRepository<LeadItem> repository = new ImageDao(this);
         try {
             ArrayList<LeadItem> leadItems = repository.queryList(null, "agent_id=? AND image_type=?",
-                    new String[]{Preferences.getString(this, PrefKeys.KEY_AGENT_ID, PrefKeys.DEFAULT_AGENT_ID), String.valueOf(1)}, null);
+                    new String[]{Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID), String.valueOf(1)}, null);
             if (leadItems.size() > 0) {
                 LeadItem leadItem = leadItems.get(0);
                 ImageDownloadTask imageDownloadTask = new ImageDownloadTask(userImage, 1);

@@ -26,9 +26,9 @@ class TwitterLoginCallback extends Callback<TwitterSession> {
     public void success(Result<TwitterSession> result) {
         TwitterSession session = result.data;
 
-        // Built from the current user id and the Twitter network code. The same session values are
+        // Built from the current agent id and the Twitter network code. The same session values are
         // also sent to the backend below.
-        final Notification2 account = new Notification2(Integer.valueOf(Preferences.getString(owner.activity, PrefKeys.PREFS_NAME, PrefKeys.USER_ID)), 1, Notification2.SocialNetwork.TWITTER.code,
+        final Notification2 account = new Notification2(Integer.valueOf(Preferences.getString(owner.activity, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID)), 1, Notification2.SocialNetwork.TWITTER.code,
                 ((TwitterAuthToken) session.getAuthToken()).token,
                 String.valueOf(session.getUserId()),
                 session.getUserName(),
@@ -50,7 +50,7 @@ class TwitterLoginCallback extends Callback<TwitterSession> {
         // Twitter session.
         SocialLogoutCallback socialLogoutCallback = new SocialLogoutCallback(this);
         WebServiceExecutor listener = new WebServiceExecutor(owner.activity,socialLogoutCallback);
-        listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(owner.activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.USER_ID), String.valueOf(0),String.valueOf(0),"Twitter", String.valueOf(1),((TwitterAuthToken) session.getAuthToken()).token,String.valueOf(session.getUserId()),session.getUserName(),((TwitterAuthToken) session.getAuthToken()).secret,"");
+        listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(owner.activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID), String.valueOf(0),String.valueOf(0),"Twitter", String.valueOf(1),((TwitterAuthToken) session.getAuthToken()).token,String.valueOf(session.getUserId()),session.getUserName(),((TwitterAuthToken) session.getAuthToken()).secret,"");
 
 
 

@@ -12,7 +12,6 @@ import com.melsario.backend.BackendStandIn;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,9 +25,8 @@ public final class AgentSession {
 
     /** Runs the main looper and background tasks until the condition holds (requests go over HTTP on other threads). */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
-            Robolectric.flushBackgroundThreadScheduler();
             if (done.getAsBoolean()) return;
         }
         assertTrue("timed out: " + what, false);
@@ -42,11 +40,27 @@ public final class AgentSession {
         return reply[0];
     }
 
+    /** The stand-in's table, read across the sandbox (its gson types are not the sandbox's). */
+    public static JSONArray rows(String table) {
+        try {
+            return new JSONArray(BackendStandIn.class.getMethod("rows", String.class).invoke(null, table).toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The newest row of a stand-in table whose key holds the value (tests share the stand-in), or null. */
+    public static org.json.JSONObject row(String table, String key, String value) {
+        JSONArray a = rows(table);
+        for (int i = a.length() - 1; i >= 0; i--) if (value.equals(a.optJSONObject(i).optString(key))) return a.optJSONObject(i);
+        return null;
+    }
+
     /** Signs up a new agent at the stand-in and logs in with the mailed password; returns the agent id. */
     public static String login() throws Exception {
         String email = "agent" + (++count) + "." + System.nanoTime() + "@example.com";
         send(WebServiceExecutor.RequestType.AgentRegistration, null, "Ann", "Lee", "", email, "", "Lee Homes", "0");
-        JSONArray outbox = new JSONArray(BackendStandIn.rows("mail").toString());
+        JSONArray outbox = rows("mail");
         String password = outbox.getJSONObject(outbox.length() - 1).getString("password");
         NetworkUtils.setSavedAgentId(0);
         send(WebServiceExecutor.RequestType.ProLogin, null, email, password);

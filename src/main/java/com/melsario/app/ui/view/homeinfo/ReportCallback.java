@@ -27,9 +27,10 @@ class ReportCallback implements WebServiceExecutor.ResultListener {
                     owner.userProfile.setRatingRemarks("Report Not Available");
                     owner.reportDao.save(owner.userProfile);
                 }
-                // The message and tab refresh run for every HomeLead result, whether or not the
+                // The report tab and tab refresh run for every HomeLead result, whether or not the
                 // remarks were replaced.
                 Preferences.showMessage(owner.tabbar, PrefKeys.PREFS_NAME, PrefKeys.REPORT_MESSAGE, 3);
+                owner.tabbar.showReportTab();
                 owner.tabbar.refreshTabBadges();
             }
         } catch (Exception e) {

@@ -95,10 +95,10 @@ public class InfographicsSliderFragment extends Fragment
     final void tryShare(final String infographicName) {
         try {
             SocialAccountStore socialAccountStore = new SocialAccountStore(activity);
-            // The stored user id must parse as an int. A missing or non-numeric id throws, and the
+            // The stored agent id must parse as an int. A missing or non-numeric id throws, and the
             // catch below drops the share.
             Notification2 markLog = socialAccountStore.findByAgentAndType(
-                    Integer.parseInt(Preferences.getString(activity, PrefKeys.preferencesName, PrefKeys.userIdKey)),
+                    Integer.parseInt(Preferences.getString(activity, PrefKeys.preferencesName, PrefKeys.KEY_AGENT_ID)),
                     Notification2.SocialNetwork.FACEBOOK.code
             );
             //a stored Facebook account with page index 1 is posted to directly, otherwise log in first
@@ -126,7 +126,7 @@ public class InfographicsSliderFragment extends Fragment
         shareHelper = new FacebookManager(activity, new FacebookShareListener(this, progressDialog));
         boolean loggedIn = shareHelper.hasValidToken();
         String imageUrl = url;
-        shareHelper.shareLink(imageUrl, loggedIn);
+        shareHelper.shareLink(imageUrl, !loggedIn);
 
     }
 
@@ -174,7 +174,7 @@ public class InfographicsSliderFragment extends Fragment
 				// Shares the formatted link as plain text through the system chooser. Failures are
 				// only printed.
 				String url = infographics.get(currentIndex).getCity();
-				String mlsId = Preferences.getString(activity, PrefKeys.preferencesName, PrefKeys.userIdKey);
+				String mlsId = Preferences.getString(activity, PrefKeys.preferencesName, PrefKeys.KEY_AGENT_ID);
 				url = String.format(url, mlsId);
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");

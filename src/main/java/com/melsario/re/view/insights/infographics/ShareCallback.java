@@ -13,11 +13,11 @@ class ShareCallback implements WebServiceExecutor.ResultListener {
     @Override
     public void onResult(Object response) {
         // Runs after the network check. The current infographic's getCity() value is used as a
-        // format string, with the stored user id as its one argument, and the result is shared.
+        // format string, with the stored agent id as its one argument, and the result is shared.
         slider.tryShare(
                 String.format(
                     slider.infographics.get(slider.currentIndex).getCity(),
-                    Preferences.getString(slider.activity, PrefKeys.preferencesName, PrefKeys.userIdKey)
+                    Preferences.getString(slider.activity, PrefKeys.preferencesName, PrefKeys.KEY_AGENT_ID)
                 )
         );
     }

@@ -193,6 +193,7 @@ public class ReStartFreeTrialActivity extends AppCompatActivity implements View.
     @Override
     public void onSetupFinished() {
         billingReady = true;
+        if (productId != null) queryProductDetails();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ReForgotPasswordActivity extends AppCompatActivity implements Requi
                 }
                 break;
             default:
-                Toast.makeText(this, Messages.NO_NETWORK, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, Messages.INCOMPLETE_FORM, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

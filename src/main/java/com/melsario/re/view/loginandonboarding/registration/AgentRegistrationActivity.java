@@ -105,7 +105,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
     private String saveTempImage(Bitmap bitmap, int i) {
         String str;
 
-        String id = Preferences.getString(this, PrefKeys.prefsName, PrefKeys.userId);
+        String id = Preferences.getString(this, PrefKeys.prefsName, PrefKeys.agentIdKey);
         if (Environment.getExternalStorageState().equals("mounted")) {
             File file = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "MelsaRio");
 
@@ -348,7 +348,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
      */
     final void fetchProfileOrFinish() {
         if (NetworkUtils.getConnectionType(this) != 0) {
-            new WebServiceExecutor(this, new DashboardResponseHandler(this)).send(WebServiceExecutor.RequestType.ProGetProfile, null, Preferences.getString(this, PrefKeys.prefsName, PrefKeys.userId));
+            new WebServiceExecutor(this, new DashboardResponseHandler(this)).send(WebServiceExecutor.RequestType.ProGetProfile, null, Preferences.getString(this, PrefKeys.prefsName, PrefKeys.agentIdKey));
             return;
         }
         startActivity(new Intent(getApplicationContext(), AgentDashboardActivity.class));
@@ -387,7 +387,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
      */
     private void submitSocialAuth() {
         try {
-            new WebServiceExecutor(this, new SubscriptionResponseHandler(this)).send(WebServiceExecutor.RequestType.SocialAuth, null, Preferences.getString(this, PrefKeys.prefsName, PrefKeys.userId), String.valueOf(0), String.valueOf(0), "Facebook", String.valueOf(1), this.pages.get(this.selectedPageIndex).getEmailAddress(), this.pages.get(this.selectedPageIndex).getLastName(), this.pages.get(this.selectedPageIndex).getFirstName(), this.pages.get(this.selectedPageIndex).getPhone(), this.pages.get(this.selectedPageIndex).getCompany(), this.pages.get(this.selectedPageIndex).getId(), this.pages.get(0).getZipCode(), this.pages.get(0).getCity(), "1", "0", "0");
+            new WebServiceExecutor(this, new SubscriptionResponseHandler(this)).send(WebServiceExecutor.RequestType.SocialAuth, null, Preferences.getString(this, PrefKeys.prefsName, PrefKeys.agentIdKey), String.valueOf(0), String.valueOf(0), "Facebook", String.valueOf(1), this.pages.get(this.selectedPageIndex).getEmailAddress(), this.pages.get(this.selectedPageIndex).getLastName(), this.pages.get(this.selectedPageIndex).getFirstName(), this.pages.get(this.selectedPageIndex).getPhone(), this.pages.get(this.selectedPageIndex).getCompany(), this.pages.get(this.selectedPageIndex).getId(), this.pages.get(0).getZipCode(), this.pages.get(0).getCity(), "1", "0", "0");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -408,7 +408,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
     private void updateAgentProfile() {
         NetworkUtils.setButtonNetworkState(this, this.nextButton);
         if (NetworkUtils.getConnectionType(this) != 0) {
-            new WebServiceExecutor(this, new RegistrationResponseHandler(this)).send(WebServiceExecutor.RequestType.UpdateAgentProfile, null, Preferences.getString(this, PrefKeys.prefsName, PrefKeys.userId), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.firstNameKey), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.lastNameKey), String.valueOf(Preferences.getInt(this, PrefKeys.prefsName, PrefKeys.planIdKey)), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.emailKey), this.mobileEditText.getText().toString().trim(), "", "", "", String.valueOf(this.agentProfile.getState()), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.firstNameKey) + " " + Preferences.getString(this, PrefKeys.prefsName, PrefKeys.lastNameKey), this.businessNameEditText.getText().toString().trim(), this.websiteEditText.getText().toString().trim());
+            new WebServiceExecutor(this, new RegistrationResponseHandler(this)).send(WebServiceExecutor.RequestType.UpdateAgentProfile, null, Preferences.getString(this, PrefKeys.prefsName, PrefKeys.agentIdKey), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.firstNameKey), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.lastNameKey), String.valueOf(Preferences.getInt(this, PrefKeys.prefsName, PrefKeys.planIdKey)), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.emailKey), this.mobileEditText.getText().toString().trim(), "", "", "", String.valueOf(this.agentProfile.getState()), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.firstNameKey) + " " + Preferences.getString(this, PrefKeys.prefsName, PrefKeys.lastNameKey), this.businessNameEditText.getText().toString().trim(), this.websiteEditText.getText().toString().trim());
         } else {
             DialogFactory.showOkDialog(this, PrefKeys.titleText, PrefKeys.messageText);
         }

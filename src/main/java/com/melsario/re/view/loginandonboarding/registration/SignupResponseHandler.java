@@ -37,11 +37,15 @@ class SignupResponseHandler implements WebServiceExecutor.ResultListener {
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_TAG, lead.getTag());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID, String.valueOf(lead.getAge()));
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COUNT, lead.getCount());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COMPANY, lead.getCompany());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COMPANY, lead.getNotes());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_NAME, lead.getName());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_EMAIL, lead.getEmail());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_FIRST_NAME, lead.getName());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_NAME, lead.getEmail());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_FIRST_NAME, lead.getName());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_NAME, lead.getEmail());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_EMAIL, lead.getCompany());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_PRIORITY, lead.getPriority());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COMPANY_NAME, lead.getCompany());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COMPANY_NAME, lead.getNotes());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_SCORE, lead.getScore());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COUNTRY, lead.getCountry());
 

@@ -415,7 +415,7 @@ public class AddLeadActivity extends Activity implements RequiredFieldsWatcher.R
     }
 
     /**
-     * Unlike submitNewLead, this sends the profile token and untrimmed text. It takes the email
+     * Unlike submitNewLead, this sends the lead's user id and untrimmed text. It takes the email
      * from the loaded lead, not the field, and sends solar as "true" or "false".
      */
     final void updateProfile() {
@@ -423,7 +423,7 @@ public class AddLeadActivity extends Activity implements RequiredFieldsWatcher.R
             FinishOnSuccessCallback callback = new FinishOnSuccessCallback(this);
             WebServiceExecutor saveLeadExecutor = new WebServiceExecutor(this, callback);
             String[] details = new String[]{
-                    Preferences.getProfileToken(this, 0), firstNameField.getText().toString(),
+                    String.valueOf(lead.getUserId()), firstNameField.getText().toString(),
                     lastNameField.getText().toString(), addressField.getText().toString(),
                     cityField.getText().toString(), (String) stateSpinner.getSelectedItem(),
                     zipField.getText().toString(), phoneField.getText().toString(),

@@ -189,7 +189,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Sends the ACCESS_TOKEN preference and the lead's home id. When offline, it shows the
+     * Sends the agent id and the lead's home id. When offline, it shows the
      * no-connection dialog instead.
      */
     private void requestMelsarioLiteReport() {
@@ -198,7 +198,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             LiteReportCallback callback = new LiteReportCallback(this);
             WebServiceExecutor executor = new WebServiceExecutor(activity, callback);
             String[] values = new String[]{
-                    Preferences.getString(activity, PrefKeys.PREF_NAME, PrefKeys.ACCESS_TOKEN),
+                    Preferences.getString(activity, PrefKeys.PREF_NAME, PrefKeys.KEY_AGENT_ID),
                     String.valueOf(lead.getHomeSelfEvalId())
             };
             executor.send(RequestType.GetMelsaRioLiteReportForMelsaRio, null, values);
@@ -209,7 +209,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Same parameter shape as requestSmartHomeReport: token, home id, then "melsario".
+     * Same parameter shape as requestSmartHomeReport: agent id, home id, then "melsario".
      */
     private void requestSmartAppliances() {
         int connectionType = NetworkUtils.getConnectionType(activity);
@@ -217,7 +217,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             ChoicesCallback choicesCallback = new ChoicesCallback(this);
             WebServiceExecutor executor = new WebServiceExecutor(activity, choicesCallback);
             String[] params = new String[]{
-                    Preferences.getString(activity, PrefKeys.PREF_NAME, PrefKeys.ACCESS_TOKEN),
+                    Preferences.getString(activity, PrefKeys.PREF_NAME, PrefKeys.KEY_AGENT_ID),
                     String.valueOf(lead.getHomeSelfEvalId()),
                     "melsario"
             };
@@ -326,7 +326,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             SolarReportCallback callback = new SolarReportCallback(this);
             WebServiceExecutor executor = new WebServiceExecutor(activity, callback);
             String[] params = new String[]{
-                    String.valueOf(9),
+                    Preferences.getString(activity, PrefKeys.PREF_NAME, PrefKeys.KEY_AGENT_ID),
                     String.valueOf(0),
                     String.valueOf(lead.getHomeSelfEvalId()), "0"
             };
@@ -457,7 +457,7 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             PdfReportCallback callback = new PdfReportCallback(this);
             WebServiceExecutor executor = new WebServiceExecutor(activity, callback);
             String[] values = new String[]{
-                    Preferences.getString(activity, PrefKeys.PREF_NAME, PrefKeys.ACCESS_TOKEN),
+                    Preferences.getString(activity, PrefKeys.PREF_NAME, PrefKeys.KEY_AGENT_ID),
                     String.valueOf(lead.getHomeSelfEvalId()),
                     "melsario"
             };

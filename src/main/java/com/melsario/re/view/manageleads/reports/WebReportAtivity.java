@@ -5,11 +5,11 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -74,7 +74,8 @@ public class WebReportAtivity extends AppCompatActivity implements ViewActionLis
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("message/rfc822");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, reportTitle);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(reportFile));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.melsario.re.files", reportFile));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(Intent.createChooser(shareIntent, "Send your " + reportTitle), 1);
     }
 

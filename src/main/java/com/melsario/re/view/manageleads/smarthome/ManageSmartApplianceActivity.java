@@ -311,7 +311,7 @@ public class ManageSmartApplianceActivity extends AppCompatActivity  implements 
     final void loadSmartAppliances(){
         ApplianceListCallback callback = new ApplianceListCallback(this);
         WebServiceExecutor executor = new WebServiceExecutor(this, callback);
-        String[] params = {Preferences.getString(this, PrefKeys.prefsName, PrefKeys.userIdKey), String.valueOf(melsarioId), "melsario"};
+        String[] params = {Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID), String.valueOf(melsarioId), "melsario"};
         executor.send(WebServiceExecutor.RequestType.GetSmartAppliances, null, params);
     }
 
@@ -328,7 +328,7 @@ public class ManageSmartApplianceActivity extends AppCompatActivity  implements 
             // Positional parameters for AddSmartAppliance: user id, sale id, melsario id, two
             // zero fields, device id, category, two empty strings, a zero field, then
             // manufacturer. The order must match what the executor expects for this request type.
-            String[] params = {Preferences.getString(this, PrefKeys.prefsName, PrefKeys.userIdKey),
+            String[] params = {Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID),
                     String.valueOf(sale.getSaleId()), String.valueOf(sale.getMelsaRioId()),
                     String.valueOf(0), String.valueOf(0), String.valueOf(sale.getCustomerId()),
                     sale.getCategory(), "", "", String.valueOf(0), sale.getManufacturer()};
@@ -525,7 +525,7 @@ public class ManageSmartApplianceActivity extends AppCompatActivity  implements 
         }
         ReportOpenCallback callback = new ReportOpenCallback(this);
         WebServiceExecutor executor = new WebServiceExecutor(this, callback);
-        String[] params = {Preferences.getString(this, PrefKeys.prefsName, PrefKeys.userIdKey), String.valueOf(melsarioId), "melsario"};
+        String[] params = {Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID), String.valueOf(melsarioId), "melsario"};
         executor.send(WebServiceExecutor.RequestType.GetSmartHomeReport, null, params);
     }
 
@@ -603,7 +603,7 @@ public class ManageSmartApplianceActivity extends AppCompatActivity  implements 
         try {
             ArrayList<LeadItem> images = imageProvider.queryList(null,
                     "agent_id=? AND image_type=?",
-                    new String[]{Preferences.getString(this, PrefKeys.prefsName, PrefKeys.userIdKey),
+                    new String[]{Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID),
                             String.valueOf(1)}, null);
             if(images.size() > 0){
                 new ImageDownloadTask(userImage, 1).execute(images.get(0).getCode());

@@ -164,7 +164,7 @@ ViewActionListener,HSSpinner.SpinnerSelectionListener, TextWatcher
                 DeviceDao deviceDao = new DeviceDao(this);
                 Sale sale = deviceDao.findByMelsarioAndCid(homeId, cid);
                 if (sale != null) {
-                    spinner.setSelection(containsManufacturer(sale.getCategory()));
+                    spinner.setSelection(containsManufacturer(sale.getManufacturer()));
                     quantityField.setText(String.valueOf(sale.getQuantity()));
                 }
             }

@@ -1,6 +1,5 @@
 package com.melsario.app.ui.view.navigationdrawer.profile;
 
-import app.homeprofile.model.CompanyInfo;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 
 import java.util.ArrayList;
@@ -15,15 +14,13 @@ class AddressListCallback2 implements WebServiceExecutor.ResultListener {
     @SuppressWarnings("unchecked")
     @Override
     public void onResult(Object result) {
-        // Only an ArrayList result adds company names. The adapter is notified only when at least
-        // one name was appended.
+        // Only an ArrayList result (LpcService: the company names) adds company names. The adapter
+        // is notified only when at least one name was appended.
         if (result instanceof ArrayList) {
-            ArrayList<CompanyInfo> companies =
-                    (ArrayList<CompanyInfo>) result;
+            ArrayList<String> companies =
+                    (ArrayList<String>) result;
             if (companies.size() > 0) {
-                for (CompanyInfo item : companies) {
-                    activity.companyNames.add(item.getCompanyName());
-                }
+                activity.companyNames.addAll(companies);
                 activity.companyAdapter.notifyDataSetChanged();
             }
         }

@@ -3,7 +3,6 @@ package com.melsario.app.ui.view.navigationdrawer.profile;
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 
-import app.homeprofile.model.CompanyInfo;
 
 import java.util.ArrayList;
 
@@ -21,15 +20,13 @@ class CompanyListCallback implements WebServiceExecutor.ResultListener {
     @Override
     public void onResult(Object result) {
         if (result instanceof ArrayList) {
-            ArrayList<CompanyInfo> companyList = (ArrayList<CompanyInfo>) result;
+            ArrayList<String> companyList = (ArrayList<String>) result;
             if (companyList.size() > 0) {
                 // Rebuilt in place with the label at index 0, so position 0 still means no
                 // provider.
                 activity.companyNames.clear();
                 activity.companyNames.add(EdmApplication.electricityProviderLabel);
-                for (CompanyInfo item : companyList) {
-                    activity.companyNames.add(item.getCompanyName());
-                }
+                activity.companyNames.addAll(companyList);
                 activity.companyAdapter.notifyDataSetChanged();
                 // Tells onItemSelected that the following selection comes from this reset.
                 activity.companyJustSelected = true;

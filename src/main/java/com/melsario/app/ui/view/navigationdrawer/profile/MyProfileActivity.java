@@ -329,8 +329,10 @@ public class MyProfileActivity extends SliderActivity implements
                     new SolarReportCallback(this);
             WebServiceExecutor executor = new WebServiceExecutor(this,
                     solarCallBack);
+            // The basic flavor sends the fixed agent id 9, the others the stored agent id, as
+            // SolarReportFragment does when it updates the same quote.
             String[] solarArgs = {
-                    String.valueOf(9),
+                    AppFlavor.isBasic() ? String.valueOf(9) : Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID),
                     String.valueOf(profile.getAddressId()),
                     String.valueOf(profile.getHomeSelfEvalId()),
                     "0"
@@ -439,8 +441,9 @@ public class MyProfileActivity extends SliderActivity implements
         MappingSubsecQueOptDAO.clearCache();
         Preferences.putBoolean(this, PrefKeys.PREFS_NAME, "isReportLoaded", false);
         if (result != null) {
+            // A save made for a solar request goes on to that request in every flavor; otherwise
             // Pro and Re flavors take the else branch and show only a save or cancel message.
-            if (!AppFlavor.isPro() && !AppFlavor.isRe()) {
+            if ((!AppFlavor.isPro() && !AppFlavor.isRe()) || getIntent().getBooleanExtra("fromSolar", false)) {
                 ConfirmDialog.DialogActionListener dialogCallback;
                 String title, message;
                 if (getIntent().getBooleanExtra("fromSolar", false)) {
@@ -460,7 +463,7 @@ public class MyProfileActivity extends SliderActivity implements
                         return;
                     }
                     title = PrefKeys.TITLE_DEFAULT;
-                    message = PrefKeys.MESSAGE_SOLAR_REQUEST;
+                    message = PrefKeys.MESSAGE_PROFILE_SAVE;
                     dialogCallback = new ExitDialogCallback(this);
                 }
                 DialogFactory.createDialogWithListener(this,

@@ -25,6 +25,7 @@ import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
 import com.melsario.app.infrastructure.sqlite.dao.ImageDao;
 import com.melsario.app.infrastructure.sqlite.dao.ProviderRepository;
 import com.melsario.app.ui.view.custom_views.SImageView;
+import com.melsario.app.ui.view.navigationdrawer.profile.MyProfileActivity;
 import com.melsario.re.R;
 import com.melsario.re.view.dashboard.AgentDashboardActivity;
 
@@ -32,7 +33,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Shows the stored agent's name, phone and company, and loads the agent photo and company logo
+ * Shows the stored agent's name and company, and loads the agent photo and company logo
  * once storage permission is granted.
  */
 public class ProClientHomeDemo extends AppCompatActivity implements Serializable, View.OnClickListener {
@@ -88,8 +89,8 @@ public class ProClientHomeDemo extends AppCompatActivity implements Serializable
 
         if (agent != null) {
 
-            name.setText(agent.getName() + " " + agent.getPhone());
-            company.setText(agent.getCompany());
+            name.setText(agent.getName() + " " + agent.getEmail());
+            company.setText(agent.getNotes());
             agentProfile = String.format(getString(R.string.pro_refer_friend_text), agent.getName());
         } else {
             // With no agent row, the refer-a-friend text uses "Agent" in place of a name.
@@ -98,6 +99,7 @@ public class ProClientHomeDemo extends AppCompatActivity implements Serializable
 
         referAFriendTextView.setText(agentProfile);
         okButton.setOnClickListener(this);
+        discoverSolarButton.setOnClickListener(this);
         getAQuoteLayout.setOnClickListener(this);
         referAFriendLayout.setOnClickListener(this);
 
@@ -151,6 +153,11 @@ public class ProClientHomeDemo extends AppCompatActivity implements Serializable
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
+            case R.id.discover_solar_button:
+                // The solar report needs a complete profile: the profile screen sends the request
+                // once it is saved.
+                startActivity(new Intent(ProClientHomeDemo.this, MyProfileActivity.class).putExtra("fromSolar", true));
+                break;
             case R.id.btn_ok:
                 startActivity(new Intent(ProClientHomeDemo.this, AgentDashboardActivity.class));
                 break;

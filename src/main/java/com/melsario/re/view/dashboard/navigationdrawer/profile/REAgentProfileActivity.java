@@ -91,7 +91,7 @@ public class REAgentProfileActivity extends AppCompatActivity
     private String saveBitmapToTemp(Bitmap bitmap, int type) {
         FileOutputStream fos;
         String path="";
-        String image_name= String.valueOf(Preferences.getString(this, PrefKeys.AGENT_ID, PrefKeys.DEFAULT_AGENT_ID));
+        String image_name= String.valueOf(Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID));
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File sdCardDirectory = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES);
@@ -139,7 +139,7 @@ public class REAgentProfileActivity extends AppCompatActivity
         if (NetworkUtils.getConnectionType(this) != 0) {
             ProfileLoadCallback responseCallback = new ProfileLoadCallback(this);
             WebServiceExecutor executor = new WebServiceExecutor(this, responseCallback);
-            executor.send(WebServiceExecutor.RequestType.ProGetProfile, null, Preferences.getString(this, PrefKeys.AGENT_ID, PrefKeys.DEFAULT_AGENT_ID));
+            executor.send(WebServiceExecutor.RequestType.ProGetProfile, null, Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID));
         }
     }
 
@@ -243,7 +243,7 @@ public class REAgentProfileActivity extends AppCompatActivity
             ProfileUpdateCallback responseCallback = new ProfileUpdateCallback(this);
             WebServiceExecutor executor = new WebServiceExecutor(this, responseCallback);
             String request[] = {
-                    Preferences.getString(this, PrefKeys.AGENT_ID, PrefKeys.DEFAULT_AGENT_ID),
+                    Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID),
                     firstNameField.getText().toString().trim(),
                     lastNameField.getText().toString().trim(),
                     String.valueOf(agent.getPriority()),
@@ -275,7 +275,7 @@ public class REAgentProfileActivity extends AppCompatActivity
         try {
             ArrayList<LeadItem> items = repository.queryList(null,
                     "agent_id=? AND " + "image_type" + "=?",
-                    new String[]{Preferences.getString(this, PrefKeys.AGENT_ID, PrefKeys.DEFAULT_AGENT_ID), String.valueOf(1)}, null);
+                    new String[]{Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID), String.valueOf(1)}, null);
             ImageDownloadTask downloadTask;
             if (items.size() > 0) {
                 downloadTask = new ImageDownloadTask((ImageView) findViewById(R.id.profile_image_container), 1);
@@ -283,7 +283,7 @@ public class REAgentProfileActivity extends AppCompatActivity
             }
             items = repository.queryList(null,
                     "agent_id=? AND " + "image_type" + "=?",
-                    new String[]{Preferences.getString(this, PrefKeys.AGENT_ID, PrefKeys.DEFAULT_AGENT_ID), String.valueOf(2)}, null);
+                    new String[]{Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID), String.valueOf(2)}, null);
             if (items.size() > 0) {
                 downloadTask = new ImageDownloadTask((ImageView) findViewById(R.id.company_image_container), 2);
                 downloadTask.execute(items.get(0).getCode());

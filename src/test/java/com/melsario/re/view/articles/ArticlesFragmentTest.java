@@ -1,0 +1,51 @@
+package com.melsario.re.view.articles;
+
+import static com.melsario.re.view.contacts2.AgentSession.waitFor;
+import static com.melsario.re.view.insights.InsightsTabs.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.melsario.app.ui.view.custom_views.InteractiveScrollView;
+import com.melsario.backend.BackendStandIn;
+import com.melsario.re.AppTestRunner;
+import com.melsario.re.R;
+import com.melsario.re.view.dashboard.AgentDashboardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Insights, Articles tab: blog RSS tiles paged in on scrolling (seed: 7 posts, 5 a page), a post opened and shared. */
+@RunWith(AppTestRunner.class)
+public class ArticlesFragmentTest {
+
+    @Test
+    public void tilesPageInAndAPostOpensAndShares() throws Exception {
+        AgentDashboardActivity a = open(2);
+        ArticlesFragment f = find(a, ArticlesFragment.class);
+        waitFor("page 1", () -> f.getView() != null && ((ViewGroup) f.getView().findViewById(R.id.feed_container)).getChildCount() == 2);
+        ViewGroup rows = f.getView().findViewById(R.id.feed_container);
+        ViewGroup last = (ViewGroup) rows.getChildAt(1);
+        assertEquals(View.GONE, last.getChildAt(1).getVisibility());
+
+        ((InteractiveScrollView) f.getView().findViewById(R.id.container_scroll_view)).getOnBottomReachedListener().onBottomReached();
+        waitFor("page 2", () -> last.getChildAt(2).getVisibility() == View.VISIBLE);
+        assertEquals("Blog post 7", ((TextView) last.getChildAt(2).findViewById(R.id.feed_3_text)).getText().toString());
+        assertEquals(View.GONE, last.getChildAt(3).getVisibility());
+        assertEquals(2, rows.getChildCount());
+
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+        waitFor("post", () -> shown(a) instanceof PostFragment && shown(a).getView() != null);
+        String html = shadowOf((WebView) shown(a).getView().findViewById(R.id.webview)).getLastLoadData().data;
+        assertTrue(html, html.contains("Blog post 1") && html.contains("by Editor") && html.contains("Energy saving idea number 1."));
+        shown(a).getView().findViewById(R.id.shareReport).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(BackendStandIn.getBaseUrl() + "/blog/post-1/?agentid=" + agent,
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+}

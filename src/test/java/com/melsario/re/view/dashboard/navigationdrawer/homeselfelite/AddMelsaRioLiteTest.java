@@ -1,0 +1,86 @@
+package com.melsario.re.view.dashboard.navigationdrawer.homeselfelite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.homeprofile.model.SavingsEstimate;
+
+import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor.RequestType;
+import com.melsario.app.ui.view.registration.RegistrationActivity;
+import com.melsario.re.AppTestRunner;
+import com.melsario.re.R;
+import com.melsario.re.view.customviews.HSSpinner;
+import com.melsario.re.view.dashboard.AgentDashboardActivity;
+import com.melsario.re.view.manageleads.reports.MelsaRioLiteReport;
+import com.melsario.re.view.manageleads.reports.ReportsFixture;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+@RunWith(AppTestRunner.class)
+public class AddMelsaRioLiteTest {
+
+    /** Fills the form of a lite estimate: 12 Oak St, Dayton, OH 45402, built 1990, 1800 sq ft. */
+    public static void fill(AddMelsaRioLite lite) {
+        type(lite.addressField, "12 Oak St");
+        type(lite.cityField, "Dayton");
+        type(lite.zipField, "45402");
+        type(lite.homeSizeField, "1800");
+        lite.stateSpinner.setSelectedItem("OH");
+        ((HSSpinner) lite.findViewById(R.id.sp_year)).setSelectedItem("1990");
+    }
+
+    /** Types into a field as the user does: the field gets the focus first. */
+    public static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    @Test
+    public void liteEstimateFromTheDrawerOpensTheReport() throws Exception {
+        String agentId = ReportsFixture.loginAgent();
+        ReportsFixture.send(RequestType.GetStatesList, "");
+        AgentDashboardActivity dashboard = Robolectric.buildActivity(AgentDashboardActivity.class).setup().get();
+        dashboard.findViewById(R.id.nav_add_lite).performClick();
+        AddMelsaRioLite lite = Robolectric.buildActivity(AddMelsaRioLite.class, ReportsFixture.started(dashboard, AddMelsaRioLite.class)).setup().get();
+
+        // the button stays off (and sends nothing) until every field is filled
+        lite.findViewById(R.id.btn_continue).performClick();
+        fill(lite);
+        type(lite.homeSizeField, "");
+        lite.findViewById(R.id.btn_continue).performClick();
+        int before = ReportsFixture.rows("lite").length();
+        type(lite.homeSizeField, "1800");
+        lite.findViewById(R.id.btn_continue).performClick();
+        Intent started = ReportsFixture.started(lite, MelsaRioLiteReport.class);
+        JSONArray rows = ReportsFixture.rows("lite");
+        assertEquals(before + 1, rows.length());
+        assertEquals(agentId, rows.getJSONObject(rows.length() - 1).getString("agentid"));
+        assertTrue(lite.isFinishing());
+
+        Shadows.shadowOf(lite.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MelsaRioLiteReport report = Robolectric.buildActivity(MelsaRioLiteReport.class, started).setup().get();
+        SavingsEstimate estimate = (SavingsEstimate) started.getSerializableExtra("melsaRioLiteObject");
+        assertTrue(((TextView) report.findViewById(R.id.addressText)).getText().toString().contains("Dayton"));
+        assertEquals("$" + rows.getJSONObject(rows.length() - 1).getInt("savings") + ".00",
+                ((TextView) report.findViewById(R.id.savingValue)).getText().toString());
+
+        report.findViewById(R.id.shareReport).performClick();
+        Intent share = ReportsFixture.started(report, Intent.class).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.melsario.re.files/", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString().substring(0, 32));
+
+        report.findViewById(R.id.takeMelsaRio).performClick();
+        Intent take = ReportsFixture.started(report, RegistrationActivity.class);
+        assertEquals(estimate.getZip(), ((SavingsEstimate) take.getSerializableExtra("melsaRioLiteObject")).getZip());
+    }
+}

@@ -1,0 +1,71 @@
+package com.melsario.re.view.manageleads.reports;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.melsario.app.infrastructure.sqlite.solar.SolarDao;
+import com.melsario.re.AppTestRunner;
+import com.melsario.re.R;
+import com.melsario.re.view.dashboard.AgentDashboardActivity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+public class ReSolarReportActivityTest {
+
+    @Test
+    public void solarReportForALeadUpdatesTheBillAndShares() throws Exception {
+        String agentId = ReportsFixture.loginAgent();
+        int leadId = ReportsFixture.addLead(agentId);
+        AgentDashboardActivity dashboard = ReportsFixture.showLead(leadId, false);
+        dashboard.findViewById(R.id.solar_report_list_layout).performClick();
+        Intent started = ReportsFixture.started(dashboard, ReSolarReportActivity.class);
+        JSONArray solarRows = ReportsFixture.rows("solar");
+        assertEquals(agentId, solarRows.getJSONObject(solarRows.length() - 1).getString("agentid"));
+
+        Shadows.shadowOf(dashboard.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        ReSolarReportActivity solar = Robolectric.buildActivity(ReSolarReportActivity.class, started).setup().get();
+        ReportsFixture.waitFor(() -> solar.map != null);
+        assertEquals(39.8, solar.map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals("1,643", text(solar, R.id.sunlight_hours_amount));
+        assertEquals("10.50 kW", text(solar, R.id.solar_recommendation_amount));
+        assertEquals("$1,794", text(solar, R.id.solar_saving_amount));
+
+        // the bill slider snaps down to 50, the server's new estimate is shown and stored
+        SeekBar bill = solar.findViewById(R.id.average_bill_seekbar);
+        bill.setProgress(73);
+        Shadows.shadowOf(bill).getOnSeekBarChangeListener().onStopTrackingTouch(bill);
+        ReportsFixture.waitFor(() -> "$598".equals(text(solar, R.id.solar_saving_amount)));
+        assertEquals(50, new SolarDao(solar).findById(started.getIntExtra("sid", 0)).getSavings().getElectricBill());
+
+        solar.findViewById(R.id.shareReport).performClick();
+        Intent share = ReportsFixture.started(solar, Intent.class).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpg", share.getType());
+        assertEquals("content://com.melsario.re.files/", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString().substring(0, 32));
+
+        // Facebook: with no Facebook account linked yet, the connect dialog comes first
+        solar.findViewById(R.id.share_on_fb).performClick();
+        ReportsFixture.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        // my location: the button brings the map back to the home
+        View myLocation = solar.mapView.getChildAt(0);
+        assertEquals(View.VISIBLE, myLocation.getVisibility());
+        myLocation.performClick();
+        assertEquals(solar.cameraPosition, solar.map.getCameraPosition());
+    }
+
+    private static String text(ReSolarReportActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
