@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,23 +19,15 @@ import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
 import com.melsario.re.shadows.ShadowTabWidgetHost;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 1: a lead's home overview, its seven rooms and its tabs. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = ShadowTabWidgetHost.class)
 public class BottomTabbarTest {
-
-    @Before
-    public void setUp() {
-        // The rooms' endless blink animations would keep the looper busy forever.
-        ShadowChoreographer.setPaused(true);
-    }
 
     static BottomTabbar open() {
         return LeadHome.openHome(new Intent(LeadHome.context(), BottomTabbar.class));
@@ -82,8 +73,7 @@ public class BottomTabbarTest {
         int[] ids = LeadHome.addLead("150");
         BottomTabbar tabbar = open();
         tabbar.tabHost.getTabWidget().getChildTabViewAt(3).performClick();
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) alert.findViewById(R.id.dialog_message)).getText().toString().contains("complete at least one room"));
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString().contains("complete at least one room"));
 
         roomDone(2, ids[1]);
         BottomTabbar again = open();

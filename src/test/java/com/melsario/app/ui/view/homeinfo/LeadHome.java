@@ -63,6 +63,7 @@ public final class LeadHome {
 
     /** Opens the lead's home (BottomTabbar) and waits for the first tab's fragment. */
     public static BottomTabbar openHome(Intent intent) {
+        ShadowChoreographer.setPaused(true);
         BottomTabbar tabbar = Robolectric.buildActivity(BottomTabbar.class, intent).setup().get();
         waitFor("first tab", () -> tabbar.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) != null);
         return tabbar;

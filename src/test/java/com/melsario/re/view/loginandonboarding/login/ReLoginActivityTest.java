@@ -16,6 +16,7 @@ import app.util.Preferences;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.facebook.GraphRequest;
+import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
 import com.melsario.app.infrastructure.sqlite.dao.StateStore;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
@@ -66,6 +67,8 @@ public class ReLoginActivityTest {
     @Test
     public void passwordLoginStoresTheAgentAndOpensTheTrialGate() throws Exception {
         String[] agent = newAgent("Ann", "Lee", "ann.login@example.com");
+        // an agent who signed up elsewhere: nothing of it on this phone yet
+        EdmApplication.getSqliteDatabase().execSQL("DELETE FROM agent");
         ReLoginActivity a = logIn("ann.login@example.com", agent[1]);
         Intent gate = started(a);
         assertEquals(ReStartFreeTrialActivity.class.getName(), gate.getComponent().getClassName());
