@@ -115,7 +115,7 @@ public class LoginViaOrderIdService implements ServiceRequest {
 						AgentRepository agentRepository = new AgentRepository(context);
 						// With a stored user id, the row matching agent_id is updated; otherwise a
 						// new row is inserted.
-						if (NetworkUtils.getStoredUserId() != 0 && NetworkUtils.getStoredUserId() != -1)
+						if (agentRepository.findByAgentId(String.valueOf(details.getAge())) != null)
 							agentRepository.update2(details, "agent_id=?", new String[]{String.valueOf(details.getAge())});
 						else
 							agentRepository.insert2(details);

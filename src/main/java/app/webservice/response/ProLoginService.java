@@ -164,10 +164,9 @@ public class ProLoginService implements ServiceRequest {
                 } else {//save user profile
 
                     AgentRepository tableLead = new AgentRepository(context);
-                    // With no saved agent yet (0 or -1) the profile is inserted. Otherwise the row
+                    // An agent not stored on this phone yet is inserted. Otherwise the row
                     // matching agent_id is updated.
-                    if (NetworkUtils.getSavedAgentId()  == 0
-                            || NetworkUtils.getSavedAgentId()  == -1) {
+                    if (tableLead.findByAgentId(String.valueOf(leadDetails.getAge())) == null) {
 
                         tableLead.insert2(leadDetails);
                     } else {

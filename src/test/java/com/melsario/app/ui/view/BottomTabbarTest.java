@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -90,5 +92,18 @@ public class BottomTabbarTest {
         // The profile is fetched once (GetProfile), then the report tab is shown.
         LeadHome.waitFor("report tab", () -> tabbar.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof ReportReadyFragment);
         assertEquals(3, tabbar.tabHost.getCurrentTab());
+    }
+
+    @Test
+    public void offlineBadgesComeFromTheStoredMeasures() throws Exception {
+        LeadHome.addLead("150");
+        BottomTabbar online = open();
+        LeadHome.waitFor("measures stored", () -> online.latestSavingsAmount > 0);
+        shadowOf((ConnectivityManager) LeadHome.context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        BottomTabbar offline = open();
+        assertEquals("$", badge(offline, 2).getText().toString());
+        // The last two stored rows are the annual and the lifetime totals.
+        assertEquals(1530, offline.previousSavingsAmount);
+        assertEquals(15300, offline.latestSavingsAmount);
     }
 }

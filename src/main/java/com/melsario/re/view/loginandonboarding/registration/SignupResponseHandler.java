@@ -43,6 +43,10 @@ class SignupResponseHandler implements WebServiceExecutor.ResultListener {
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_NAME, lead.getEmail());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_FIRST_NAME, lead.getName());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_NAME, lead.getEmail());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_FIRST_NAME, lead.getName());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_NAME, lead.getEmail());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_FIRST_NAME, lead.getName());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_NAME, lead.getEmail());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_EMAIL, lead.getCompany());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_PRIORITY, lead.getPriority());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COMPANY_NAME, lead.getNotes());

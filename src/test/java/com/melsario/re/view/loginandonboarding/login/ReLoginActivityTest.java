@@ -131,6 +131,7 @@ public class ReLoginActivityTest {
         Purchase owned = BillingClient.setTestPurchase("re_monthly_subscription", true);
         send(WebServiceExecutor.RequestType.UpdatePaymentInfo, agent[0], "9.99", "Jan 01, 2030", owned.getOrderId(), owned.getPurchaseToken(),
                 "droid", "0", "0", owned.getOriginalJson(), owned.getOriginalJson(), "USD", "re", "");
+        EdmApplication.getSqliteDatabase().execSQL("DELETE FROM agent");
         ReLoginActivity a = start();
         a.findViewById(R.id.email_signup).performClick();
         waitFor("the purchase found", () -> dialogMessage().equals(a.getString(R.string.active_subscription_detected)));

@@ -3,11 +3,16 @@ package com.melsario.re.view.manageleads.reports;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.sqlite.solar.SolarDao;
 import com.melsario.re.AppTestRunner;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(AppTestRunner.class)
 public class ReSolarReportActivityTest {
@@ -48,6 +54,14 @@ public class ReSolarReportActivityTest {
         Shadows.shadowOf(bill).getOnSeekBarChangeListener().onStopTrackingTouch(bill);
         ReportsFixture.waitFor(() -> "$598".equals(text(solar, R.id.solar_saving_amount)));
         assertEquals(50, new SolarDao(solar).findById(started.getIntExtra("sid", 0)).getSavings().getElectricBill());
+        // offline: nothing is sent, a dialog tells it and the slider goes back to the stored bill
+        ConnectivityManager connectivity = (ConnectivityManager) solar.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        bill.setProgress(99);
+        Shadows.shadowOf(bill).getOnSeekBarChangeListener().onStopTrackingTouch(bill);
+        assertEquals(PrefKeys.NO_NETWORK_MESSAGE, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals(50, bill.getProgress());
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         solar.findViewById(R.id.shareReport).performClick();
         Intent share = ReportsFixture.started(solar, Intent.class).getParcelableExtra(Intent.EXTRA_INTENT);

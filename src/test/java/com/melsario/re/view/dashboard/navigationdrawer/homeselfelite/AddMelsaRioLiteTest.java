@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.homeprofile.model.SavingsEstimate;
+import app.util.PrefKeys;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor.RequestType;
 import com.melsario.app.ui.view.registration.RegistrationActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class AddMelsaRioLiteTest {
@@ -82,5 +84,19 @@ public class AddMelsaRioLiteTest {
         report.findViewById(R.id.takeMelsaRio).performClick();
         Intent take = ReportsFixture.started(report, RegistrationActivity.class);
         assertEquals(estimate.getZip(), ((SavingsEstimate) take.getSerializableExtra("melsaRioLiteObject")).getZip());
+    }
+
+    @Test
+    public void shortZipIsRefusedBeforeSending() throws Exception {
+        ReportsFixture.loginAgent();
+        ReportsFixture.send(RequestType.GetStatesList, "");
+        AddMelsaRioLite lite = Robolectric.buildActivity(AddMelsaRioLite.class).setup().get();
+        fill(lite);
+        type(lite.zipField, "4540");
+        int before = ReportsFixture.rows("lite").length();
+        lite.findViewById(R.id.btn_continue).performClick();
+        assertEquals(PrefKeys.MIN_LENGTH_MESSAGE, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals(before, ReportsFixture.rows("lite").length());
+        assertFalse(lite.isFinishing());
     }
 }
