@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.location.Address;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,16 +18,21 @@ import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor.Re
 import com.melsario.app.ui.view.registration.RegistrationActivity;
 import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
+import com.melsario.re.shadows.ShadowPlaceGeocoder;
 import com.melsario.re.view.customviews.HSSpinner;
 import com.melsario.re.view.dashboard.AgentDashboardActivity;
 import com.melsario.re.view.manageleads.reports.MelsaRioLiteReport;
 import com.melsario.re.view.manageleads.reports.ReportsFixture;
 
+import java.util.Locale;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
@@ -98,5 +104,31 @@ public class AddMelsaRioLiteTest {
         assertEquals(PrefKeys.MIN_LENGTH_MESSAGE, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
         assertEquals(before, ReportsFixture.rows("lite").length());
         assertFalse(lite.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = ShadowPlaceGeocoder.class)
+    public void currentLocationFillsTheAddress() throws Exception {
+        ReportsFixture.loginAgent();
+        ReportsFixture.send(RequestType.GetStatesList, "");
+        Address place = new Address(Locale.US);
+        place.setSubThoroughfare("12 Oak St");
+        place.setLocality("Dayton");
+        place.setPostalCode("45402");
+        place.setAddressLine(0, "12 Oak St, Dayton, OH 45402, USA");
+        ShadowPlaceGeocoder.place = place;
+        System.setProperty("location.fix", "39.76,-84.19");
+        try {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            AddMelsaRioLite lite = Robolectric.buildActivity(AddMelsaRioLite.class).setup().get();
+            lite.findViewById(R.id.currenLocation).performClick();
+            ReportsFixture.waitFor(() -> !lite.isLoading());
+            assertEquals("12 Oak St", lite.addressField.getText().toString());
+            assertEquals("Dayton", lite.cityField.getText().toString());
+            assertEquals("45402", lite.zipField.getText().toString());
+            assertEquals("OH", lite.stateSpinner.getSelectedItem());
+        } finally {
+            System.clearProperty("location.fix");
+        }
     }
 }
