@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.FileProvider;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
@@ -52,7 +52,6 @@ import com.melsario.re.R;
 import com.melsario.re.view.customviews.ActionHeaderBar;
 import com.melsario.re.view.notification.NotificationListActivity;
 
-import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -600,8 +599,7 @@ public class MelsaRioLiteReport extends AppCompatActivity implements View.OnClic
         } else {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpg");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.melsario.re.files", new File(fileName)));
-            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + fileName));
             startActivity(Intent.createChooser(shareIntent, "Share MelsaRio Lite report Image"));
         }
     }

@@ -3,14 +3,12 @@ package com.melsario.re.view.manageleads.reports;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.content.FileProvider;
+import android.net.Uri;
 import android.view.View;
 
 import app.ui.helper.ScreenshotHelper;
 
 import com.melsario.re.R;
-
-import java.io.File;
 
 /**
  * Lays the map bitmap over a capture of the report container, saves the image and shares it.
@@ -46,8 +44,7 @@ class ScreenshotCallback implements com.google.android.gms.maps.GoogleMap.Snapsh
                     // Any exception along the way is printed, and then nothing is shared.
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("image/jpg");
-                    shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.activity, "com.melsario.re.files", new File(imagePath)));
-                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + imagePath));
                     this.activity.startActivity(Intent.createChooser(shareIntent, "Share MelsaRio Lite report Image"));
                 }
             } catch (Exception e) {

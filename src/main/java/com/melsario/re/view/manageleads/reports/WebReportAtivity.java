@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.FileProvider;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -74,8 +74,7 @@ public class WebReportAtivity extends AppCompatActivity implements ViewActionLis
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("message/rfc822");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, reportTitle);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.melsario.re.files", reportFile));
-        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(reportFile));
         startActivityForResult(Intent.createChooser(shareIntent, "Send your " + reportTitle), 1);
     }
 

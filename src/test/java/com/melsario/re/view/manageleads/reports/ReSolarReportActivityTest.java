@@ -1,6 +1,7 @@
 package com.melsario.re.view.manageleads.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Context;
@@ -11,6 +12,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import java.io.File;
 
 import app.util.PrefKeys;
 
@@ -66,7 +69,7 @@ public class ReSolarReportActivityTest {
         solar.findViewById(R.id.shareReport).performClick();
         Intent share = ReportsFixture.started(solar, Intent.class).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpg", share.getType());
-        assertEquals("content://com.melsario.re.files/", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString().substring(0, 32));
+        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
 
         // Facebook: with no Facebook account linked yet, the connect dialog comes first
         solar.findViewById(R.id.share_on_fb).performClick();

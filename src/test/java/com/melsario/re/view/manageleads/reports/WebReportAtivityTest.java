@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
@@ -28,6 +29,9 @@ public class WebReportAtivityTest {
         String agentId = ReportsFixture.loginAgent();
         int leadId = ReportsFixture.addLead(agentId);
         AgentDashboardActivity dashboard = ReportsFixture.showLead(leadId, true);
+        // the row turns on once the lead's profile from the server says the questionnaire is done
+        ImageView rowIcon = dashboard.findViewById(R.id.melsario_report_list_icon);
+        ReportsFixture.waitFor(() -> Shadows.shadowOf(rowIcon.getDrawable()).getCreatedFromResId() == R.drawable.icon_report_enabled);
         dashboard.findViewById(R.id.melsario_report_list_layout).performClick();
         Intent started = ReportsFixture.started(dashboard, WebReportAtivity.class);
         assertEquals(11, started.getIntExtra("reportType", 0));
@@ -41,7 +45,7 @@ public class WebReportAtivityTest {
         Intent send = ReportsFixture.started(report, Intent.class).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", send.getType());
         assertEquals("MelsaRio Report", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("content://com.melsario.re.files/", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).toString().substring(0, 32));
+        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MelsaRioReport.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath())).startsWith("%PDF"));
 

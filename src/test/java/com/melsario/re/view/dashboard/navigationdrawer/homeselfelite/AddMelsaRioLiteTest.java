@@ -24,6 +24,7 @@ import com.melsario.re.view.dashboard.AgentDashboardActivity;
 import com.melsario.re.view.manageleads.reports.MelsaRioLiteReport;
 import com.melsario.re.view.manageleads.reports.ReportsFixture;
 
+import java.io.File;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -85,7 +86,7 @@ public class AddMelsaRioLiteTest {
 
         report.findViewById(R.id.shareReport).performClick();
         Intent share = ReportsFixture.started(report, Intent.class).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("content://com.melsario.re.files/", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString().substring(0, 32));
+        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
 
         report.findViewById(R.id.takeMelsaRio).performClick();
         Intent take = ReportsFixture.started(report, RegistrationActivity.class);
