@@ -67,6 +67,11 @@ public class GraphRequest {
                 .put("picture", picture(id)));
     }
 
+    /** Removes the pages that tests added (one sandbox keeps them for every test class after). */
+    public static void clearTestPages() {
+        while (pages.length() > 0) pages.remove(0);
+    }
+
     public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }

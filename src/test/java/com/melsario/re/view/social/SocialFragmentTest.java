@@ -22,6 +22,7 @@ import com.melsario.re.R;
 import com.melsario.re.view.contacts2.ManageLeadsFragment;
 import com.melsario.re.view.dashboard.AgentDashboardActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Lead-generation invites, opened from Manage leads' setup button. */
 @RunWith(AppTestRunner.class)
 public class SocialFragmentTest {
+
+    @After
+    public void noPagesLeft() {
+        GraphRequest.clearTestPages();
+    }
 
     private static <T extends Fragment> T shown(AgentDashboardActivity a, Class<T> type) {
         for (Fragment x : a.getSupportFragmentManager().getFragments()) if (type.isInstance(x) && x.getView() != null) return type.cast(x);

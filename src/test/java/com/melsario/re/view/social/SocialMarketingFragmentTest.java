@@ -28,6 +28,7 @@ import com.twitter.sdk.android.Twitter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** Tab 1 of the dashboard: automatic Facebook, Twitter and e-mail marketing. */
 @RunWith(AppTestRunner.class)
 public class SocialMarketingFragmentTest {
+
+    @After
+    public void noPagesLeft() {
+        GraphRequest.clearTestPages();
+    }
 
     static String agent;
 

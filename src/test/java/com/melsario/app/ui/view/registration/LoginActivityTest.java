@@ -32,7 +32,7 @@ public class LoginActivityTest {
 
     @Test
     public void logsInAndOpensClientHomeWithTheAgent() throws Exception {
-        agent("ann.login@example.com");
+        agent("ann.agent@example.com");
         LoginActivity a = login("hal.login@example.com", signedUp("hal.login@example.com"));
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();

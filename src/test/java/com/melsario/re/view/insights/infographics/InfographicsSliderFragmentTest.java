@@ -16,6 +16,7 @@ import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
 import com.melsario.re.view.dashboard.AgentDashboardActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Insights, Infographics tab: the grid from assets/infographics.json, the slider, and its two shares. */
 @RunWith(AppTestRunner.class)
 public class InfographicsSliderFragmentTest {
+
+    @After
+    public void noPagesLeft() {
+        GraphRequest.clearTestPages();
+    }
 
     private InfographicsSliderFragment slider(AgentDashboardActivity a) throws Exception {
         InfographicsGridFragment grid = find(a, InfographicsGridFragment.class);

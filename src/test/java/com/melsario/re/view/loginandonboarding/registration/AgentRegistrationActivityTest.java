@@ -75,6 +75,7 @@ public class AgentRegistrationActivityTest {
     @After
     public void noPurchasesLeft() throws Exception {
         clearPurchases();
+        GraphRequest.clearTestPages();
     }
 
     @Test
