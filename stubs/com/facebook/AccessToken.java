@@ -11,7 +11,6 @@ public final class AccessToken {
     private static AccessToken current;
 
     private final String token;
-    private final String applicationId;
     private final String userId;
     private final Set<String> permissions;
     private final Date expires;
@@ -20,7 +19,6 @@ public final class AccessToken {
                        Collection<String> declinedPermissions, AccessTokenSource accessTokenSource, Date expirationTime,
                        Date lastRefreshTime, Date dataAccessExpirationTime) {
         this.token = accessToken;
-        this.applicationId = applicationId;
         this.userId = userId;
         this.permissions = permissions == null ? new HashSet<String>() : new HashSet<String>(permissions);
         this.expires = expirationTime;

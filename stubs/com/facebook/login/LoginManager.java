@@ -32,29 +32,28 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        logIn(activity, permissions);
+        logIn(permissions);
     }
 
     public void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
-        logIn(activity, permissions);
+        logIn(permissions);
     }
 
     public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }
 
-    private void logIn(Activity activity, Collection<String> permissions) {
+    private void logIn(Collection<String> permissions) {
         AccessToken previous = AccessToken.getCurrentAccessToken();
         Set<String> granted = new HashSet<String>(permissions);
         Set<String> all = new HashSet<String>(granted);
         if (previous != null) all.addAll(previous.getPermissions());
-        int appId = activity.getResources().getIdentifier("facebook_app_id", "string", activity.getPackageName());
         // a year, as a long-lived user token
-        AccessToken token = new AccessToken(UUID.randomUUID().toString().replace("-", ""),
-                appId != 0 ? activity.getString(appId) : activity.getPackageName(), GraphRequest.TEST_USER_ID, all, null,
-                AccessTokenSource.TEST_USER, new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000), new Date(), null);
+        AccessToken token = new AccessToken(UUID.randomUUID().toString().replace("-", ""), null,
+                GraphRequest.TEST_USER_ID, all, null, AccessTokenSource.TEST_USER,
+                new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000), new Date(), null);
         AccessToken.setCurrentAccessToken(token);
-        final LoginResult result = new LoginResult(token, granted);
+        final LoginResult result = new LoginResult(granted);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,17 +1,13 @@
 // Stand-in for the Facebook SDK's LoginResult.
 package com.facebook.login;
 
-import com.facebook.AccessToken;
-
 import java.util.Set;
 
 public class LoginResult {
 
-    private final AccessToken accessToken;
     private final Set<String> recentlyGrantedPermissions;
 
-    public LoginResult(AccessToken accessToken, Set<String> recentlyGrantedPermissions) {
-        this.accessToken = accessToken;
+    public LoginResult(Set<String> recentlyGrantedPermissions) {
         this.recentlyGrantedPermissions = recentlyGrantedPermissions;
     }
 

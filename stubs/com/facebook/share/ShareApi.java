@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's ShareApi: posts to the local test user's feed and completes with the new post's id.
+// Stand-in for the Facebook SDK's ShareApi: checks the content as the SDK does and completes for the signed-in local test user.
 package com.facebook.share;
 
 import android.os.Handler;
@@ -14,7 +14,6 @@ import com.facebook.share.model.SharePhotoContent;
 
 public class ShareApi {
 
-    private static int posts;
     private final ShareContent content;
 
     public ShareApi(ShareContent content) {
@@ -35,12 +34,11 @@ public class ShareApi {
             }
         }
         final String error = problem;
-        final String postId = token == null ? null : token.getUserId() + "_" + (++posts);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (error != null) callback.onError(new FacebookException(error));
-                else callback.onSuccess(new Sharer.Result(postId));
+                else callback.onSuccess(new Sharer.Result());
             }
         });
     }

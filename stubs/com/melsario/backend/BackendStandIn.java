@@ -75,9 +75,6 @@ public final class BackendStandIn {
 
     public static String getBaseUrl() { return base; }
 
-    /** Empties the store (the seed stays). */
-    public static synchronized void reset() { tables.clear(); imageBytes.clear(); }
-
     /** A copy of the rows of one table of the store (agent, customer, address, contact, lite, solar, ...). */
     public static synchronized JsonArray rows(String table) {
         JsonArray a = new JsonArray();

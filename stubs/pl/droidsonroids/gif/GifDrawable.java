@@ -10,7 +10,6 @@ import android.graphics.Movie;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
@@ -18,7 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class GifDrawable extends Drawable implements Animatable, Runnable {
+public class GifDrawable extends Drawable implements Runnable {
 
     private final Movie movie;
     private final Bitmap firstFrame;
@@ -79,23 +78,11 @@ public class GifDrawable extends Drawable implements Animatable, Runnable {
         invalidateSelf();
     }
 
-    @Override
     public void start() {
         if (running || movie == null) return;
         running = true;
         startTime = SystemClock.uptimeMillis();
         invalidateSelf();
-    }
-
-    @Override
-    public void stop() {
-        running = false;
-        unscheduleSelf(this);
-    }
-
-    @Override
-    public boolean isRunning() {
-        return running;
     }
 
     @Override

@@ -6,7 +6,7 @@ package app.asynctask;
 @SuppressWarnings("unused")
 class BackgroundErrorTrace {
 	/**
-	 * Holds the task; used when logging errors from its doInBackground.
+	 * Holds the task. Not used any more: doInBackground names itself when it logs an error.
 	 */
 	final DataInsertionTask task;
 

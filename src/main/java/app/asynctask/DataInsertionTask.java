@@ -238,8 +238,8 @@ public class DataInsertionTask extends AsyncTask<String, Void, Boolean> {
                     Log.w("ErrorTracker","DataInsertion");
                     MappingSubsecQueOptDAO mappingSubsecQueOptDAO = new MappingSubsecQueOptDAO(context);
                     ArrayList<Integer> arrayList = mappingSubsecQueOptDAO.getDistinctQuestionIds(this.sectionId);
-                    // Layout: the question ids of the sub-section, then user id, then home id. For example,
-                    // questions [5, 9] give ["5", "9", userId, homeId].
+                    // Layout: the question ids of the sub-section, then user id, then home id. For
+                    // example, questions [5, 9] give ["5", "9", userId, homeId].
                     String user[] = new String[arrayList.size() + 2];
                     for (int x = 0; x < arrayList.size(); x++) {
                         user[x] = String.valueOf(arrayList.get(x));

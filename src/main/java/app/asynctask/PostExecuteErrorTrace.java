@@ -6,7 +6,7 @@ package app.asynctask;
 @SuppressWarnings("unused")
 class PostExecuteErrorTrace {
 	/**
-	 * Holds the task; used when logging errors from its onPostExecute.
+	 * Holds the task. Not used any more: onPostExecute names itself when it logs an error.
 	 */
 	final DataInsertionTask task;
 

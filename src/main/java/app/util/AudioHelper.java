@@ -51,7 +51,9 @@ public final class AudioHelper {
         player = null;
     }
 
-    /** The speaker button: muting stops the narration, unmuting plays it again. True when now muted. */
+    /**
+     * The speaker button: muting stops the narration, unmuting plays it again. True when now muted.
+     */
     public static boolean toggleMute(Context ctx) {
         muted = !muted;
         if (muted)
@@ -64,7 +66,6 @@ public final class AudioHelper {
     // the same operations under the other names callers use
 
     public static boolean isMuted(Context ctx) { return isMuted(); }
-    public static boolean isSoundMuted(Context ctx) { return isMuted(); }
     public static boolean togglePlayback(Context ctx) { return toggleMute(ctx); }
     public static boolean toggleAudio(Context ctx) { return toggleMute(ctx); }
     public static boolean isPlaying(Context ctx) { return toggleMute(ctx); }

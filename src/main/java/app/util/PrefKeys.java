@@ -38,7 +38,6 @@ public final class PrefKeys {
     public static final String KEY_AGENT_ID = "agentId";
     public static final String agentIdKey = "agentId";
     public static final String agentId = "agentId";
-    public static final String DEFAULT_AGENT_ID = "agentId";
     public static final String FALLBACK_AGENT_ID_KEY = "agentId";
     public static final String AGENT_ID_KEY = "agentId";
     public static final String USER_TOKEN = "agentId";

@@ -108,7 +108,6 @@ public final class Preferences {
     public static String getSessionToken(Context ctx, int slot) { return getAgentId(ctx, slot); }
     public static String getAccessToken(Context ctx, int slot) { return getAgentId(ctx, slot); }
     public static String getDefaultToken(Context ctx, int slot) { return getAgentId(ctx, slot); }
-    public static String getProfileToken(Context ctx, int slot) { return getAgentId(ctx, slot); }
     public static String getDefaultString(Context ctx, int slot) { return getAgentId(ctx, slot); }
     public static String getDefaultUserId(Context ctx, int slot) { return getAgentId(ctx, slot); }
     public static String getRevision(Context ctx, int slot) { return getAgentId(ctx, slot); }

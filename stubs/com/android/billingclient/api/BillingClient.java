@@ -38,7 +38,7 @@ public class BillingClient {
     public static synchronized Purchase setTestPurchase(String sku, boolean alreadyOwned) throws JSONException {
         Purchase purchase = new Purchase(new JSONObject().put("orderId", "GPA.TEST-" + UUID.randomUUID())
                 .put("productId", sku).put("purchaseTime", System.currentTimeMillis())
-                .put("purchaseToken", UUID.randomUUID().toString()).put("autoRenewing", true).toString(), "");
+                .put("purchaseToken", UUID.randomUUID().toString()).toString());
         (alreadyOwned ? owned : pending).add(purchase);
         return purchase;
     }
@@ -57,7 +57,7 @@ public class BillingClient {
         int code = OK;
         try {
             for (String sku : params.skus) {
-                details.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", params.skuType)
+                details.add(new SkuDetails(new JSONObject().put("productId", sku)
                         .put("price", System.getProperty("billing.price", "$0.00"))
                         .put("price_currency_code", System.getProperty("billing.currency", "USD"))
                         .put("title", sku).put("description", "").toString()));
@@ -103,7 +103,7 @@ public class BillingClient {
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         synchronized (BillingClient.class) {
-            return new Purchase.PurchasesResult(OK, new ArrayList<Purchase>(owned));
+            return new Purchase.PurchasesResult(new ArrayList<Purchase>(owned));
         }
     }
 

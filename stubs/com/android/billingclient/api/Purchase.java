@@ -10,7 +10,7 @@ public class Purchase {
     private final String originalJson;
     private final JSONObject parsedJson;
 
-    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+    Purchase(String jsonPurchaseInfo) throws JSONException {
         originalJson = jsonPurchaseInfo;
         parsedJson = new JSONObject(jsonPurchaseInfo);
     }
@@ -37,10 +37,8 @@ public class Purchase {
 
     public static class PurchasesResult {
         private final List<Purchase> purchaseList;
-        private final int responseCode;
 
-        PurchasesResult(int responseCode, List<Purchase> purchasesList) {
-            this.responseCode = responseCode;
+        PurchasesResult(List<Purchase> purchasesList) {
             this.purchaseList = purchasesList;
         }
 

@@ -12,7 +12,7 @@ import com.facebook.share.model.ShareContent;
 public class ShareDialog {
 
     public enum Mode {
-        AUTOMATIC, NATIVE, WEB, FEED
+        AUTOMATIC
     }
 
     private FacebookCallback<Sharer.Result> callback;

@@ -1,11 +1,8 @@
-// Stand-in for FirebaseAnalytics: records the events logged (no analytics service here).
+// Stand-in for FirebaseAnalytics: takes the events logged and sends nothing (no analytics service here).
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class FirebaseAnalytics {
 
@@ -18,8 +15,6 @@ public final class FirebaseAnalytics {
     }
 
     private static FirebaseAnalytics instance;
-    /** The events logged, oldest first: each a bundle of its parameters under its name. */
-    public final List<Bundle> loggedEvents = new ArrayList<Bundle>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) instance = new FirebaseAnalytics();
@@ -27,10 +22,5 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        Bundle event = new Bundle();
-        event.putBundle(name, params == null ? new Bundle() : new Bundle(params));
-        synchronized (loggedEvents) {
-            loggedEvents.add(event);
-        }
     }
 }

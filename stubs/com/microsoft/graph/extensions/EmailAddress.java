@@ -2,6 +2,5 @@
 package com.microsoft.graph.extensions;
 
 public class EmailAddress {
-    public String name;
     public String address;
 }

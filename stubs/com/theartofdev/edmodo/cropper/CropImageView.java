@@ -15,12 +15,12 @@ import android.widget.ImageView;
 public class CropImageView extends ImageView {
 
     public enum CropShape {
-        RECTANGLE, OVAL
+        OVAL
     }
 
     private Bitmap bitmap;
     private boolean fixedAspectRatio;
-    private CropShape cropShape = CropShape.RECTANGLE;
+    private CropShape cropShape;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CropImageView(Context context, AttributeSet attrs) {

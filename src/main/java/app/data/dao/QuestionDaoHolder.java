@@ -1,7 +1,8 @@
 package app.data.dao;
 
 /**
- * Wraps a QuestionDAO; QuestionDAO.parse creates one when logging parse errors.
+ * Wraps a QuestionDAO. Nothing creates it any more: QuestionDAO.parse names itself when it logs
+ * parse errors.
  */
 class QuestionDaoHolder {
 	final QuestionDAO dao;

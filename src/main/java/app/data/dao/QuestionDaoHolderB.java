@@ -1,7 +1,8 @@
 package app.data.dao;
 
 /**
- * Wraps a QuestionDAO; created by QuestionDAO.parse for the second error log call.
+ * Wraps a QuestionDAO. Nothing creates it any more: QuestionDAO.parse names itself when it logs
+ * parse errors.
  */
 class QuestionDaoHolderB {
 	final QuestionDAO dao;

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Solar quote. Coordinates arrive as JSON strings (the numeric fields are transient, so Gson maps only the text) and become doubles only after parseCoordinates
- * runs.
+ * Solar quote. Coordinates arrive as JSON strings (the numeric fields are transient, so Gson maps
+ * only the text) and become doubles only after parseCoordinates runs.
  */
 public class SolarQuote extends BaseRecord implements Serializable {
     @SerializedName("sid")

@@ -1,11 +1,11 @@
 package app.ui.account;
 
-// Marker object used when logging errors from ForgotPasswordCallback.
+// Not used any more: ForgotPasswordCallback names the failing method itself when it logs.
 class ForgotPasswordErrorTagD {
   final ForgotPasswordCallback callback;
 
   /**
-   * Created in ForgotPasswordCallback.onResult's catch block; only its class is inspected.
+   * Keeps the callback it is given.
    */
   ForgotPasswordErrorTagD(ForgotPasswordCallback callback) {
     this.callback = callback;

@@ -1,11 +1,11 @@
 package app.ui.account;
 
-// Marker object used when logging errors from ForgotPasswordController.
+// Not used any more: ForgotPasswordController names the failing method itself when it logs.
 class ForgotPasswordErrorTagF {
   final ForgotPasswordController controller;
 
   /**
-   * Created fresh at a catch site; only its class is inspected.
+   * Keeps the controller it is given.
    */
   ForgotPasswordErrorTagF(ForgotPasswordController controller) {
     this.controller = controller;

@@ -1,6 +1,6 @@
 package app.ui.account;
 
-// Marker object used when logging errors from LoginListener.
+// Not used: LoginListener names the failing method itself when it logs.
 class LoginErrorTagJ {
   final LoginListener listener;
 

@@ -10,7 +10,7 @@ class BathRoomSectionRef
 	final BedRoomSection owner;
 
 	/**
-	 * In BedRoomSection's error logging, only this object's class is used.
+	 * Not used any more: BedRoomSection's error logging names the method itself.
 	 */
 	BathRoomSectionRef( BedRoomSection accthreePayment )
 	{

@@ -10,7 +10,7 @@ class KitchenSectionRef
 	final KitchenSection owner;
 
 	/**
-	 * In KitchenSection's error logging, only this object's class is used.
+	 * Not used any more: KitchenSection's error logging names the method itself.
 	 */
 	KitchenSectionRef( KitchenSection accthreePayment )
 	{

@@ -132,8 +132,8 @@ public class LivingRoomTileListener implements
         }
 
         if (allDoneRecorded && skipValue.equalsIgnoreCase("No")) {
-            // The home data sync runs only when a connection type other than 0 is reported; offline, the
-            // dialog is still shown.
+            // The home data sync runs only when a connection type other than 0 is reported;
+            // offline, the dialog is still shown.
             if ((NetworkUtils.getConnectionType(activity)) != 0) {
                 try {
                     EdmApplication.fetchHomeData(

@@ -1,11 +1,11 @@
 package app.ui.referfriend;
 
-// Marker object used when logging errors from ReferFriendController.
+// Not used any more: ReferFriendController names the failing method itself when it logs.
 class ReferFriendErrorTagA {
   final ReferFriendController controller;
 
   /**
-   * Created fresh at a catch site; only its class is inspected.
+   * Keeps the controller it is given.
    */
   ReferFriendErrorTagA(ReferFriendController controller) {
     this.controller = controller;

@@ -1,8 +1,8 @@
 package app.webservice.request;
 
 /**
- * Built only in AddSmartApplianceRequest.parseResponse after a JSONException; it holds that
- * request.
+ * Holds an AddSmartApplianceRequest. Nothing creates it any more: parseResponse names itself
+ * when it logs a JSONException.
  */
 class AddSmartApplianceErrorProbe {
     final AddSmartApplianceRequest request;

@@ -1,7 +1,8 @@
 package app.webservice.request;
 
 /**
- * Built in AddSmartHomeRequest.parseResponse when a JSONException is caught.
+ * Holds an AddSmartHomeRequest. Nothing creates it any more: parseResponse names itself when it
+ * logs a JSONException.
  */
 class AddSmartHomeErrorProbe {
     final AddSmartHomeRequest request;

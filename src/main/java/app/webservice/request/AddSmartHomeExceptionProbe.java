@@ -1,7 +1,8 @@
 package app.webservice.request;
 
 /**
- * Built in AddSmartHomeRequest.parseResponse when any other exception is caught.
+ * Holds an AddSmartHomeRequest. Nothing creates it any more: parseResponse names itself when it
+ * logs any other exception.
  */
 class AddSmartHomeExceptionProbe {
     final AddSmartHomeRequest request;

@@ -1,8 +1,8 @@
 package app.webservice.request;
 
 /**
- * Built only in AddSmartManySmartAppliancesRequest.parseResponse after a JSONException; it holds
- * that request.
+ * Holds an AddSmartManySmartAppliancesRequest. Nothing creates it any more: parseResponse names
+ * itself when it logs a JSONException.
  */
 class AddSmartManyErrorProbe {
     final AddSmartManySmartAppliancesRequest request;

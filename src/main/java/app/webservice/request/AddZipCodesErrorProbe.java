@@ -1,8 +1,8 @@
 package app.webservice.request;
 
 /**
- * Built only in PostAreaZipCodesRequest.parseResponse when an exception is caught; it holds that
- * request.
+ * Holds a PostAreaZipCodesRequest. Nothing creates it any more: parseResponse names itself when
+ * it logs an exception.
  */
 class AddZipCodesErrorProbe {
     final PostAreaZipCodesRequest request;

@@ -1,8 +1,8 @@
 package app.webservice.request;
 
 /**
- * Built only in GetSmartAppliancesRequest.parseResponse when an exception is caught; it holds that
- * request.
+ * Holds a GetSmartAppliancesRequest. Nothing creates it any more: parseResponse names itself
+ * when it logs an exception.
  */
 class GetSmartAppliancesErrorProbe {
     final GetSmartAppliancesRequest request;

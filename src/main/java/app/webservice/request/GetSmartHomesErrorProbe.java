@@ -1,7 +1,8 @@
 package app.webservice.request;
 
 /**
- * Built in GetSmartHomesRequest.parseResponse when any other exception is caught.
+ * Holds a GetSmartHomesRequest. Nothing creates it any more: parseResponse names itself when it
+ * logs any other exception.
  */
 class GetSmartHomesErrorProbe {
     final GetSmartHomesRequest request;

@@ -1,7 +1,8 @@
 package app.webservice.request;
 
 /**
- * Built in GetSmartHomesRequest.parseResponse when a JSONException is caught.
+ * Holds a GetSmartHomesRequest. Nothing creates it any more: parseResponse names itself when it
+ * logs a JSONException.
  */
 class GetSmartHomesJsonErrorProbe {
     final GetSmartHomesRequest request;

@@ -1,8 +1,8 @@
 package app.webservice.request;
 
 /**
- * Built only in GetManufacturerNameRequest.parseResponse after a JSONException; it holds that
- * request.
+ * Holds a GetManufacturerNameRequest. Nothing creates it any more: parseResponse names itself
+ * when it logs a JSONException.
  */
 class ValidateAddressErrorProbe {
     final GetManufacturerNameRequest request;

@@ -1,8 +1,8 @@
 package app.webservice.response;
 
 /**
- * Only keeps a back-reference to its owning service. It is created on the error path of
- * parseResponse.
+ * Only keeps a back-reference to its owning service. Nothing creates it any more: parseResponse
+ * names itself when it logs an error.
  */
 class AddressListErrorHolder {
 

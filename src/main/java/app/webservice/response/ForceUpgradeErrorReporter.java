@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Created in ForceUpgradeRequest's JSON-error path, with that request as owner.
+ * Holds a ForceUpgradeRequest as owner. Nothing creates it any more: the request's JSON-error
+ * path names the method itself.
  */
 class ForceUpgradeErrorReporter {
   final ForceUpgradeRequest owner;

@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Created in ErrorLogRequest's JSON-error path, with that request as owner.
+ * Holds an ErrorLogRequest as owner. Nothing creates it any more: the request's JSON-error path
+ * names the method itself.
  */
 class LoginErrorReporter {
   final ErrorLogRequest owner;

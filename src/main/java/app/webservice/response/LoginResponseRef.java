@@ -1,6 +1,6 @@
 package app.webservice.response;
 
-// Used only to look up the name of the enclosing method when logging errors
+// Not used any more: the error logs name the failing method themselves
 class LoginResponseRef {
     final AuthenticatedCustomerResponse handler;
 

@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Holds a RemoveItemService; one is created and discarded inside that service's error handler.
+ * Holds a RemoveItemService. Nothing creates it any more: that service's error handler names the
+ * method itself.
  */
 class LoginServiceHolder {
     final RemoveItemService loginService;

@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Made in AddCustomerHandler.parseResponse's catch block; keeps a reference to that handler.
+ * Keeps a reference to an AddCustomerHandler. Nothing creates it any more: parseResponse names
+ * itself when it logs an error.
  */
 class LoginTag {
 

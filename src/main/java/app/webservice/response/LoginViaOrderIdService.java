@@ -113,8 +113,8 @@ public class LoginViaOrderIdService implements ServiceRequest {
 					//Data Insertion
 					if (details.getAge() != 0 && details.getAge() != -1) {
 						AgentRepository agentRepository = new AgentRepository(context);
-						// With a stored user id, the row matching agent_id is updated; otherwise a
-						// new row is inserted.
+						// A row already stored with this agent_id is updated; otherwise a new row is
+						// inserted.
 						if (agentRepository.findByAgentId(String.valueOf(details.getAge())) != null)
 							agentRepository.update2(details, "agent_id=?", new String[]{String.valueOf(details.getAge())});
 						else

@@ -41,7 +41,9 @@ public class LpcService implements ServiceRequest {
             ArrayList<CompanyInfo> companies = new Gson().fromJson(json, UtilityCompaniesResponse.class).getUtilityCompanies();
             if (companies != null) {
                 ArrayList<String> names = new ArrayList<>();
-                for (CompanyInfo company : companies) names.add(company.getCompanyName());
+                for (CompanyInfo company : companies) {
+                    names.add(company.getCompanyName());
+                }
                 return names;
             }
             return response.getString("message");

@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Made in ProAddMelsaRioLiteHandler's catch block; keeps a reference to that handler.
+ * Keeps a reference to a ProAddMelsaRioLiteHandler. Nothing creates it any more: the handler's
+ * catch block names the method itself.
  */
 class ProAddMelsaRioTag {
 

@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Back-reference to the owning service, used on the JSONException path.
+ * Back-reference to the owning service. Not used any more: the JSONException path names the
+ * method itself.
  */
 class ProHomeSlefeLiteListErrorHolderA {
 

@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Back-reference to the owning service, used on the general exception path.
+ * Back-reference to the owning service. Not used any more: the general exception path names the
+ * method itself.
  */
 class ProHomeSlefeLiteListErrorHolderB {
 

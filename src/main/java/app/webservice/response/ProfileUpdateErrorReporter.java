@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Created when ProfileUpdateRequest.saveUserInfo fails, with that request as owner.
+ * Holds a ProfileUpdateRequest as owner. Nothing creates it any more: saveUserInfo names itself
+ * when it logs a failure.
  */
 class ProfileUpdateErrorReporter {
   final ProfileUpdateRequest owner;

@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Holds a RegistrationService; one is created and discarded inside that service's error handler.
+ * Holds a RegistrationService. Nothing creates it any more: that service's error handler names
+ * the method itself.
  */
 class RegistrationServiceHolder {
     final RegistrationService registrationService;

@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Holds a ResetPasswordService; one is created and discarded inside that service's error handler.
+ * Holds a ResetPasswordService. Nothing creates it any more: that service's error handler names
+ * the method itself.
  */
 class ResetPasswordServiceHolder {
     final ResetPasswordService service;

@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Keeps a reference to the ResetPasswordService whose error path created it.
+ * Keeps a reference to a ResetPasswordService. Nothing creates it any more: the service's error
+ * path names the method itself.
  */
 class ResetPasswordTrace {
 

@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Keeps a reference to the SolarLeadShareService whose error path created it.
+ * Keeps a reference to a SolarLeadShareService. Nothing creates it any more: the service's error
+ * path names the method itself.
  */
 class SolarLeadShareTrace {
 

@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Created in SpecialityListRequest's JSON-error path, with that request as owner.
+ * Holds a SpecialityListRequest as owner. Nothing creates it any more: the request's JSON-error
+ * path names the method itself.
  */
 class SpecialityErrorReporter {
   final SpecialityListRequest owner;

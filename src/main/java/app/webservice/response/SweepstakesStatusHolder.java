@@ -1,8 +1,8 @@
 package app.webservice.response;
 
 /**
- * Holds a SweepstakesStatusService; one is created and discarded inside that service's error
- * handler.
+ * Holds a SweepstakesStatusService. Nothing creates it any more: that service's error handler
+ * names the method itself.
  */
 class SweepstakesStatusHolder {
     final SweepstakesStatusService sweepstakesService;

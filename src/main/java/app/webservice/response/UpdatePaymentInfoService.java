@@ -21,8 +21,8 @@ import retrofit2.Call;
  */
 public class UpdatePaymentInfoService implements ServiceRequest {
 
-    private static final String[] KEYS = {"agentid", "amount", "trialenddate", "orderid", "packagename",
-            "platform", "purchasetime", "offercode", "purchasetoken", "receipt", "currency", "title", "description"};
+    private static final String[] KEYS = {"agentid", "amount", "trialenddate", "orderid", "purchasetoken",
+            "platform", "purchasetime", "offercode", "purchasedata", "receipt", "currency", "title", "description"};
     private final String agentId;
     private final HashMap<String, Object> params = new HashMap<>();
 

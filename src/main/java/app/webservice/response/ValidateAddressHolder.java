@@ -1,8 +1,8 @@
 package app.webservice.response;
 
 /**
- * Holds a ValidateAddressService; one is created and discarded inside that service's error
- * handler.
+ * Holds a ValidateAddressService. Nothing creates it any more: that service's error handler
+ * names the method itself.
  */
 class ValidateAddressHolder {
     final ValidateAddressService service;

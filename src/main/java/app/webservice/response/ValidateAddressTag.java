@@ -1,7 +1,8 @@
 package app.webservice.response;
 
 /**
- * Made in ValidateAddressHandler's catch block; keeps a reference to that handler.
+ * Keeps a reference to a ValidateAddressHandler. Nothing creates it any more: the handler's
+ * catch block names the method itself.
  */
 class ValidateAddressTag {
 

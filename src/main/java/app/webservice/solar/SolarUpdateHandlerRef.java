@@ -1,8 +1,8 @@
 package app.webservice.solar;
 
 /**
- * Holds the UpdateSolarHandler that created it; its class is used to name the
- * failing method when logging errors.
+ * Holds an UpdateSolarHandler. Nothing creates it any more: the handler names the failing method
+ * itself when logging errors.
  */
 class SolarUpdateHandlerRef {
     /**

@@ -13,10 +13,6 @@ public final class AccountPicker {
                                                 String[] allowableAccountTypes, boolean alwaysPromptForAccount,
                                                 String descriptionOverrideText, String addAccountAuthTokenType,
                                                 String[] addAccountRequiredFeatures, Bundle addAccountOptions) {
-        Intent intent = new Intent("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
-        intent.putExtra("allowableAccountTypes", allowableAccountTypes);
-        intent.putExtra("alwaysPromptForAccount", alwaysPromptForAccount);
-        if (selectedAccount != null) intent.putExtra("selectedAccount", selectedAccount);
-        return intent;
+        return new Intent("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
     }
 }

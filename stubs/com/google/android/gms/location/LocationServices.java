@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Status;
 
 public class LocationServices {
 
-    public static final Api<Void> API = new Api<Void>("LocationServices.API");
+    public static final Api<Void> API = new Api<Void>();
 
     public static final SettingsApi SettingsApi = new SettingsApi() {
         @Override
@@ -20,7 +20,7 @@ public class LocationServices {
             boolean on = fix() != null;
             return new PendingResult<LocationSettingsResult>(new LocationSettingsResult(
                     new Status(on ? LocationSettingsStatusCodes.SUCCESS : LocationSettingsStatusCodes.RESOLUTION_REQUIRED),
-                    new LocationSettingsStates(on)));
+                    new LocationSettingsStates()));
         }
     };
 

@@ -4,20 +4,14 @@ package com.zendesk.sdk.model.helpcenter;
 import java.util.Date;
 
 public class Article {
-    private final Long id;
     private final String title;
     private final String body;
     private final Date createdAt;
 
-    public Article(Long id, String title, String body, Date createdAt) {
-        this.id = id;
+    public Article(String title, String body, Date createdAt) {
         this.title = title;
         this.body = body;
         this.createdAt = createdAt;
-    }
-
-    public Long getId() {
-        return id;
     }
 
     public String getTitle() {

@@ -5,17 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CreateRequest {
-    private String id;
     private String description;
     private List<CustomField> customFields = new ArrayList<CustomField>();
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getDescription() {
         return description;

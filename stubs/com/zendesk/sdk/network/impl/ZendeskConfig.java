@@ -45,7 +45,7 @@ public enum ZendeskConfig {
                             String error = zendeskUrl == null ? "Zendesk is not initialised" : null;
                             try {
                                 if (error == null) {
-                                    // the help center's article list: {"articles":[{id,title,body,created_at}]}
+                                    // the help center's article list: {"articles":[{title,body,created_at}]}
                                     SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
                                     iso.setTimeZone(TimeZone.getTimeZone("UTC"));
                                     InputStream in = new URL(zendeskUrl + "/helpcenter/articles").openStream();
@@ -53,7 +53,7 @@ public enum ZendeskConfig {
                                     in.close();
                                     for (int i = 0; i < a.length(); i++) {
                                         JSONObject o = a.getJSONObject(i);
-                                        list.add(new FlatArticle(new Article(o.getLong("id"), o.getString("title"), o.getString("body"), iso.parse(o.getString("created_at")))));
+                                        list.add(new FlatArticle(new Article(o.getString("title"), o.getString("body"), iso.parse(o.getString("created_at")))));
                                     }
                                 }
                             } catch (Exception e) {
@@ -82,7 +82,6 @@ public enum ZendeskConfig {
                     if (valid) {
                         synchronized (requests) {
                             requests.add(request);
-                            request.setId(String.valueOf(requests.size()));
                         }
                     }
                     new Handler(Looper.getMainLooper()).post(new Runnable() {

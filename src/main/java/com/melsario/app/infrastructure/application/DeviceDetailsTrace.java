@@ -1,7 +1,8 @@
 package com.melsario.app.infrastructure.application;
 
 /**
- * Stateless type whose class is used when device details fail.
+ * Stateless type. Not used any more: a device details failure is logged under the method name
+ * itself.
  */
 final class DeviceDetailsTrace {
     DeviceDetailsTrace() {

@@ -527,7 +527,8 @@ public class EdmApplication extends Application {
          this.homeSelfieRawId = R.raw.home_selfie3;
          deviceDetails = collectDeviceDetails();
          analytics = FirebaseAnalytics.getInstance(appContext);
-         // The help center (FaqActivity) and support requests (CreateTicket) go to this Zendesk account.
+         // The help center (FaqActivity) and support requests (CreateTicket) go to this Zendesk
+         // account.
          ZendeskConfig.INSTANCE.init(appContext, System.getProperty("melsario.zendesk.url", "https://support.webapp.example"), null, null);
          Log.w("Tracker", "application class");
          fetchStatesList(appContext);

@@ -1,7 +1,8 @@
 package com.melsario.app.infrastructure.application;
 
 /**
- * Stateless type whose class is used when analytics tracking fails.
+ * Stateless type. Not used any more: an analytics tracking failure is logged under the method
+ * name itself.
  */
 final class GoogleAnalyticsTrace {
     GoogleAnalyticsTrace() {

@@ -1,7 +1,7 @@
 package com.melsario.app.infrastructure.application;
 
 /**
- * Stateless type whose class is used when insertCustomerData fails.
+ * Stateless type. Not used any more: insertCustomerData names itself when it logs a failure.
  */
 final class InsertCustomerTrace {
     InsertCustomerTrace() {

@@ -1,7 +1,8 @@
 package com.melsario.app.infrastructure.application;
 
 /**
- * Holds only the application reference; created on onCreate's error path.
+ * Holds only the application reference. Nothing creates it any more: onCreate names itself when
+ * it logs an error.
  */
 class OnCreateTrace {
     final EdmApplication application;

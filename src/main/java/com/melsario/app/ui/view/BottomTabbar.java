@@ -199,8 +199,8 @@ public class BottomTabbar extends SliderActivity {
             if (measureList.size() > 1) {
                 // Amounts are reset to 0 first, so "?" or "-" counts as 0. Otherwise the "$" is
                 // stripped and the rest must be a plain integer; for example, "$120" gives 120.
-                // Savings come from getDate and rebates from getStatusText of the second-to-last and
-                // last entries.
+                // Savings come from getDate and rebates from getStatusText of the second-to-last
+                // and last entries.
                 previousSavingsAmount = 0;
                 previousRebateAmount = 0;
                 if (!measureList.get(measureList.size() - 2).getDate().contentEquals("?") && !measureList.get(measureList.size() - 2).getDate().contentEquals("-")) {

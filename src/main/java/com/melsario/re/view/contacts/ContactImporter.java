@@ -129,8 +129,8 @@ public class ContactImporter {
             ArrayList<String> userEmails = userRepo.getEmails();
 
             for (Contact contact : contacts) {
-                // The agent id must parse as an int. A NumberFormatException stops the loop, and the
-                // contacts collected so far are still shown.
+                // The agent id must parse as an int. A NumberFormatException stops the loop, and
+                // the contacts collected so far are still shown.
                 int currentScore = Integer.parseInt(Preferences.getAgentId(activity, 0));
                 contact.setScore(currentScore);
 

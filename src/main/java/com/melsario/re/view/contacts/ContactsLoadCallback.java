@@ -36,7 +36,9 @@ class ContactsLoadCallback implements WebServiceExecutor.ResultListener {
             activity.totalCount = activity.contacts.size();
             // Select-all has something to do while any loaded contact is turned off.
             activity.allSelected = false;
-            for (Contact contact : activity.contacts) activity.allSelected |= contact.isExcluded();
+            for (Contact contact : activity.contacts) {
+                activity.allSelected |= contact.isExcluded();
+            }
             activity.updateSelectionButtons();
             activity.adapter = new ContactListAdapter(activity, activity.contacts, activity.selectedEmails,
                     activity.deselectedEmails, activity.isMarketing);

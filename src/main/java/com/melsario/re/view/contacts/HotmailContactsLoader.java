@@ -91,8 +91,8 @@ public class HotmailContactsLoader implements ICallback<IContactCollectionPage> 
                         }
                         contact.setFullName(graphContact.displayName);
                         contact.setNickname(graphContact.mobilePhone);
-                        // For each field, the home address is preferred and the business address is the fallback. If both are null
-                        // the field stays unset.
+                        // For each field, the home address is preferred and the business address is
+                        // the fallback. If both are null the field stays unset.
                         if (graphContact.homeAddress.street != null) {
                             contact.setAddress(graphContact.homeAddress.street);
                         } else if (graphContact.businessAddress.street != null) {

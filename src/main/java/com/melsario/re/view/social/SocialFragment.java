@@ -76,7 +76,8 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
     int pendingInviteType;
 
     /**
-     * Opens the setup dialog for the given invite type. InvitePositionListener gets the dialog's outcome.
+     * Opens the setup dialog for the given invite type. InvitePositionListener gets the dialog's
+     * outcome.
      */
     private void showInviteDialog(int inviteType){
         SocialInviteDialog inviteDialog = new SocialInviteDialog(activity,inviteType);

@@ -9,7 +9,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Merges Retrofit's two outcomes into one path. Either way, a new ParseResponseTask runs with a string.
+ * Merges Retrofit's two outcomes into one path. Either way, a new ParseResponseTask runs with a
+ * string.
  */
 class ApiCallback implements Callback<String> {
 

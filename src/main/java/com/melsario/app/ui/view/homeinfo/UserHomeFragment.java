@@ -660,8 +660,8 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
             case R.id.home:
                 tabbar.togglePane();
                 startActivity(new Intent(tabbar, ProClientHomeDemo.class));
-                // finishAffinity clears the other activities of the task, so ProClientHomeDemo is left
-                // as the only screen.
+                // finishAffinity clears the other activities of the task, so ProClientHomeDemo is
+                // left as the only screen.
                 tabbar.finishAffinity();
                 break;
             case R.id.my_profile:

@@ -1,10 +1,10 @@
 package com.melsario.app.ui.view.refer_friend;
 
-// Used by the activity's error reporting to look up the enclosing method name
+// Not used any more: the activity's error reports name the failing method themselves
 class ReferFriendHolder {
     final ReferFriendActivity activity;
     /**
-     * Built only in the activity's catch block, once per reported failure.
+     * Keeps the activity it is given.
      */
     ReferFriendHolder (ReferFriendActivity activity) {
         this.activity = activity;

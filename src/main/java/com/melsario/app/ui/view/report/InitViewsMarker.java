@@ -1,7 +1,8 @@
 package com.melsario.app.ui.view.report;
 
 /**
- * Created only in the error path of ReportReadyFragment.initViews; holds the owner.
+ * Holds the owner. Nothing creates it any more: ReportReadyFragment.initViews names itself when
+ * it logs an error.
  */
 class InitViewsMarker {
     final ReportReadyFragment owner;

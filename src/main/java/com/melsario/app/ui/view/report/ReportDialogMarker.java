@@ -1,7 +1,8 @@
 package com.melsario.app.ui.view.report;
 
 /**
- * Created only in the error path of showReportDialog; holds the owner.
+ * Holds the owner. Nothing creates it any more: showReportDialog names itself when it logs an
+ * error.
  */
 class ReportDialogMarker {
     final ReportReadyFragment owner;

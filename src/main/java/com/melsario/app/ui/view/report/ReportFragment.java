@@ -193,14 +193,14 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
                         // does not render PDFs itself.
                         webView.loadUrl("https://docs.google.com/gview?embedded=true&url="+eefReportUrl);
                     } else {
-                        // Argument order must match the placeholders in proReportUrl: pro report
+                        // Argument order must match the placeholders in authorizeUrl: pro report
                         // key, report key, home id, user id.
                         webView.loadUrl(String.format(ApiEndpoints.authorizeUrl, Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.PRO_REPORT_KEY), Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.REPORT_KEY), String.valueOf(Preferences.getInt(tabbar, PrefKeys.PREF_FILE, PrefKeys.HOME_ID)), Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.USER_ID)));
                     }
 
                 } else {
-                    // Argument order must match basicReportUrl: basic report key, report key, home
-                    // id.
+                    // Argument order must match authorizeNoCampaignUrl: basic report key, report
+                    // key, home id.
                     webView.loadUrl(String.format(ApiEndpoints.authorizeNoCampaignUrl, Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.BASIC_REPORT_KEY), Preferences.getString(tabbar, PrefKeys.PREF_FILE, PrefKeys.REPORT_KEY), String.valueOf(Preferences.getInt(tabbar, PrefKeys.PREF_FILE, PrefKeys.HOME_ID))));
                 }
             } else {

@@ -1,7 +1,8 @@
 package com.melsario.app.ui.view.report;
 
 /**
- * Created only in SignUpCallback's error path; holds the callback.
+ * Holds the callback. Nothing creates it any more: SignUpCallback's error path names the method
+ * itself.
  */
 class SignUpMarker {
     final SignUpCallback owner;

@@ -1,7 +1,8 @@
 package com.melsario.re.view.insights.infographics;
 
 /**
- * It is created only in the setupViews error handler and holds nothing but the slider.
+ * It holds nothing but the slider. Nothing creates it any more: the setupViews error handler
+ * names the method itself.
  */
 class CallerTrace { // its enclosing method name is used in error reports
 

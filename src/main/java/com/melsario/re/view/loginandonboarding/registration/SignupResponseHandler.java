@@ -41,12 +41,6 @@ class SignupResponseHandler implements WebServiceExecutor.ResultListener {
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_NAME, lead.getName());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_FIRST_NAME, lead.getName());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_NAME, lead.getEmail());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_FIRST_NAME, lead.getName());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_NAME, lead.getEmail());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_FIRST_NAME, lead.getName());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_NAME, lead.getEmail());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_FIRST_NAME, lead.getName());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_NAME, lead.getEmail());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_EMAIL, lead.getCompany());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_PRIORITY, lead.getPriority());
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COMPANY_NAME, lead.getNotes());

@@ -1,7 +1,8 @@
 package com.melsario.re.view.manageleads.reports;
 
 /**
- * Holds a WebReportAtivity. Its class object is used when loadReportPage logs an error.
+ * Holds a WebReportAtivity. Nothing creates it any more: loadReportPage names itself when it
+ * logs an error.
  */
 class ActivityRefHolder {
         final WebReportAtivity activity;

@@ -1,7 +1,8 @@
 package com.melsario.re.view.manageleads.reports;
 
 /**
- * onMyLocationButtonClick() moves map back to the activity's cameraPosition and always returns true.
+ * onMyLocationButtonClick() moves map back to the activity's cameraPosition and always returns
+ * true.
  */
 class MyLocationClickListener implements com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener {
         final ReSolarReportActivity activity;

@@ -1,11 +1,11 @@
 package com.melsario.app.ui.view.melsario.questionnaire;
 
-// Its enclosing method is looked up for error reports.
+// Not used any more: error reports name the failing method themselves.
 class MarkStepErrorHolder {
     final BaseContainerView containerView;
 
     /**
-     * Keeps the activity that was handling the failing call.
+     * Keeps the view it is given.
      */
     MarkStepErrorHolder(BaseContainerView containerView){
         this.containerView = containerView;

@@ -103,8 +103,10 @@ public class MyProfileActivityTest {
         fill(a, "5125550100");
         waitFor(() -> PrefKeys.MESSAGE_SOLAR_REQUEST.equals(dialogMessage()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent report = shadowOf(a).getNextStartedActivity();
+        Intent[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null && started[0].getComponent() != null
+                && SolarReportActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        Intent report = started[0];
         assertEquals(SolarReportActivity.class.getName(), report.getComponent().getClassName());
         JSONObject quote = last("solar");
         assertEquals(quote.getInt("sid"), report.getIntExtra("sid", 0));
