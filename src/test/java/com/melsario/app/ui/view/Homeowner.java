@@ -67,11 +67,14 @@ public final class Homeowner {
     /** A homeowner signed up on the stand-in; returns the password it mailed. */
     public static String signedUp(String email) throws Exception {
         send(WebServiceExecutor.RequestType.UserRegistration, "Hal", "Owner", email, "73301");
-        return last("mail").getString("password");
+        // the newest mail to this address: a request another test left running may have mailed since
+        JSONArray mail = rows("mail");
+        for (int i = mail.length() - 1; ; i--) if (email.equals(mail.getJSONObject(i).optString("to"))) return mail.getJSONObject(i).getString("password");
     }
 
     /** A homeowner signed up and logged in the way LoginActivity does. */
     public static void loggedIn(String email) throws Exception {
+        com.melsario.re.view.contacts2.AgentSession.settle();
         Context c = RuntimeEnvironment.getApplication();
         send(WebServiceExecutor.RequestType.UserLogin, email, signedUp(email));
         Preferences.putString(c, PrefKeys.PREFS_NAME, PrefKeys.KEY_EMAIL, email);

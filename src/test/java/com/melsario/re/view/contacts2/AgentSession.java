@@ -40,6 +40,24 @@ public final class AgentSession {
         return reply[0];
     }
 
+    /**
+     * Waits until the app has no request on its way (none at OkHttp, none parsing, the main looper idle): what a test
+     * leaves running would land in the next test, after the main looper's reset or while no application is set.
+     */
+    public static void settle() throws Exception {
+        java.lang.reflect.Field client = Class.forName(WebServiceExecutor.class.getName() + "$RetrofitHolder").getDeclaredField("httpClient");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) continue;
+            java.util.concurrent.CountDownLatch parsed = new java.util.concurrent.CountDownLatch(1);
+            android.os.AsyncTask.SERIAL_EXECUTOR.execute(parsed::countDown);
+            parsed.await(30, java.util.concurrent.TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0 && ShadowLooper.getShadowMainLooper().isIdle()) return;
+        }
+    }
+
     /** The stand-in's table, read across the sandbox (its gson types are not the sandbox's). */
     public static JSONArray rows(String table) {
         try {
@@ -58,10 +76,10 @@ public final class AgentSession {
 
     /** Signs up a new agent at the stand-in and logs in with the mailed password; returns the agent id. */
     public static String login() throws Exception {
+        settle();
         String email = "agent" + (++count) + "." + System.nanoTime() + "@example.com";
         send(WebServiceExecutor.RequestType.AgentRegistration, null, "Ann", "Lee", "", email, "", "Lee Homes", "0");
-        JSONArray outbox = rows("mail");
-        String password = outbox.getJSONObject(outbox.length() - 1).getString("password");
+        String password = row("mail", "to", email).getString("password");
         NetworkUtils.setSavedAgentId(0);
         send(WebServiceExecutor.RequestType.ProLogin, null, email, password);
         return app.util.Preferences.getAgentId(context(), 0);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -140,6 +141,10 @@ public class ManageLeadsFragmentTest {
         assertEquals("Dana Lee", ((TextView) detail.findViewById(R.id.lead_name)).getText().toString());
         assertEquals("dana@example.com", ((TextView) detail.findViewById(R.id.lead_email)).getText().toString());
         assertEquals("Columbus, OH-43004", ((TextView) detail.findViewById(R.id.lead_city_state)).getText().toString());
+        // the house thumbnail's download is left to finish: a pending one would hold the next test's same URL forever
+        ImageView house = (ImageView) detail.findViewById(R.id.house_image);
+        waitFor("street view thumbnail", () -> house.getDrawable() != null
+                && Shadows.shadowOf(house.getDrawable()).getCreatedFromResId() != R.drawable.default_house_icon);
 
         ((LeadDetailFragment) find(a, LeadDetailFragment.class)).onViewAction(null, 16); // header "Edit"
         Intent edit = Shadows.shadowOf(a).getNextStartedActivity();

@@ -34,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class SocialFragmentTest {
 
     @After
-    public void noPagesLeft() {
+    public void noPagesLeft() throws Exception {
         GraphRequest.clearTestPages();
+        settle();
     }
 
     private static <T extends Fragment> T shown(AgentDashboardActivity a, Class<T> type) {

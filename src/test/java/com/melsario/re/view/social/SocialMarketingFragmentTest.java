@@ -41,8 +41,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class SocialMarketingFragmentTest {
 
     @After
-    public void noPagesLeft() {
+    public void noPagesLeft() throws Exception {
         GraphRequest.clearTestPages();
+        settle();
     }
 
     static String agent;
