@@ -34,9 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class SocialFragmentTest {
 
     @After
-    public void noPagesLeft() throws Exception {
+    public void noPagesLeft() {
         GraphRequest.clearTestPages();
-        settle();
     }
 
     private static <T extends Fragment> T shown(AgentDashboardActivity a, Class<T> type) {

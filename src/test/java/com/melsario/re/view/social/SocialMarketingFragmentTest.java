@@ -41,9 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class SocialMarketingFragmentTest {
 
     @After
-    public void noPagesLeft() throws Exception {
+    public void noPagesLeft() {
         GraphRequest.clearTestPages();
-        settle();
     }
 
     static String agent;
