@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server, its app pages/uploads and the outside hosts (news/blog/video RSS, address suggestions, Yahoo and Google contacts, images, PDF reports).
+// Stand-in for the app's REST server, its app pages/uploads and the outside hosts (news/blog RSS, address suggestions, Yahoo and Google contacts, images and Facebook pictures, PDF reports).
 package com.melsario.backend;
 
 import com.google.gson.JsonArray;
@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,13 +64,13 @@ public final class BackendStandIn {
         System.setProperty("melsario.app.url", base + "/app");
         System.setProperty("melsario.news.url", base + "/news/?city=%s&state=%s&zip=%s");
         System.setProperty("melsario.blog.url", base + "/blog/feed/?paged=");
-        System.setProperty("melsario.video.url", base + "/video/rss");
         System.setProperty("melsario.suggest.url", base + "/suggest/");
         System.setProperty("melsario.yahoo.token.url", base + "/yahoo/oauth2/get_token");
         System.setProperty("melsario.yahoo.contacts.url", base + "/yahoo/v1/user/%s/contacts?format=json");
         System.setProperty("melsario.google.contacts.url", base + "/google/m8/feeds/contacts/default/full?max-results=999&alt=json&v=3.0&oauth_token=");
         System.setProperty("melsario.streetview.url", base + "/streetview?size=200x200&location=%s,%s&key=%s");
         System.setProperty("melsario.zendesk.url", base);
+        System.setProperty("facebook.graph.url", base + "/graph");
         return base;
     }
 
@@ -383,11 +384,6 @@ public final class BackendStandIn {
             for (int k = (p - 1) * size; k < Math.min(all.size(), p * size); k++) items.add(all.get(k).getAsJsonObject());
             return rss(items);
         }
-        if (path.equals("/video/rss")) {
-            List<JsonObject> items = new ArrayList<>();
-            list("videos").forEach(e -> items.add(e.getAsJsonObject()));
-            return rss(items);
-        }
         if (path.equals("/suggest/suggest")) return suggest(q.getOrDefault("prefix", ""));
         if (path.equals("/yahoo/oauth2/get_token")) {
             Map<String, String> f = query(new String(body, StandardCharsets.UTF_8));
@@ -442,9 +438,9 @@ public final class BackendStandIn {
             o.add("feed", feed);
             return o.toString();
         }
-        if (path.equals("/streetview")) {
+        if (path.equals("/streetview") || m(path, "/graph/*/picture") != null) { // a street view, or a Facebook user's or page's picture
             BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-            Color c = new Color(q.getOrDefault("location", "").hashCode() & 0xFFFFFF);
+            Color c = new Color(q.getOrDefault("location", path).hashCode() & 0xFFFFFF);
             for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) img.setRGB(x, y, y < 120 ? c.getRGB() : c.darker().getRGB());
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             ImageIO.write(img, "png", bo);
@@ -526,7 +522,7 @@ public final class BackendStandIn {
                 if (s(old, "agentid").equals(s(im, "agentid")) && s(old, "userid").equals(s(im, "userid")) && s(old, "imagetype").equals(s(im, "imagetype")))
                     table("image").remove(i(s(old, "imageid")));
             insert("image", "imageid", im);
-            im.addProperty("imageurl", base + "/images/" + s(im, "imageid"));
+            im.addProperty("imageurl", base + "/images/" + s(im, "imageid") + ".jpg");
             im.addProperty("status", true);
             im.addProperty("createddate", now("MM/dd/yyyy"));
             imageBytes.put(i(s(im, "imageid")), parts.get("file"));
@@ -673,7 +669,7 @@ public final class BackendStandIn {
             copy(b, u, "firstname", "lastname");
             return reply(1, "Your account was updated.", null);
         }
-        if ((v = m(p, "users/agent/*/profile")) != null || (v = m(p, "users/agent/*")) != null && !post) {
+        if ((v = m(p, "users/agent/*/profile")) != null) {
             JsonObject a = table("agent").get(i(v[0]));
             return a == null ? fail("Unknown agent.") : ok(agentJson(a));
         }
@@ -693,12 +689,20 @@ public final class BackendStandIn {
             JsonObject c = table("customer").get(i(v[0]));
             if (c == null) return fail("Unknown user.");
             copy(b, c, "howlong", "changes", "wantbuy");
+            // a seller (1) or buyer (2) by the first answered lead question that marks one, else 0
+            List<String> answered = java.util.Arrays.asList(s(b, "changes").split("\\s*,\\s*"));
+            int type = 0;
+            for (JsonElement e : list("leadquestions")) {
+                String t = s(e.getAsJsonObject(), "leadtype");
+                if (type == 0 && answered.contains(s(e.getAsJsonObject(), "id"))) type = t.equals("seller") ? 1 : t.equals("buyer") ? 2 : 0;
+            }
+            c.addProperty("leadtype", type);
             if (b.has("billvalue")) c.addProperty("billvalue", yes(s(b, "billvalue")));
             if (b.has("currentvalue")) c.addProperty("currentvalue", yes(s(b, "currentvalue")));
             c.addProperty("otherinfocomplete", true);
             return reply(i(v[0]), "Saved.", null);
         }
-        if ((v = m(p, "users/*/profile")) != null || (v = m(p, "users/*")) != null && !post) {
+        if ((v = m(p, "users/*/profile")) != null) {
             JsonObject c = table("customer").get(i(v[0]));
             return c == null ? fail("Unknown user.") : ok(customerJson(c));
         }
@@ -757,8 +761,7 @@ public final class BackendStandIn {
             d.addProperty("message", digits.length() == 10 ? "" : "Please enter a valid 10 digit phone number.");
             return ok(d);
         }
-        if ((v = m(p, "users/*/melsario/*/reportshare")) != null || (v = m(p, "users/*/helpmeimprove/*/measure/*")) != null
-                || (v = m(p, "users/*/gosolar/*/key/*")) != null) {
+        if ((v = m(p, "users/*/helpmeimprove/*/measure/*")) != null || (v = m(p, "users/*/gosolar/*/key/*")) != null) {
             if (table("customer").get(i(v[0])) == null) return fail("Unknown user.");
             JsonObject r = new JsonObject();
             r.addProperty("request", p);
@@ -768,7 +771,9 @@ public final class BackendStandIn {
         if ((v = m(p, "users/*/lpcs/*/zip/*")) != null) {
             JsonArray list = new JsonArray();
             JsonObject byZip = map("providers");
-            for (JsonElement e : byZip.has(v[2]) ? byZip.getAsJsonArray(v[2]) : new JsonArray()) {
+            String key = ""; // the longest of the seed's zips and leading digits that the zip starts with
+            for (String k : byZip.keySet()) if (v[2].startsWith(k) && k.length() > key.length()) key = k;
+            for (JsonElement e : byZip.has(key) ? byZip.getAsJsonArray(key) : new JsonArray()) {
                 JsonObject c = new JsonObject();
                 c.addProperty("CompanyName", e.getAsString());
                 list.add(c);
@@ -792,6 +797,9 @@ public final class BackendStandIn {
             else if (!stateOk) r.addProperty("reason", "Unknown state: " + state + ".");
             else if (b.has("address") && s(b, "address").trim().isEmpty()) r.addProperty("reason", "The street address is empty.");
             else {
+                // the zip of the place (city and state) when the seed knows it and the zip sent is not one of its own
+                JsonElement place = map("places").get(s(b, "city").trim() + ", " + state.toUpperCase());
+                if (place != null && !place.getAsJsonArray().contains(new JsonPrimitive(zip))) zip = place.getAsJsonArray().get(0).getAsString();
                 JsonObject comp = new JsonObject();
                 comp.addProperty("zipcode", zip);
                 comp.addProperty("city_name", s(b, "city"));
@@ -803,13 +811,9 @@ public final class BackendStandIn {
             out.add(r);
             return ok(out);
         }
-        if ((v = m(p, "app/*/api/*")) != null) {
-            String min = seed.has("minappversion") ? seed.get("minappversion").getAsString() : "0";
-            return compare(v[0].split("-"), min.split("\\.")) >= 0 ? reply(1, "Up to date.", null) : fail("Please update the app to version " + min + ".");
-        }
         if (post && p.equals("agent/0/paymentstatus")) {
             for (JsonObject pay : table("payment").values())
-                if (!s(b, "order_id").isEmpty() && pay.toString().contains("\"" + s(b, "order_id") + "\"")) {
+                if (!s(b, "order_id").isEmpty() && s(pay, "orderid").equals(s(b, "order_id"))) {
                     JsonObject a = table("agent").get(i(s(pay, "agentid")));
                     if (a != null) { a.addProperty("token", UUID.randomUUID().toString()); return ok(agentJson(a)); }
                 }
@@ -837,25 +841,16 @@ public final class BackendStandIn {
                 if (!s(b, "email").isEmpty() && s(b, "email").equalsIgnoreCase(s(c, "email"))) return fail("A lead with " + s(b, "email") + " already exists.");
             return ok(customerJson(newCustomer(b, id)));
         }
-        if ((v = m(p, "agent/*/myclients")) != null) {
-            JsonArray leads = new JsonArray(), contacts = new JsonArray();
-            for (JsonObject c : all("customer", "agentid", id)) leads.add(customerJson(c));
-            for (JsonObject c : all("contact", "agentid", id)) contacts.add(contactJson(c));
-            JsonObject d = new JsonObject();
-            d.add("Customers", leads);
-            d.add("contacts", contacts);
-            return ok(d);
-        }
         if ((v = m(p, "agent/*/myclients/pageindex/*/pagesize/*/filter/*")) != null) {
             List<JsonObject> leads = new ArrayList<>();
             for (JsonObject c : all("customer", "agentid", id)) leads.add(pub(c));
             return page(leads, v[1], Math.max(1, i(v[2])), "leadslist", v[3]);
         }
-        if ((v = m(p, "agent/*/contacts/*")) != null || (v = m(p, "agent/*/contacts/*/pageindex/*/pagesize/*/filter/*")) != null) {
+        if ((v = m(p, "agent/*/contacts/*/pageindex/*/pagesize/*/filter/*")) != null) {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject c : all("contact", "agentid", id))
                 if (v[1].equals("0") || v[1].equals("1") != c.get("excluded").getAsBoolean()) list.add(contactJson(c));
-            return v.length == 2 ? page(list, "1", Math.max(1, list.size()), "contactlist", "none") : page(list, v[2], Math.max(1, i(v[3])), "contactlist", v[4]);
+            return page(list, v[2], Math.max(1, i(v[3])), "contactlist", v[4]);
         }
         if (post && m(p, "agent/*/contacts") != null) {
             int added = 0;
@@ -940,18 +935,6 @@ public final class BackendStandIn {
             d.addProperty("homeselfeid", nextId);
             return ok(d);
         }
-        if (m(p, "agent/*/homeselfes") != null) {
-            JsonArray out = new JsonArray();
-            for (JsonObject c : all("customer", "agentid", id))
-                for (JsonObject a : all("address", "customerid", s(c, "userid")))
-                    for (JsonElement h : a.getAsJsonArray("homes")) out.add(homeJson(c, a, h.getAsInt()));
-            return ok(out);
-        }
-        if (m(p, "agent/*/homeselfeslite") != null) {
-            JsonArray out = new JsonArray();
-            all("lite", "agentid", id).forEach(l -> out.add(pub(l)));
-            return ok(out);
-        }
         if (post && (v = m(p, "agent/*/lite/*/melsario")) != null) {
             JsonObject c = customerOfHome(v[1]);
             if (c == null || !s(c, "agentid").equals(id)) return fail("Unknown home.");
@@ -961,7 +944,6 @@ public final class BackendStandIn {
             insert("lite", "liteid", liteEstimate(l, s(c, "yearbuilt"), i(s(c, "sqft"))));
             return ok(pub(l));
         }
-        if (post && (v = m(p, "agent/*/homeselfelite/share/new")) != null) return invite("share", id, b);
         if (post && (v = m(p, "agent/*/invite/clients")) != null) return invite("invite", id, b);
         if ((v = m(p, "agent/*/socialmedia")) != null) {
             if (post) {
@@ -983,7 +965,12 @@ public final class BackendStandIn {
                 if (b.has("autoleadgen")) sm.addProperty("autoleadgen", i(s(b, "autoleadgen")));
                 // 1 on, 2 set up and turned off, 0 never set up (the app shows the switch for 1 and 2)
                 sm.addProperty("asmsetupstatus", sm.get("isactive").getAsBoolean() ? 1 : i(s(sm, "asmsetupstatus")) > 0 ? 2 : 0);
-                return reply(1, s(b, "name") + " settings saved.", pub(sm));
+                // with the post marketing publishes first (the blog feed's newest), which the page preview shows
+                JsonObject d = pub(sm), first = list("blog").size() > 0 ? list("blog").get(0).getAsJsonObject() : new JsonObject();
+                d.addProperty("Image", s(first, "image"));
+                d.addProperty("Title", s(first, "title"));
+                d.addProperty("Description", s(first, "description"));
+                return reply(1, s(b, "name") + " settings saved.", d);
             }
             JsonArray out = new JsonArray();
             all("social", "agentid", id).forEach(o -> out.add(pub(o)));
@@ -1026,12 +1013,6 @@ public final class BackendStandIn {
             d.addProperty("unread", unread(id));
             return ok(d);
         }
-        if ((v = m(p, "agent/*/nopaidpromos/*")) != null) {
-            if (!v[1].equals("status")) agent.addProperty("_nopaidpromos", yes(v[1]));
-            JsonObject d = new JsonObject();
-            d.addProperty("nopaidpromos", agent.has("_nopaidpromos") && agent.get("_nopaidpromos").getAsBoolean());
-            return ok(d);
-        }
         if ((v = m(p, "agent/*/offer/*/mobile")) != null) {
             JsonObject offers = map("offers");
             if (!offers.has(v[1])) return fail("The offer code " + v[1] + " is not valid.");
@@ -1045,18 +1026,9 @@ public final class BackendStandIn {
         if ((v = m(p, "agent/*/paymentinfo/mobile")) != null && post) {
             b.addProperty("agentid", i(id));
             insert("payment", "paymentid", b);
-            for (Map.Entry<String, JsonElement> e : b.entrySet()) {
-                String k = e.getKey().toLowerCase();
-                if ((k.contains("purchase") || k.contains("order")) && !s(b, e.getKey()).isEmpty() && !s(b, e.getKey()).equals("null")) agent.addProperty("_paid", true);
-            }
+            if (!s(b, "orderid").matches("|null") && !s(b, "purchasetoken").matches("|null")) agent.addProperty("_paid", true);
             JsonObject d = agentJson(agent);
             d.addProperty("transaction_platform", platform(b));
-            return ok(d);
-        }
-        if (m(p, "agent/*/paymentinfo/mobile/0") != null) {
-            List<JsonObject> pays = all("payment", "agentid", id);
-            JsonObject d = new JsonObject();
-            d.addProperty("transaction_platform", pays.isEmpty() ? "" : platform(pays.get(pays.size() - 1)));
             return ok(d);
         }
         if ((v = m(p, "agent/*/device/add")) != null || (v = m(p, "agent/*/device/logout")) != null) {
@@ -1064,8 +1036,7 @@ public final class BackendStandIn {
             if (p.endsWith("add")) { b.addProperty("agentid", i(id)); insert("device", "id", b); }
             return reply(1, p.endsWith("add") ? "Device registered." : "Device logged out.", null);
         }
-        if ((v = m(p, "agent/*/solarnrel")) != null) {
-            if (!post) { JsonArray out = new JsonArray(); all("solar", "agentid", id).forEach(o -> out.add(pub(o))); return ok(out); }
+        if (post && (v = m(p, "agent/*/solarnrel")) != null) {
             JsonObject addr = b.has("address") && b.get("address").isJsonObject() ? b.getAsJsonObject("address") : null;
             JsonObject c = customerOfHome(s(b, "homeselfeid")), lite = table("lite").get(i(s(b, "liteid")));
             if (addr == null) {
@@ -1095,33 +1066,15 @@ public final class BackendStandIn {
             q.add("savings", solarSavings(n(v[1]), n(v[2]), n(v[3])));
             return ok(q.get("savings").deepCopy());
         }
-        if (post && m(p, "agent/*/smarthome/address") != null) {
-            JsonObject h = new JsonObject();
-            h.addProperty("agentid", i(id));
-            h.addProperty("homeselfeid", 0); h.addProperty("liteid", 0); h.addProperty("stars", 0); h.addProperty("rating", 0); h.addProperty("remarks", "");
-            h.add("address", b.has("address") ? b.get("address").deepCopy() : new JsonObject());
-            insert("smarthome", "aid", h);
-            return reply(i(s(h, "aid")), "Smart home added.", pub(h));
-        }
-        if (m(p, "agent/*/smarthomes") != null) {
-            JsonArray out = new JsonArray();
-            all("smarthome", "agentid", id).forEach(o -> out.add(pub(o)));
-            return ok(out);
-        }
-        if (post && (m(p, "agent/*/smarthome/smartappliance") != null || m(p, "agent/*/smarthome") != null)) {
-            JsonArray list = m(p, "agent/*/smarthome") != null ? arr(raw) : new JsonArray();
-            if (m(p, "agent/*/smarthome") == null) list.add(b);
-            for (JsonElement e : list) {
-                JsonObject in = e.getAsJsonObject();
-                JsonObject a = table("appliance").get(i(s(in, "said")));
-                if (a == null || !s(a, "agentid").equals(id)) { a = new JsonObject(); a.addProperty("agentid", i(id)); insert("appliance", "said", a); }
-                for (String k : new String[]{"homeselfeid", "liteid", "aid", "cid"}) a.addProperty(k, i(s(in, k)));
-                copy(in, a, "name", "ip", "mac", "manufacturer");
-                a.addProperty("quantity", i(s(in, "quantity")));
-                for (JsonElement c : list("smartappliances"))
-                    if (s(c.getAsJsonObject(), "cid").equals(s(a, "cid"))) a.addProperty("category", s(c.getAsJsonObject(), "category"));
-            }
-            return reply(1, list.size() + " appliance(s) saved.", null);
+        if (post && m(p, "agent/*/smarthome/smartappliance") != null) {
+            JsonObject a = table("appliance").get(i(s(b, "said")));
+            if (a == null || !s(a, "agentid").equals(id)) { a = new JsonObject(); a.addProperty("agentid", i(id)); insert("appliance", "said", a); }
+            for (String k : new String[]{"homeselfeid", "liteid", "aid", "cid"}) a.addProperty(k, i(s(b, k)));
+            copy(b, a, "name", "ip", "mac", "manufacturer");
+            a.addProperty("quantity", i(s(b, "quantity")));
+            for (JsonElement c : list("smartappliances"))
+                if (s(c.getAsJsonObject(), "cid").equals(s(a, "cid"))) a.addProperty("category", s(c.getAsJsonObject(), "category"));
+            return reply(1, "Appliance saved.", null);
         }
         if (m(p, "agent/*/smarthome/appliance/descriptions") != null) return ok(list("smartappliances"));
         if ((v = m(p, "agent/*/smarthome/*/*/report/download")) != null) {
@@ -1135,20 +1088,7 @@ public final class BackendStandIn {
             for (JsonObject a : all("appliance", "agentid", id)) if (s(a, key).equals(v[1])) out.add(pub(a));
             return ok(out);
         }
-        if ((v = m(p, "agent/*/mac/*")) != null) {
-            JsonObject vendors = map("macvendors");
-            String prefix = v[1].toUpperCase().length() >= 8 ? v[1].toUpperCase().substring(0, 8) : v[1];
-            return vendors.has(prefix) ? ok(vendors.get(prefix)) : fail("No manufacturer is known for " + v[1] + ".");
-        }
         return fail("Unknown request: " + p);
-    }
-
-    private static int compare(String[] a, String[] b) {
-        for (int k = 0; k < Math.max(a.length, b.length); k++) {
-            int x = k < a.length ? i(a[k]) : 0, y = k < b.length ? i(b[k]) : 0;
-            if (x != y) return Integer.compare(x, y);
-        }
-        return 0;
     }
 
     private static String platform(JsonObject pay) {
@@ -1207,7 +1147,7 @@ public final class BackendStandIn {
         ml.add("contacts", c);
         JsonObject d = new JsonObject();
         d.addProperty("unread", unread(id));
-        d.addProperty("nopaidpromos", table("agent").get(i(id)).has("_nopaidpromos") && table("agent").get(i(id)).get("_nopaidpromos").getAsBoolean());
+        d.addProperty("nopaidpromos", false); // no request of the app turns the paid promotions off
         d.add("autoleadgeneration", alg);
         d.add("autosocialmarketing", asm);
         d.add("manageleads", ml);

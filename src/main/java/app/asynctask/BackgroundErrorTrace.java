@@ -6,7 +6,7 @@ package app.asynctask;
 @SuppressWarnings("unused")
 class BackgroundErrorTrace {
 	/**
-	 * Holds the task. Not used any more: doInBackground names itself when it logs an error.
+	 * Holds the task.
 	 */
 	final DataInsertionTask task;
 

@@ -6,7 +6,7 @@ package app.asynctask;
 @SuppressWarnings("unused")
 class ConstructorErrorTrace {
 	/**
-	 * Holds the task. Not used any more: the constructor names the task itself when it logs an error.
+	 * Holds the task.
 	 */
 	final DataInsertionTask task;
 

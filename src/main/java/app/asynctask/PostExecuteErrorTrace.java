@@ -6,7 +6,7 @@ package app.asynctask;
 @SuppressWarnings("unused")
 class PostExecuteErrorTrace {
 	/**
-	 * Holds the task. Not used any more: onPostExecute names itself when it logs an error.
+	 * Holds the task.
 	 */
 	final DataInsertionTask task;
 

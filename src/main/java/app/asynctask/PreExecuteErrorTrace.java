@@ -6,7 +6,7 @@ package app.asynctask;
 @SuppressWarnings("unused")
 class PreExecuteErrorTrace {
 	/**
-	 * Holds the task. Not used any more: onPreExecute names itself when it logs an error.
+	 * Holds the task.
 	 */
 	final DataInsertionTask task;
 

@@ -6,7 +6,7 @@ package app.asynctask;
 @SuppressWarnings("unused")
 class StartActivityErrorTrace {
 	/**
-	 * Holds the task. Not used any more: the section launch names itself when it logs an error.
+	 * Holds the task.
 	 */
 	final DataInsertionTask task;
 

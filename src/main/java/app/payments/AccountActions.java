@@ -3,7 +3,6 @@ package app.payments;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 
 import app.ui.helper.DialogFactory;
 import app.util.PrefKeys;
@@ -12,6 +11,7 @@ import app.util.NetworkUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 
@@ -37,12 +37,12 @@ public class AccountActions {
                 new SubscriptionDialogListener(manageSubscription, url, activity, requestCode)).show();
     }
 
-    /**
-     * Push-topic subscription of the signed-in agent. This build has no push-messaging service, so
-     * the request is only logged.
-     */
     public static void subscribeToTopic(String topic, boolean subscribe) {
-        Log.w("ErrorTracker", "||Class||<<AccountActions>>::||Method||<<subscribeToTopic>>::||Topic||" + topic + " " + subscribe);
+        if (subscribe) {
+            FirebaseMessaging.getInstance().subscribeToTopic(topic);
+        } else {
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
+        }
     }
 
     /**

@@ -76,7 +76,7 @@ public class PhoneContactsTask extends AsyncTask<Void, Void, ArrayList<Contact>>
 	
 	private void loadEmails(ContentResolver cr, String contactId)
 	{
-		String name = ContactsContract.CommonDataKinds.Email.DISPLAY_NAME;
+		String name = ContactsContract.Contacts.DISPLAY_NAME;
 		String email = ContactsContract.CommonDataKinds.Email.DATA;
 		String[] projection = new String[] {
 				name,

@@ -32,6 +32,8 @@ public final class PrefKeys {
     public static final String TAG = "token";
     public static final String KEY_TAG = "token";
     public static final String AGENT_TAG = "token";
+    public static final String SESSION_DATA = "token";
+    public static final String REPORT_KEY = "token";
 
     // agent id (also read, under token and account names, where a request path takes the agent id)
     public static final String AGENT_ID = "agentId";
@@ -85,6 +87,7 @@ public final class PrefKeys {
     public static final String USER_NAME = "email";
     public static final String proEmailIdKey = "email";
     public static final String KEY_LOGIN_EMAIL = "email";
+    public static final String PRO_REPORT_KEY = "email";
 
     // first name
     public static final String FIRST_NAME = "firstName";
@@ -196,9 +199,13 @@ public final class PrefKeys {
     public static final String LEADS_FILTER = "leadsFilter";
     public static final String LEAD_TYPE = "leadsFilter";
 
-    // e-mailing contacts opened in marketing mode
+    // e-mailing contacts opened, and contacts imported, for marketing (true) or for invites (false)
     public static final String KEY_MARKETING_MODE = "marketingMode";
     public static final String KEY_OPEN_EMAILING_CONTACTS = "marketingMode";
+    public static final String CONTACT_IMPORT_STARTED = "marketingMode";
+    public static final String IMPORT_DONE = "marketingMode";
+    public static final String CONTACTS_IMPORT_FLAG = "marketingMode";
+    public static final String EMAIL_AUTH_ENABLED = "marketingMode";
 
     // chosen Facebook page name
     public static final String FACEBOOK_PAGE_NAME = "facebookPageName";
@@ -208,18 +215,12 @@ public final class PrefKeys {
     public static final String SOLAR_REPORT_SEEN = "solarReportOpened";
     public static final String KEY_SOLAR_REPORT_OPENED = "solarReportOpened";
 
-    // contact import started (asks once for e-mail sign-in)
-    public static final String CONTACT_IMPORT_STARTED = "contactImportStarted";
-    public static final String IMPORT_DONE = "contactImportStarted";
-
     // other settings, one key each
     public static final String ADDRESS = "ADDRESS";
     public static final String ALL_FIELDS_FILLED = "ALL_FIELDS_FILLED";
     public static final String BADGE_VISIBLE_KEY = "BADGE_VISIBLE_KEY";
     public static final String BASIC_REPORT_KEY = "BASIC_REPORT_KEY";
     public static final String CHECK_COMPLETE = "CHECK_COMPLETE";
-    public static final String CONTACTS_IMPORT_FLAG = "CONTACTS_IMPORT_FLAG";
-    public static final String EMAIL_AUTH_ENABLED = "EMAIL_AUTH_ENABLED";
     public static final String EMAIL_AUTH_PENDING = "EMAIL_AUTH_PENDING";
     public static final String EXIT_PROMPT_KEY = "EXIT_PROMPT_KEY";
     public static final String FIRST_TIME_INSTALL = "FIRST_TIME_INSTALL";
@@ -263,14 +264,11 @@ public final class PrefKeys {
     public static final String PROFILE_PENDING_KEY = "PROFILE_PENDING_KEY";
     public static final String PROFILE_PROMPT_KEY = "PROFILE_PROMPT_KEY";
     public static final String PROFILE_STATE = "PROFILE_STATE";
-    public static final String PRO_REPORT_KEY = "PRO_REPORT_KEY";
     public static final String RATING_LEVEL = "RATING_LEVEL";
-    public static final String REPORT_KEY = "REPORT_KEY";
     // the report opens once a room is done (UserHomeFragment writes it as SECTION_STATUS)
     public static final String REPORT_STATUS = "SECTION_STATUS";
     public static final String SAVINGS_COUNT_KEY = "SAVINGS_COUNT_KEY";
     public static final String SECTION_STATUS = "SECTION_STATUS";
-    public static final String SESSION_DATA = "SESSION_DATA";
     public static final String SETUP_STATUS = "SETUP_STATUS";
     public static final String UPDATED_EMAIL = "UPDATED_EMAIL";
     public static final String USE_CURRENT_LOCATION = "USE_CURRENT_LOCATION";

@@ -1,8 +1,7 @@
 package app.data.dao;
 
 /**
- * Wraps a QuestionDAO. Nothing creates it any more: QuestionDAO.parse names itself when it logs
- * parse errors.
+ * Wraps a QuestionDAO.
  */
 class QuestionDaoHolder {
 	final QuestionDAO dao;

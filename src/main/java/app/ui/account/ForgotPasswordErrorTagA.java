@@ -1,6 +1,5 @@
 package app.ui.account;
 
-// Not used any more: ForgotPasswordController names the failing method itself when it logs.
 class ForgotPasswordErrorTagA {
   final ForgotPasswordController controller;
 

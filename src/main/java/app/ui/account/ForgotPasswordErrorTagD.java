@@ -1,6 +1,5 @@
 package app.ui.account;
 
-// Not used any more: ForgotPasswordCallback names the failing method itself when it logs.
 class ForgotPasswordErrorTagD {
   final ForgotPasswordCallback callback;
 

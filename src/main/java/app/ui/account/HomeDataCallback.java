@@ -8,7 +8,7 @@ import app.ui.helper.AppFlavor;
 import app.ui.helper.DialogFactory;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor.ResultListener;
-import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
+import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ class HomeDataCallback implements ResultListener {
             if (AppFlavor.isBasic()) {
                 NetworkUtils.trackScreen(listener.activity, "Registration-droid");
             }
-            Intent nextActivity = new Intent(listener.activity, ProClientHomeDemo.class);
+            Intent nextActivity = new Intent(listener.activity, ProClientHome.class);
 
             listener.activity.startActivity(nextActivity);
             listener.activity.finishAffinity();

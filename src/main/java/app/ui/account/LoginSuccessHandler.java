@@ -8,12 +8,12 @@ import app.util.PrefKeys;
 import app.util.Preferences;
 
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
-import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
+import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
 
 import org.json.JSONObject;
 
 /**
- * Copies the session's profile fields into preferences, then opens ProClientHomeDemo.
+ * Copies the session's profile fields into preferences, then opens ProClientHome.
  */
 class LoginSuccessHandler implements WebServiceExecutor.ResultListener {
   final LoginListener listener;
@@ -43,7 +43,7 @@ class LoginSuccessHandler implements WebServiceExecutor.ResultListener {
       Preferences.putString(listener.activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_WATER_BILL,
           listener.session.getWaterBill());
 
-      Intent intent = new Intent(listener.activity, ProClientHomeDemo.class);
+      Intent intent = new Intent(listener.activity, ProClientHome.class);
       listener.activity.startActivity(intent);
       // finishAffinity also closes the activities below it in the task, so Back does not return to
       // login.

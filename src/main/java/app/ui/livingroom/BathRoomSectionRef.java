@@ -9,9 +9,6 @@ class BathRoomSectionRef
 	/*Owning BedRoomSection*/
 	final BedRoomSection owner;
 
-	/**
-	 * Not used any more: BedRoomSection's error logging names the method itself.
-	 */
 	BathRoomSectionRef( BedRoomSection accthreePayment )
 	{
 		owner = accthreePayment;

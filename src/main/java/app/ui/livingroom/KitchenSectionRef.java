@@ -9,9 +9,6 @@ class KitchenSectionRef
 	/*Owning KitchenSection*/
 	final KitchenSection owner;
 
-	/**
-	 * Not used any more: KitchenSection's error logging names the method itself.
-	 */
 	KitchenSectionRef( KitchenSection accthreePayment )
 	{
 		owner = accthreePayment;

@@ -1,6 +1,5 @@
 package app.ui.referfriend;
 
-// Not used any more: ReferFriendController names the failing method itself when it logs.
 class ReferFriendErrorTagB {
   final ReferFriendController controller;
 

@@ -1,8 +1,7 @@
 package app.webservice.request;
 
 /**
- * Holds an AddSmartApplianceRequest. Nothing creates it any more: parseResponse names itself
- * when it logs a JSONException.
+ * Holds an AddSmartApplianceRequest.
  */
 class AddSmartApplianceErrorProbe {
     final AddSmartApplianceRequest request;

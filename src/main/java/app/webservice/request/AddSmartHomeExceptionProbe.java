@@ -1,8 +1,7 @@
 package app.webservice.request;
 
 /**
- * Holds an AddSmartHomeRequest. Nothing creates it any more: parseResponse names itself when it
- * logs any other exception.
+ * Holds an AddSmartHomeRequest.
  */
 class AddSmartHomeExceptionProbe {
     final AddSmartHomeRequest request;

@@ -1,8 +1,7 @@
 package app.webservice.request;
 
 /**
- * Holds an AddSmartManySmartAppliancesRequest. Nothing creates it any more: parseResponse names
- * itself when it logs a JSONException.
+ * Holds an AddSmartManySmartAppliancesRequest.
  */
 class AddSmartManyErrorProbe {
     final AddSmartManySmartAppliancesRequest request;

@@ -1,8 +1,7 @@
 package app.webservice.request;
 
 /**
- * Holds a PostAreaZipCodesRequest. Nothing creates it any more: parseResponse names itself when
- * it logs an exception.
+ * Holds a PostAreaZipCodesRequest.
  */
 class AddZipCodesErrorProbe {
     final PostAreaZipCodesRequest request;

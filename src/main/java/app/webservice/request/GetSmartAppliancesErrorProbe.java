@@ -1,8 +1,7 @@
 package app.webservice.request;
 
 /**
- * Holds a GetSmartAppliancesRequest. Nothing creates it any more: parseResponse names itself
- * when it logs an exception.
+ * Holds a GetSmartAppliancesRequest.
  */
 class GetSmartAppliancesErrorProbe {
     final GetSmartAppliancesRequest request;

@@ -1,8 +1,7 @@
 package app.webservice.request;
 
 /**
- * Holds a GetSmartHomesRequest. Nothing creates it any more: parseResponse names itself when it
- * logs any other exception.
+ * Holds a GetSmartHomesRequest.
  */
 class GetSmartHomesErrorProbe {
     final GetSmartHomesRequest request;

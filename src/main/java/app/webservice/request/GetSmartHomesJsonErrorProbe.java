@@ -1,8 +1,7 @@
 package app.webservice.request;
 
 /**
- * Holds a GetSmartHomesRequest. Nothing creates it any more: parseResponse names itself when it
- * logs a JSONException.
+ * Holds a GetSmartHomesRequest.
  */
 class GetSmartHomesJsonErrorProbe {
     final GetSmartHomesRequest request;

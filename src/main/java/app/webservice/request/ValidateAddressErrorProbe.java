@@ -1,8 +1,7 @@
 package app.webservice.request;
 
 /**
- * Holds a GetManufacturerNameRequest. Nothing creates it any more: parseResponse names itself
- * when it logs a JSONException.
+ * Holds a GetManufacturerNameRequest.
  */
 class ValidateAddressErrorProbe {
     final GetManufacturerNameRequest request;

@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Only keeps a back-reference to its owning service. Nothing creates it any more: parseResponse
- * names itself when it logs an error.
+ * Only keeps a back-reference to its owning service.
  */
 class AddressListErrorHolder {
 

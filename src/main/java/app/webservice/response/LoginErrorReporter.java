@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Holds an ErrorLogRequest as owner. Nothing creates it any more: the request's JSON-error path
- * names the method itself.
+ * Holds an ErrorLogRequest as owner.
  */
 class LoginErrorReporter {
   final ErrorLogRequest owner;

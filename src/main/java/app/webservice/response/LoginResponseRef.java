@@ -1,6 +1,5 @@
 package app.webservice.response;
 
-// Not used any more: the error logs name the failing method themselves
 class LoginResponseRef {
     final AuthenticatedCustomerResponse handler;
 

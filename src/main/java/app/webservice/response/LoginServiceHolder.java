@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Holds a RemoveItemService. Nothing creates it any more: that service's error handler names the
- * method itself.
+ * Holds a RemoveItemService.
  */
 class LoginServiceHolder {
     final RemoveItemService loginService;

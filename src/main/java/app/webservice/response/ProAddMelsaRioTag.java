@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Keeps a reference to a ProAddMelsaRioLiteHandler. Nothing creates it any more: the handler's
- * catch block names the method itself.
+ * Keeps a reference to a ProAddMelsaRioLiteHandler.
  */
 class ProAddMelsaRioTag {
 

@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Back-reference to the owning service. Not used any more: the general exception path names the
- * method itself.
+ * Back-reference to the owning service.
  */
 class ProHomeSlefeLiteListErrorHolderB {
 

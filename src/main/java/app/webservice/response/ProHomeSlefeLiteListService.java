@@ -41,12 +41,13 @@ public class ProHomeSlefeLiteListService implements ServiceRequest {
         //save into SqlLite Database
         HomeDao homeDao = new HomeDao(ctx);
 
-        // deleteAll runs inside the try, so its failures are caught and logged too. Only a
-        // positive response replaces the stored list.
+        // deleteAll runs inside the try, so its failures are caught and logged too. Any response
+        // that is not positive leaves the table empty.
         try {
+            //refreshes existing list
+            homeDao.deleteAll();
+
             if (Integer.parseInt(responseObj.getString("statuscode")) > 0) {
-                //refreshes existing list
-                homeDao.deleteAll();
                 EdmApplication.getCurrentTime();
                 Gson gson = new GsonBuilder().create();
                 ItemListResponse result = gson.fromJson(responseObj.toString(),ItemListResponse.class);

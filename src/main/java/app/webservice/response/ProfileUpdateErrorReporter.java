@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Holds a ProfileUpdateRequest as owner. Nothing creates it any more: saveUserInfo names itself
- * when it logs a failure.
+ * Holds a ProfileUpdateRequest as owner.
  */
 class ProfileUpdateErrorReporter {
   final ProfileUpdateRequest owner;

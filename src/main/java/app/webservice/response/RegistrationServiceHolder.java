@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Holds a RegistrationService. Nothing creates it any more: that service's error handler names
- * the method itself.
+ * Holds a RegistrationService.
  */
 class RegistrationServiceHolder {
     final RegistrationService registrationService;

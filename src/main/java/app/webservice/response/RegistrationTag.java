@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Keeps a reference to an AddCustomerHandler. Nothing creates it any more: saveUserInfo names
- * itself when it logs an error.
+ * Keeps a reference to an AddCustomerHandler.
  */
 class RegistrationTag {
 

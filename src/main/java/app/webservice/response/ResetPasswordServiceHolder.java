@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Holds a ResetPasswordService. Nothing creates it any more: that service's error handler names
- * the method itself.
+ * Holds a ResetPasswordService.
  */
 class ResetPasswordServiceHolder {
     final ResetPasswordService service;

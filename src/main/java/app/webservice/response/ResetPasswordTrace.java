@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Keeps a reference to a ResetPasswordService. Nothing creates it any more: the service's error
- * path names the method itself.
+ * Keeps a reference to a ResetPasswordService.
  */
 class ResetPasswordTrace {
 

@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Keeps a reference to a SolarLeadShareService. Nothing creates it any more: the service's error
- * path names the method itself.
+ * Keeps a reference to a SolarLeadShareService.
  */
 class SolarLeadShareTrace {
 

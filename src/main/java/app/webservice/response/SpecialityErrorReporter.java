@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Holds a SpecialityListRequest as owner. Nothing creates it any more: the request's JSON-error
- * path names the method itself.
+ * Holds a SpecialityListRequest as owner.
  */
 class SpecialityErrorReporter {
   final SpecialityListRequest owner;

@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Holds a SweepstakesStatusService. Nothing creates it any more: that service's error handler
- * names the method itself.
+ * Holds a SweepstakesStatusService.
  */
 class SweepstakesStatusHolder {
     final SweepstakesStatusService sweepstakesService;

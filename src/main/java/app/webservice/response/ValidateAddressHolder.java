@@ -1,8 +1,7 @@
 package app.webservice.response;
 
 /**
- * Holds a ValidateAddressService. Nothing creates it any more: that service's error handler
- * names the method itself.
+ * Holds a ValidateAddressService.
  */
 class ValidateAddressHolder {
     final ValidateAddressService service;

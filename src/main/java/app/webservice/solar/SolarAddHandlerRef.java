@@ -1,8 +1,7 @@
 package app.webservice.solar;
 
 /**
- * Holds an AddSolarHandler. Nothing creates it any more: the handler names the failing method
- * itself when logging errors.
+ * Holds an AddSolarHandler.
  */
 class SolarAddHandlerRef {
     /**

@@ -238,13 +238,13 @@ public class ContactCsvImporter extends AsyncTask<Void, Void, ArrayList<Contact>
                             contact.setEmailAddress(email);
 
                             // A single name column takes priority over first and last name
-                            // columns. First and last are joined untrimmed and with no separator,
-                            // e.g. "Ann" and "Lee" give "AnnLee".
+                            // columns. First and last are joined untrimmed with a space between,
+                            // e.g. "Ann" and "Lee" give "Ann Lee".
                             if(nameColumn != -1){
                                 contact.setFullName(columns.get(nameColumn));
                             }else if(firstNameColumn != -1 || lastNameColumn != -1){
                                 contact.setFullName((firstNameColumn > -1 ? columns.get(firstNameColumn) : "")
-                                        + (lastNameColumn > -1 ? columns.get(lastNameColumn) : ""));
+                                        + " " + (lastNameColumn > -1 ? columns.get(lastNameColumn) : ""));
                             }
 
                             if(phoneColumn != -1){

@@ -1,8 +1,7 @@
 package com.melsario.app.infrastructure.application;
 
 /**
- * Stateless type. Not used any more: a device details failure is logged under the method name
- * itself.
+ * Stateless type.
  */
 final class DeviceDetailsTrace {
     DeviceDetailsTrace() {

@@ -1,8 +1,7 @@
 package com.melsario.app.infrastructure.application;
 
 /**
- * Stateless type. Not used any more: an analytics tracking failure is logged under the method
- * name itself.
+ * Stateless type.
  */
 final class GoogleAnalyticsTrace {
     GoogleAnalyticsTrace() {

@@ -1,7 +1,7 @@
 package com.melsario.app.infrastructure.application;
 
 /**
- * Stateless type. Not used any more: insertCustomerData names itself when it logs a failure.
+ * Stateless type.
  */
 final class InsertCustomerTrace {
     InsertCustomerTrace() {

@@ -1,8 +1,7 @@
 package com.melsario.app.infrastructure.application;
 
 /**
- * Holds only the application reference. Nothing creates it any more: onCreate names itself when
- * it logs an error.
+ * Holds only the application reference.
  */
 class OnCreateTrace {
     final EdmApplication application;

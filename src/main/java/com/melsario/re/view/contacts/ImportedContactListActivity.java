@@ -29,6 +29,8 @@ import java.util.HashMap;
 /**
  * Contacts read from an import source (extra "type": 0 Gmail, 1 Hotmail, 2 Yahoo, 3 phone, 4 CSV),
  * all checked at first; the checked ones are sent to the agent's contacts with ShareContacts.
+ * After the share, while IMPORT_DONE is set, the screen stays and asks for the e-mail social
+ * account as the no-contacts dialog does; otherwise it closes.
  */
 public class ImportedContactListActivity extends AppCompatActivity implements AdapterView.OnItemClickListener,
         ItemClickListener, ViewActionListener, WebServiceExecutor.ResultListener {
@@ -105,7 +107,11 @@ public class ImportedContactListActivity extends AppCompatActivity implements Ad
             JSONObject json = (JSONObject) result;
             if (Integer.parseInt(json.getString("statuscode")) > 0) {
                 Toast.makeText(this, json.optString("message"), Toast.LENGTH_SHORT).show();
-                finish();
+                if (Preferences.getBoolean(this, PrefKeys.PREF_FILE, PrefKeys.IMPORT_DONE)) {
+                    new ContactImporter(this).requestSocialAuth();
+                } else {
+                    finish();
+                }
             } else {
                 DialogFactory.showOkDialog(this, PrefKeys.ERROR_TITLE, json.getString("message"));
             }

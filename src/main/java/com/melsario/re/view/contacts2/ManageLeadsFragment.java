@@ -216,6 +216,8 @@ public class ManageLeadsFragment extends Fragment implements ViewActionListener,
 		viewPager = (CustomViewPager) rootView.findViewById(R.id.view_pagetr);
 		// With swiping off, the tab bar is the only way to change pages.
 		viewPager.setPagingEnabled(false);
+		// The pages are built anew with each view, so the pager restores no saved pages.
+		viewPager.setSaveEnabled(false);
 		FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(
 				getActivity().getSupportFragmentManager(), createTabFragments());
 		viewPager.setAdapter(pagerAdapter);

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: a lead's home overview, its seven rooms and its tabs. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = ShadowTabWidgetHost.class)
 public class BottomTabbarTest {

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.homeprofile.model.Contact;
@@ -39,7 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class ContactImporterTest {
 
-    /** The phone's contacts provider: rows {name, email}. */
+    /**
+     * The phone's contacts provider: rows {name, email}. E-mail rows carry the contact's name and leave the address's
+     * own display name (data4) empty, as the phone's contacts app writes them.
+     */
     public static class PhoneContacts extends ContentProvider {
         static String[][] people = {};
         @Override public boolean onCreate() { return true; }
@@ -50,9 +54,9 @@ public class ContactImporterTest {
                 c = new MatrixCursor(new String[]{"_id", "display_name"});
                 for (int i = 0; i < people.length; i++) c.addRow(new Object[]{String.valueOf(i), people[i][0]});
             } else if (path.equals("/data/emails")) {
-                c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Email.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.DATA});
+                c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Email.DISPLAY_NAME, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.DATA});
                 String[] who = people[Integer.parseInt(args[0])];
-                c.addRow(new Object[]{who[0], who[1]});
+                c.addRow(new Object[]{"", who[0], who[1]});
             } else {
                 c = new MatrixCursor(new String[]{ContactsContract.Data.DATA1}); // no phone numbers, no postal addresses
             }
@@ -99,6 +103,22 @@ public class ContactImporterTest {
         return i;
     }
 
+    /** The imported-contacts screen lists each {email, first, last} under its full name; sent, the stand-in holds both names. */
+    private static void listedAndStored(Intent list, String[]... people) throws Exception {
+        ImportedContactListActivity b = Robolectric.buildActivity(ImportedContactListActivity.class, list).setup().get();
+        ListView rows = (ListView) b.findViewById(R.id.contact_list_view);
+        List<String> names = new ArrayList<>();
+        for (int k = 0; k < rows.getCount(); k++)
+            names.add(((TextView) rows.getAdapter().getView(k, null, rows).findViewById(R.id.name_text)).getText().toString());
+        b.findViewById(R.id.send_button).performClick();
+        waitFor("sent", () -> b.isFinishing());
+        for (String[] p : people) {
+            assertTrue(names + " lacks " + p[1] + " " + p[2], names.contains(p[1] + " " + p[2]));
+            assertEquals(p[1], row("contact", "emailaddress", p[0]).optString("firstname"));
+            assertEquals(p[2], row("contact", "emailaddress", p[0]).optString("lastname"));
+        }
+    }
+
     @Test
     public void gmailContactsArePickedAndSent() throws Exception {
         EmailingContactListActivity a = importFrom(R.id.gmail_tile);
@@ -136,9 +156,10 @@ public class ContactImporterTest {
 
     @Test
     public void phoneContactsAndNoneFound() throws Exception {
-        PhoneContacts.people = new String[][]{{"Pat Kim", "pat@example.com"}};
+        PhoneContacts.people = new String[][]{{"Pat Kim", "pat@example.com"}, {"Lou Ray", "lou@example.com"}};
         Robolectric.setupContentProvider(PhoneContacts.class, "com.android.contacts");
-        imported(importFrom(R.id.phone_tile), 3, "pat@example.com");
+        listedAndStored(imported(importFrom(R.id.phone_tile), 3, "pat@example.com", "lou@example.com"),
+                new String[]{"pat@example.com", "Pat", "Kim"}, new String[]{"lou@example.com", "Lou", "Ray"});
 
         PhoneContacts.people = new String[][]{};
         EmailingContactListActivity a = importFrom(R.id.phone_tile);
@@ -153,10 +174,11 @@ public class ContactImporterTest {
     @Test
     public void csvContacts() throws Exception {
         File csv = File.createTempFile("contacts", ".csv");
-        Files.write(csv.toPath(), "Name,E-mail Address\nEve Hart,eve@example.com\n".getBytes());
+        Files.write(csv.toPath(), "First Name,Last Name,E-mail Address\nIvy,Chen,ivy@example.com\nEve,Hart,eve@example.com\n".getBytes());
         EmailingContactListActivity a = importFrom(R.id.csv_tile);
         Intent chooser = forResult(a, Intent.ACTION_GET_CONTENT);
         Shadows.shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
-        imported(a, 4, "eve@example.com");
+        listedAndStored(imported(a, 4, "ivy@example.com", "eve@example.com"),
+                new String[]{"ivy@example.com", "Ivy", "Chen"}, new String[]{"eve@example.com", "Eve", "Hart"});
     }
 }

@@ -4,7 +4,6 @@ import static com.melsario.re.view.contacts2.AgentSession.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,7 +17,6 @@ import app.util.Preferences;
 
 import com.melsario.app.infrastructure.sqlite.dao.ContactDao;
 import com.melsario.app.infrastructure.sqlite.dao.UserRepository;
-import com.melsario.app.infrastructure.sqlite.migration.schema.UserTable;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
@@ -110,14 +108,12 @@ public class ManageLeadsFragmentTest {
         String agent = login();
         send(WebServiceExecutor.RequestType.AddCustomer, null, lead(agent, "Bea", "bea@example.com"));
         send(WebServiceExecutor.RequestType.AddCustomer, null, lead(agent, "Sam", "sam@example.com"));
+        // their answers to the lead questions (HomeInfoDialog's request): Bea is buying a home, Sam selling his
+        send(WebServiceExecutor.RequestType.UpdateHomeInfo, null, row("customer", "email", "bea@example.com").getString("userid"), "0", "5", "4", "0", "0");
+        send(WebServiceExecutor.RequestType.UpdateHomeInfo, null, row("customer", "email", "sam@example.com").getString("userid"), "0", "5", "1, 3", "1", "1");
         AgentDashboardActivity a = leadsTab();
         ListView list = list(manage(a).leadsFragment);
         waitFor("leads", () -> rowsIn(list) == 2);
-        ContentValues type = new ContentValues();
-        type.put("lead_type", 2);
-        context().getContentResolver().update(UserTable.contentUri, type, "email=?", new String[]{"bea@example.com"});
-        type.put("lead_type", 1);
-        context().getContentResolver().update(UserTable.contentUri, type, "email=?", new String[]{"sam@example.com"});
 
         manage(a).getView().findViewById(R.id.filter_btn).performClick();
         waitFor("filter panel", () -> a.findViewById(R.id.seller_layout) != null);
@@ -150,6 +146,10 @@ public class ManageLeadsFragmentTest {
         Intent edit = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(AddLeadActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("dana@example.com", edit.getStringExtra("emailClients"));
+
+        a.onBackPressed(); // Back from the detail shows the list again
+        waitFor("list again", () -> manage(a).leadsFragment.getView() != null && list(manage(a).leadsFragment).isShown()
+                && rowsIn(list(manage(a).leadsFragment)) == 1);
     }
 
     @Test

@@ -144,12 +144,15 @@ public class AgentDashboardActivityTest {
         AgentDashboardActivity activity = start();
         app.payments.AccountActions.registerDevice(agentId, true);
         AgentSession.waitFor("device", () -> devices().length() == 1);
+        // the log in screen keeps the session token
+        Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.ACCESS_TOKEN, AgentSession.row("agent", "agentid", agentId).getString("token"));
         activity.toggleDrawer();
         activity.findViewById(R.id.nav_logout).performClick();
         AgentSession.waitFor("log out", () -> activity.isFinishing() && devices().length() == 0);
         assertEquals(ReLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(new AgentRepository(activity).findByAgentId(agentId));
         assertEquals("0", Preferences.getAgentId(activity, 0));
+        assertEquals("", Preferences.getString(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_TOKEN));
     }
 
     private JSONArray devices() {

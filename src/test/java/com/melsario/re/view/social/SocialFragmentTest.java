@@ -81,6 +81,8 @@ public class SocialFragmentTest {
     public void emailInviteOnThroughTheContactsSkipThenOff() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         SocialFragment f = invites();
+        for (int id : new int[]{R.id.facebook_switch, R.id.email_switch, R.id.fb_page_name_layout, R.id.marketing_list_layout})
+            assertEquals(View.GONE, f.getView().findViewById(id).getVisibility());
         f.getView().findViewById(R.id.email_invites_setup_button).performClick();
         click(R.id.continue_button);
         waitFor("import dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.skip_button) != null);

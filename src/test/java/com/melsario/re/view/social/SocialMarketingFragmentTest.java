@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor.Re
 import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
 import com.melsario.re.view.contacts.EmailingContactListActivity;
+import com.melsario.re.view.contacts.ImportedContactListActivity;
 import com.melsario.re.view.dashboard.AgentDashboardActivity;
 import com.twitter.sdk.android.Twitter;
 
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,9 +78,12 @@ public class SocialMarketingFragmentTest {
         click(R.id.continue_button);
     }
 
+    static ActivityController<AgentDashboardActivity> dashboard;
+
     /** Opens tab 1 of the dashboard for the logged-in agent. */
     private static SocialMarketingFragment tab() throws Exception {
-        AgentDashboardActivity a = Robolectric.buildActivity(AgentDashboardActivity.class).setup().get();
+        dashboard = Robolectric.buildActivity(AgentDashboardActivity.class).setup();
+        AgentDashboardActivity a = dashboard.get();
         a.selectTab(1);
         final SocialMarketingFragment[] f = new SocialMarketingFragment[1];
         waitFor("social tab", () -> {
@@ -148,7 +155,7 @@ public class SocialMarketingFragmentTest {
     }
 
     @Test
-    public void emailOnThroughTheContactsSkipOffDisablesAndTheListOpens() throws Exception {
+    public void emailOnThroughTheContactsSkip() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         agent = login();
         SocialMarketingFragment f = tab();
@@ -157,10 +164,35 @@ public class SocialMarketingFragmentTest {
         waitFor("import dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.skip_button) != null);
         click(R.id.skip_button);
         waitFor("Email on", () -> f.emailSwitch.isChecked() && social("Email").optBoolean("isactive"));
+    }
 
-        f.getView().findViewById(R.id.marketing_list_layout).performClick();
-        assertEquals(EmailingContactListActivity.class.getName(),
-                shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    @Test
+    public void aNewAgentSeesTheSetupButtonsAndAnImportTurnsEmailOnOpensTheMarketingListThenOff() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        agent = login();
+        SocialMarketingFragment f = tab();
+        View root = f.getView();
+        waitFor("no networks", () -> root.findViewById(R.id.email_post_content_type_layout).getVisibility() == View.GONE);
+        for (int id : new int[]{R.id.facebook_switch, R.id.twitter_switch, R.id.email_switch, R.id.fb_page_name_layout, R.id.twitter_handle_layout, R.id.marketing_list_layout})
+            assertEquals(View.GONE, root.findViewById(id).getVisibility());
+
+        root.findViewById(R.id.email_setup_button).performClick();
+        click(R.id.continue_button);
+        waitFor("import dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.gmail_tile) != null);
+        click(R.id.gmail_tile);
+        Intent picker = shadowOf(f.getActivity()).getNextStartedActivity();
+        shadowOf(f.getActivity()).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("authAccount", "agent@gmail.com"));
+        Intent[] list = new Intent[1];
+        waitFor("imported list", () -> (list[0] = shadowOf(f.getActivity()).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(ImportedContactListActivity.class, list[0]).setup().get().findViewById(R.id.send_button).performClick();
+        waitFor("Email on", () -> social("Email") != null && social("Email").optBoolean("isactive"));
+        dashboard.pause().resume();
+        waitFor("switch on", () -> f.emailSwitch.isChecked() && f.emailSwitch.getVisibility() == View.VISIBLE);
+
+        root.findViewById(R.id.marketing_list_layout).performClick();
+        EmailingContactListActivity emails = Robolectric.buildActivity(EmailingContactListActivity.class,
+                shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+        assertNotEquals("Email Invite List", ((TextView) emails.findViewById(R.id.contact_source_text)).getText().toString());
 
         f.emailSwitch.setChecked(false);
         click(R.id.positive_button);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +30,8 @@ public class VideoFeedFragmentTest {
         ListView list = f.getView().findViewById(R.id.postListView);
         waitFor("videos", () -> list.getAdapter().getCount() == 2);
         assertEquals("Sealing drafts around doors", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.postTitleLabel)).getText().toString());
-        assertEquals("https://example.com/videos/2.jpg", f.items.get(1).thumbUrl);
+        ImageView thumb = list.getAdapter().getView(1, null, list).findViewById(R.id.postThumb);
+        waitFor("thumbnail", () -> thumb.getDrawable() != null);
 
         list.performItemClick(null, 0, 0);
         waitFor("post", () -> shown(a) instanceof PostFragment && shown(a).getView() != null);

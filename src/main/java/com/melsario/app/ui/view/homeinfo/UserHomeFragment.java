@@ -46,7 +46,7 @@ import com.melsario.app.ui.view.melsario.sections.BathRoomActivity;
 import com.melsario.app.ui.view.melsario.sections.BedRoomActivity;
 import com.melsario.app.ui.view.melsario.sections.KitchenActivity;
 import com.melsario.app.ui.view.melsario.sections.LivingRoomActivity;
-import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
+import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
 import com.melsario.app.ui.view.navigationdrawer.profile.MyProfileActivity;
 import com.melsario.re.R;
 
@@ -659,8 +659,8 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.home:
                 tabbar.togglePane();
-                startActivity(new Intent(tabbar, ProClientHomeDemo.class));
-                // finishAffinity clears the other activities of the task, so ProClientHomeDemo is
+                startActivity(new Intent(tabbar, ProClientHome.class));
+                // finishAffinity clears the other activities of the task, so ProClientHome is
                 // left as the only screen.
                 tabbar.finishAffinity();
                 break;

@@ -1,6 +1,5 @@
 package com.melsario.app.ui.view.refer_friend;
 
-// Not used any more: the activity's error reports name the failing method themselves
 class ReferFriendHolder {
     final ReferFriendActivity activity;
     /**

@@ -1,8 +1,7 @@
 package com.melsario.app.ui.view.report;
 
 /**
- * Holds the owner. Nothing creates it any more: ReportReadyFragment.initViews names itself when
- * it logs an error.
+ * Holds the owner.
  */
 class InitViewsMarker {
     final ReportReadyFragment owner;

@@ -1,8 +1,7 @@
 package com.melsario.app.ui.view.report;
 
 /**
- * Holds the owner. Nothing creates it any more: showReportDialog names itself when it logs an
- * error.
+ * Holds the owner.
  */
 class ReportDialogMarker {
     final ReportReadyFragment owner;

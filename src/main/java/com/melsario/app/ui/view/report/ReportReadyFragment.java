@@ -33,7 +33,7 @@ import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.ui.view.BottomTabbar;
 import com.melsario.app.ui.view.homeinfo.ViewStyler;
 import com.melsario.app.ui.view.launchscreens.slider.SliderActivity;
-import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
+import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
 import com.melsario.app.ui.view.navigationdrawer.profile.MyProfileActivity;
 import com.melsario.re.R;
 
@@ -378,7 +378,7 @@ public class ReportReadyFragment extends Fragment implements View.OnClickListene
                 // task. Anything else returns to the home tab.
                 if (Preferences
                         .getInt(tabbar, PrefKeys.PREFS_NAME, PrefKeys.KEY_IS_CLIENT) == 1) {
-                    startActivity(new Intent(tabbar, ProClientHomeDemo.class));
+                    startActivity(new Intent(tabbar, ProClientHome.class));
                     tabbar.finishAffinity();
                 }
                 else {

@@ -41,7 +41,7 @@ import com.melsario.app.infrastructure.sqlite.dao.MeasureRepository;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.app.ui.view.BottomTabbar;
 import com.melsario.app.ui.view.homeinfo.ViewStyler;
-import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
+import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
 import com.melsario.app.ui.view.navigationdrawer.profile.MyProfileActivity;
 import com.melsario.re.R;
 
@@ -427,14 +427,14 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 			}
 			checkCallPermission();
 			break;
-		// Pro clients (flag 1) get ProClientHomeDemo, and finishAffinity clears the current task.
+		// Pro clients (flag 1) get ProClientHome, and finishAffinity clears the current task.
 		// Everyone else returns to tab 0.
 		case R.id.home:
 			AudioHelper.stopSpeaking();
 			this.speakerIcon.setImageResource(R.drawable.navbar_icon_speaker);
 			this.tabbar.togglePane();
 			if (Preferences.getInt(this.tabbar, PrefKeys.PREF_FILE, PrefKeys.IS_PRO_CLIENT) == 1) {
-				startActivity(new Intent(this.tabbar, ProClientHomeDemo.class));
+				startActivity(new Intent(this.tabbar, ProClientHome.class));
 				this.tabbar.finishAffinity();
 			} else {
 				((BottomTabbar) getActivity()).tabHost.setCurrentTab(0);

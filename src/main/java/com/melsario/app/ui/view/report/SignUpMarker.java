@@ -1,8 +1,7 @@
 package com.melsario.app.ui.view.report;
 
 /**
- * Holds the callback. Nothing creates it any more: SignUpCallback's error path names the method
- * itself.
+ * Holds the callback.
  */
 class SignUpMarker {
     final SignUpCallback owner;

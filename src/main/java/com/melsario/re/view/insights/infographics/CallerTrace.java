@@ -1,8 +1,7 @@
 package com.melsario.re.view.insights.infographics;
 
 /**
- * It holds nothing but the slider. Nothing creates it any more: the setupViews error handler
- * names the method itself.
+ * It holds nothing but the slider.
  */
 class CallerTrace { // its enclosing method name is used in error reports
 

@@ -1,8 +1,7 @@
 package com.melsario.re.view.manageleads.reports;
 
 /**
- * Holds a WebReportAtivity. Nothing creates it any more: loadReportPage names itself when it
- * logs an error.
+ * Holds a WebReportAtivity.
  */
 class ActivityRefHolder {
         final WebReportAtivity activity;

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: answering a sub-section; the built-in questions are encrypted placeholders, so the screens open without one. */
 @RunWith(AppTestRunner.class)
 public class SectionQuestionnaireControllerTest {
 

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the home info questions BottomTabbar asks while the lead's other info is incomplete. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = ShadowTabWidgetHost.class)
 public class HomeInfoDialogTest {
@@ -48,10 +47,13 @@ public class HomeInfoDialogTest {
         ((Spinner) dialog.findViewById(R.id.how_long_spinner)).setSelection(2);
         ((Spinner) dialog.findViewById(R.id.bill_value_spinner)).setSelection(1);
         ((Spinner) dialog.findViewById(R.id.current_value_spinner)).setSelection(2);
-        LeadHome.waitFor("spinners", () -> true);
         LinearLayout changes = dialog.findViewById(R.id.changes_options_layout);
+        // The spinners report their answers on a later layout, and the tenure answer reloads the change options.
+        LeadHome.waitFor("Save on", () -> {
+            ((CheckBox) changes.getChildAt(0)).setChecked(true);
+            return LeadHome.background(dialog.findViewById(R.id.save_button)) == R.drawable.green_btn_bg;
+        });
         assertTrue(changes.getChildCount() > 1);
-        ((CheckBox) changes.getChildAt(0)).setChecked(true);
         dialog.findViewById(R.id.save_button).performClick();
         LeadHome.waitFor("dialog closed", () -> !dialog.isShowing());
 

@@ -12,13 +12,16 @@ import android.widget.TextView;
 
 import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
-import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
+import com.melsario.app.ui.view.BottomTabbar;
+import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
+import com.melsario.app.ui.view.navigationdrawer.profile.MyProfileActivity;
+import com.melsario.app.ui.view.refer_friend.ReferFriendActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Log in: UserLogin, GetHomeData, then the client home; wrong password and bad e-mail show their message. */
+/** Log in: UserLogin, GetHomeData, then the client home and what it opens; wrong password and bad e-mail show their message. */
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
 
@@ -36,13 +39,22 @@ public class LoginActivityTest {
         LoginActivity a = login("hal.login@example.com", signedUp("hal.login@example.com"));
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ProClientHomeDemo.class.getName(), next.getComponent().getClassName());
+        assertEquals(ProClientHome.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
         // the client home shows the agent who brought the homeowner
-        ProClientHomeDemo home = Robolectric.buildActivity(ProClientHomeDemo.class, next).setup().get();
+        ProClientHome home = Robolectric.buildActivity(ProClientHome.class, next).setup().get();
         assertEquals("Ann Lee", ((TextView) home.findViewById(R.id.agentName)).getText().toString());
         assertEquals(String.format(home.getString(R.string.pro_refer_friend_text), "Ann"),
                 ((TextView) home.findViewById(R.id.referFriendText)).getText().toString());
+        // from it: the home's tabs, the solar request (through the profile) and refer-a-friend
+        home.findViewById(R.id.melsario_button).performClick();
+        assertEquals(BottomTabbar.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.discover_solar_button).performClick();
+        Intent solar = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyProfileActivity.class.getName(), solar.getComponent().getClassName());
+        assertTrue(solar.getBooleanExtra("fromSolar", false));
+        home.findViewById(R.id.card_three).performClick();
+        assertEquals(ReferFriendActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

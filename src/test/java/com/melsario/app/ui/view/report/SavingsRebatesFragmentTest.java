@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the savings and rebates tabs, a measure's popup and "Help me improve". */
 @RunWith(AppTestRunner.class)
 @Config(shadows = ShadowTabWidgetHost.class)
 public class SavingsRebatesFragmentTest {

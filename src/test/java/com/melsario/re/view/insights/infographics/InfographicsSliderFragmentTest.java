@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.PrefKeys;
@@ -30,10 +31,14 @@ public class InfographicsSliderFragmentTest {
         GraphRequest.clearTestPages();
     }
 
-    private InfographicsSliderFragment slider(AgentDashboardActivity a) throws Exception {
+    private GridView grid(AgentDashboardActivity a) throws Exception {
         InfographicsGridFragment grid = find(a, InfographicsGridFragment.class);
         waitFor("grid", () -> grid.getView() != null && ((GridView) grid.getView().findViewById(R.id.grid_view)).getAdapter() != null);
-        ((GridView) grid.getView().findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        return grid.getView().findViewById(R.id.grid_view);
+    }
+
+    private InfographicsSliderFragment slider(AgentDashboardActivity a) throws Exception {
+        grid(a).performItemClick(null, 0, 0);
         waitFor("slider", () -> shown(a) instanceof InfographicsSliderFragment && shown(a).getView() != null);
         return (InfographicsSliderFragment) shown(a);
     }
@@ -41,6 +46,9 @@ public class InfographicsSliderFragmentTest {
     @Test
     public void arrowsPageAndShareSendsTheShownOne() throws Exception {
         AgentDashboardActivity a = open(1);
+        GridView grid = grid(a);
+        ImageView tile = grid.getAdapter().getView(2, null, grid).findViewById(R.id.infogaphics_image);
+        waitFor("tile image", () -> tile.getDrawable() != null);
         InfographicsSliderFragment s = slider(a);
         assertEquals(3, s.infographics.size());
         s.getView().findViewById(R.id.move_left).performClick();

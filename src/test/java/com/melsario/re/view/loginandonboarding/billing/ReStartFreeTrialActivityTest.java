@@ -17,6 +17,7 @@ import com.android.billingclient.api.BillingClient;
 import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
 import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
+import com.melsario.re.view.contacts2.AgentSession;
 import com.melsario.re.view.loginandonboarding.login.ReLoginActivity;
 import com.melsario.re.view.loginandonboarding.registration.AgentRegistrationActivity;
 
@@ -71,7 +72,7 @@ public class ReStartFreeTrialActivityTest {
 
         // billing answers unpaid: nothing is bought, nothing posted
         a.findViewById(R.id.get_started_now_button).performClick();
-        waitFor("idle", () -> true);
+        AgentSession.settle();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(0, payments(id).length());
 

@@ -16,13 +16,14 @@ import app.util.Preferences;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.facebook.GraphRequest;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.melsario.app.infrastructure.application.EdmApplication;
 import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
 import com.melsario.app.infrastructure.sqlite.dao.StateStore;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
-import com.melsario.backend.BackendStandIn;
 import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
+import com.melsario.re.view.contacts2.AgentSession;
 import com.melsario.re.view.customviews.TheButton;
 import com.melsario.re.view.dashboard.AgentDashboardActivity;
 import com.melsario.re.view.loginandonboarding.billing.ReStartFreeTrialActivity;
@@ -76,6 +77,7 @@ public class ReLoginActivityTest {
         // the request headers read the token and the agent id the login stored
         assertEquals(agent(agent[0]).getString("token"), Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.KEY_TOKEN));
         assertEquals(agent[0], Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.KEY_PRO_USER_ID));
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains(agent[0]));
         assertEquals("Ann", new AgentRepository(context).findByAgentId(agent[0]).getName());
     }
 
@@ -91,7 +93,7 @@ public class ReLoginActivityTest {
     public void anEmptyPasswordKeepsTheButtonFromSending() throws Exception {
         int mails = rows("mail").length();
         ReLoginActivity a = logIn("cy.login@example.com", "");
-        waitFor("idle", () -> true);
+        AgentSession.settle();
         assertEquals(4, a.<TheButton>findViewById(R.id.login_button).getState());
         assertEquals("", dialogMessage());
         assertEquals("", Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.KEY_TOKEN));
@@ -100,7 +102,6 @@ public class ReLoginActivityTest {
 
     @Test
     public void facebookLogsAKnownAgentInAndSendsANewOneToSignUp() throws Exception {
-        System.setProperty("facebook.graph.url", BackendStandIn.getBaseUrl() + "/graph");
         ReLoginActivity a = start();
         a.findViewById(R.id.signup_with_fb_button).performClick();
         Intent signUp = started(a);

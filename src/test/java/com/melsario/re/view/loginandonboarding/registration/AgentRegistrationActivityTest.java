@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import app.util.PrefKeys;
 import app.util.Preferences;
@@ -17,10 +19,11 @@ import app.util.Preferences;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.facebook.GraphRequest;
-import com.melsario.backend.BackendStandIn;
 import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
 import com.melsario.re.view.dashboard.AgentDashboardActivity;
+
+import java.io.File;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,6 +75,13 @@ public class AgentRegistrationActivityTest {
         return n;
     }
 
+    private static String imageId(String agentId, int type) throws Exception {
+        JSONArray rows = rows("image");
+        for (int i = 0; i < rows.length(); i++)
+            if (rows.getJSONObject(i).getString("agentid").equals(agentId) && rows.getJSONObject(i).getInt("imagetype") == type) return rows.getJSONObject(i).getString("imageid");
+        return null;
+    }
+
     @After
     public void noPurchasesLeft() throws Exception {
         clearPurchases();
@@ -80,7 +90,6 @@ public class AgentRegistrationActivityTest {
 
     @Test
     public void brandingPageAndPaymentLeadToTheDashboard() throws Exception {
-        System.setProperty("facebook.graph.url", BackendStandIn.getBaseUrl() + "/graph");
         String id = signUp("kim.reg@example.com");
         Purchase p = BillingClient.setTestPurchase("re_monthly_subscription", true);
         // the payment post that failed on the trial screen, kept as it saves it
@@ -113,11 +122,21 @@ public class AgentRegistrationActivityTest {
         a.findViewById(R.id.next_button).performClick();
         waitFor("the preview", () -> a.viewPager.getCurrentItem() == 3);
         assertEquals(1, count(rows("social"), "agentid", id));
+        // the post marketing publishes first: the seed's newest blog item
+        assertEquals("Blog post 1", a.<TextView>findViewById(R.id.post_heading1).getText().toString());
+        assertEquals("Energy saving idea number 1.", a.<TextView>findViewById(R.id.post_description).getText().toString());
 
         a.findViewById(R.id.next_button).performClick();
-        assertEquals(AgentDashboardActivity.class.getName(), startedClass(a));
+        Intent home = started(a);
+        assertEquals(AgentDashboardActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(agent(id).getBoolean("_paid"));
         assertTrue(!Preferences.hasKey(context, PrefKeys.PAYMENT_DATA, "paymentPostAPIData"));
+
+        // the dashboard saves the photo and logo under their names at the stand-in
+        Robolectric.buildActivity(AgentDashboardActivity.class, home).setup();
+        File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), a.getString(R.string.app_name));
+        File photo = new File(pictures, "Profile_Image/" + imageId(id, 1) + ".jpg"), logo = new File(pictures, "Company_Logo/" + imageId(id, 2) + ".jpg");
+        waitFor("the photo and logo saved", () -> photo.exists() && logo.exists());
     }
 
     @Test

@@ -92,7 +92,12 @@ public class AddLeadActivityTest {
     public void badPhoneOrAddressShowsItsMessage() throws Exception {
         login();
         AddLeadActivity a = open(new Intent());
-        fill(a, "5125550199", "733011"); // six digits pass the form; the address check refuses them
+        fill(a, "5125550199", "73301");
+        text(a, R.id.city_field, "San Francisco"); // a place whose zip is not 73301
+        spinner(a, R.id.stateSpinner).setSelectedItem("CA");
+        a.findViewById(R.id.add_new_lead_button).performClick();
+        waitFor("mismatch message", () -> a.getString(R.string.incalid_address_combinations).equals(dialogText(R.id.dialog_message)));
+        text(a, R.id.zip_field, "733011"); // six digits pass the form; the address check refuses them
         a.findViewById(R.id.add_new_lead_button).performClick();
         waitFor("address message", () -> "The zip code must have 5 digits.".equals(dialogText(R.id.dialog_message)));
         text(a, R.id.phone_number_field, "512");

@@ -51,19 +51,22 @@ public class ReSolarReportActivityTest {
         assertEquals("10.50 kW", text(solar, R.id.solar_recommendation_amount));
         assertEquals("$1,794", text(solar, R.id.solar_saving_amount));
 
-        // the bill slider snaps down to 50, the server's new estimate is shown and stored
+        // the bill slider covers $0-$500 and snaps a $210 bill down to 200, the server's new estimate is shown and stored
         SeekBar bill = solar.findViewById(R.id.average_bill_seekbar);
-        bill.setProgress(73);
+        SeekBar shown = solar.findViewById(R.id.progress_seekbar);
+        assertEquals(500, bill.getMax());
+        bill.setProgress(210);
         Shadows.shadowOf(bill).getOnSeekBarChangeListener().onStopTrackingTouch(bill);
-        ReportsFixture.waitFor(() -> "$598".equals(text(solar, R.id.solar_saving_amount)));
-        assertEquals(50, new SolarDao(solar).findById(started.getIntExtra("sid", 0)).getSavings().getElectricBill());
+        ReportsFixture.waitFor(() -> "$2,392".equals(text(solar, R.id.solar_saving_amount)));
+        assertEquals(200, new SolarDao(solar).findById(started.getIntExtra("sid", 0)).getSavings().getElectricBill());
+        assertEquals(200, shown.getProgress());
         // offline: nothing is sent, a dialog tells it and the slider goes back to the stored bill
         ConnectivityManager connectivity = (ConnectivityManager) solar.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
         bill.setProgress(99);
         Shadows.shadowOf(bill).getOnSeekBarChangeListener().onStopTrackingTouch(bill);
         assertEquals(PrefKeys.NO_NETWORK_MESSAGE, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
-        assertEquals(50, bill.getProgress());
+        assertEquals(200, bill.getProgress());
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         solar.findViewById(R.id.shareReport).performClick();

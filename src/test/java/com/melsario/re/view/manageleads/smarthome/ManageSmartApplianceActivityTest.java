@@ -39,8 +39,8 @@ public class ManageSmartApplianceActivityTest {
         ActivityController<ManageSmartApplianceActivity> controller = Robolectric.buildActivity(ManageSmartApplianceActivity.class, started).setup();
         ManageSmartApplianceActivity manage = controller.get();
         ReportsFixture.waitFor(() -> manage.appliances != null);
-        Switch lock = manage.findViewById(R.id.smart_lock_switch);
-        lock.setChecked(true);
+        Switch doorbell = manage.findViewById(R.id.smart_doorbell_switch); // id 5, a make of its own
+        doorbell.setChecked(true);
         UpdateSmartApplianceActivity update = edit(manage, homeId);
         HSSpinner make = update.findViewById(R.id.manufacturer_spinner);
         make.setSelection(1);
@@ -52,16 +52,16 @@ public class ManageSmartApplianceActivityTest {
         assertEquals(make.getSelectedItem(), saved.getString("manufacturer"));
 
         controller.pause().resume();
-        ReportsFixture.waitFor(() -> manage.appliances.size() == 1 && lock.isChecked());
-        assertEquals("2", ((TextView) manage.findViewById(R.id.smart_lock_layout).findViewById(R.id.quantity)).getText().toString());
+        ReportsFixture.waitFor(() -> manage.appliances.size() == 1 && doorbell.isChecked());
+        assertEquals("2", ((TextView) manage.findViewById(R.id.smart_doorbell_layout).findViewById(R.id.quantity)).getText().toString());
         // a tap on the row opens the saved make and quantity again
-        manage.findViewById(R.id.smart_lock_layout).performClick();
+        manage.findViewById(R.id.smart_doorbell_layout).performClick();
         UpdateSmartApplianceActivity again = edit(manage, homeId);
         assertEquals(1, ((HSSpinner) again.findViewById(R.id.manufacturer_spinner)).getSelectedItemPosition());
         assertEquals("2", ((EditText) again.findViewById(R.id.quantity_field)).getText().toString());
 
         // off sends quantity 0
-        lock.setChecked(false);
+        doorbell.setChecked(false);
         ReportsFixture.waitFor(() -> appliance(homeId).optInt("quantity") == 0);
 
         manage.findViewById(R.id.continue_button).performClick();
@@ -73,7 +73,7 @@ public class ManageSmartApplianceActivityTest {
     private static UpdateSmartApplianceActivity edit(ManageSmartApplianceActivity manage, int homeId) {
         Intent intent = ReportsFixture.started(manage, UpdateSmartApplianceActivity.class);
         assertEquals(homeId, intent.getIntExtra("homeselfeid", 0));
-        assertEquals(1, intent.getIntExtra("cid", 0));
+        assertEquals(5, intent.getIntExtra("cid", 0));
         return Robolectric.buildActivity(UpdateSmartApplianceActivity.class, intent).setup().get();
     }
 

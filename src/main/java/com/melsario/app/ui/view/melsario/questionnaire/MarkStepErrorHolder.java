@@ -1,6 +1,5 @@
 package com.melsario.app.ui.view.melsario.questionnaire;
 
-// Not used any more: error reports name the failing method themselves.
 class MarkStepErrorHolder {
     final BaseContainerView containerView;
 

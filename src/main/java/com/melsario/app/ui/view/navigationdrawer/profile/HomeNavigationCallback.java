@@ -7,7 +7,7 @@ import app.util.Preferences;
 import app.util.PrefKeys;
 import com.melsario.app.ui.view.BottomTabbar;
 import com.melsario.app.ui.view.custom_views.ConfirmDialog;
-import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
+import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
 
 class HomeNavigationCallback implements ConfirmDialog.DialogActionListener {
     final MyProfileActivity activity;
@@ -49,9 +49,9 @@ class HomeNavigationCallback implements ConfirmDialog.DialogActionListener {
         } else if (Preferences.getInt(activity,
                 PrefKeys.PREFS_NAME,
                 PrefKeys.USER_MODE) == 1) {
-            // A USER_MODE of 1 clears the whole task and opens ProClientHomeDemo as the new root.
+            // A USER_MODE of 1 clears the whole task and opens ProClientHome as the new root.
             i = new Intent(activity,
-                    ProClientHomeDemo.class);
+                    ProClientHome.class);
             i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                     | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK

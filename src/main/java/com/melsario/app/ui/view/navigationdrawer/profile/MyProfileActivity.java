@@ -26,7 +26,7 @@ import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.app.ui.view.BottomTabbar;
 import com.melsario.app.ui.view.custom_views.ConfirmDialog;
 import com.melsario.app.ui.view.launchscreens.slider.SliderActivity;
-import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
+import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
 import com.melsario.re.R;
 
 import app.data.dao.MappingSubsecQueOptDAO;
@@ -531,7 +531,7 @@ public class MyProfileActivity extends SliderActivity implements
             case R.id.home:
                 togglePane();
                 Preferences.putInt(this, PrefKeys.PREFS_NAME, PrefKeys.LAST_SCREEN, 0);
-                Intent homeIntent = new Intent(this, ProClientHomeDemo.class);
+                Intent homeIntent = new Intent(this, ProClientHome.class);
                 // Closes this activity and those below it in the task before opening the client
                 // home.
                 finishAffinity();

@@ -1,7 +1,7 @@
 package com.melsario.re.view.dashboard.navigationdrawer.homeselfelite;
 
 /**
- * Holds only the activity. Not used any more: initViews names itself when it logs an error.
+ * Holds only the activity.
  */
 class ErrorReporter {
     final AddMelsaRioLite activity;

@@ -22,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 2: a room's sub-section tiles, done or pending, each opening its questionnaire. */
 @RunWith(AppTestRunner.class)
 public class RoomsTest {
 
     static <T extends Activity> T open(Class<T> room) {
         ShadowChoreographer.setPaused(true);
         T activity = Robolectric.buildActivity(room, new Intent(LeadHome.context(), room).putExtra("Action", "FromUserHome")).setup().get();
-        LeadHome.waitFor("room", () -> true);
         return activity;
     }
 

@@ -14,10 +14,10 @@ import android.widget.EditText;
 import app.util.PrefKeys;
 import app.util.Preferences;
 
+import com.melsario.app.ui.view.navigationdrawer.client_home.ProClientHome;
 import com.melsario.app.ui.view.solar.SolarReportActivity;
 import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
-import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
 
 import java.time.Duration;
 
@@ -97,7 +97,7 @@ public class MyProfileActivityTest {
     public void solarRequestFromClientHomeOpensSolarReport() throws Exception {
         agent("ann.solar@example.com");
         loggedIn("hal.solar@example.com");
-        ProClientHomeDemo home = Robolectric.buildActivity(ProClientHomeDemo.class).setup().get();
+        ProClientHome home = Robolectric.buildActivity(ProClientHome.class).setup().get();
         home.findViewById(R.id.discover_solar_button).performClick();
         MyProfileActivity a = open(shadowOf(home).getNextStartedActivity());
         fill(a, "5125550100");

@@ -105,8 +105,8 @@ public class REAgentProfileActivityTest {
         REAgentProfileActivity profile = open();
         // the profile refresh answers a subscribed agent only: the agent buys the subscription
         Purchase bought = BillingClient.setTestPurchase("re_monthly_subscription", true);
-        AgentSession.send(RequestType.UpdatePaymentInfo, null, agentId, "9.99", "", bought.getOrderId(), "com.melsario.re", "droid",
-                String.valueOf(bought.getPurchaseTime()), "", bought.getPurchaseToken(), bought.getOriginalJson(), "USD", "re", "");
+        AgentSession.send(RequestType.UpdatePaymentInfo, null, agentId, "9.99", "", bought.getOrderId(), bought.getPurchaseToken(), "droid",
+                String.valueOf(bought.getPurchaseTime()), "", bought.getOriginalJson(), bought.getOriginalJson(), "USD", "re", "");
         assertEquals("Ann", text(profile, R.id.first_name_field));
         assertEquals("Lee", text(profile, R.id.last_name_field));
         assertEquals("Lee Homes", text(profile, R.id.business_name_field));
