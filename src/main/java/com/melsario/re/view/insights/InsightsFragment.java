@@ -115,6 +115,8 @@ public class InsightsFragment extends Fragment implements RangeListener, ViewAct
 		viewPager = (CustomViewPager)rootView.findViewById(R.id.view_pager);
 		// Paging is disabled here, so page changes come from the tab bar through onRangeChanged.
 		viewPager.setPagingEnabled(false);
+		// The pages are built anew with each view, so the pager restores no saved pages.
+		viewPager.setSaveEnabled(false);
 		ArrayList<Fragment> fragments = createTabFragments();
 		viewPager.setAdapter(new FragmentListPagerAdapter(getActivity().getSupportFragmentManager(), fragments));
 		

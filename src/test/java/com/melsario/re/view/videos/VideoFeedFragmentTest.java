@@ -43,5 +43,9 @@ public class VideoFeedFragmentTest {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals("https://example.com/videos/1?agentid=" + agent,
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        a.onBackPressed(); // Back from the video shows the list again
+        waitFor("list again", () -> a.findViewById(R.id.postListView) != null && a.findViewById(R.id.postListView).isShown()
+                && ((ListView) a.findViewById(R.id.postListView)).getAdapter().getCount() == 2);
     }
 }
