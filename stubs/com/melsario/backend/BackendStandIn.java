@@ -998,6 +998,13 @@ public final class BackendStandIn {
             return ok(d);
         }
         if ((v = m(p, "agent/*/re-dashboard")) != null) return ok(dashboard(id));
+        if ((v = m(p, "agent/*/nopaidpromos/*")) != null) {
+            // "status" reads the agent's value; true or false stores it
+            if (!v[1].equals("status")) agent.addProperty("nopaidpromos", yes(v[1]));
+            JsonObject d = new JsonObject();
+            d.addProperty("nopaidpromos", yes(s(agent, "nopaidpromos")));
+            return ok(d);
+        }
         if ((v = m(p, "agent/*/notifications/compact/pageindex/*/pagesize/*/filter/*")) != null) {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : list("notifications")) {
@@ -1147,7 +1154,7 @@ public final class BackendStandIn {
         ml.add("contacts", c);
         JsonObject d = new JsonObject();
         d.addProperty("unread", unread(id));
-        d.addProperty("nopaidpromos", false); // no request of the app turns the paid promotions off
+        d.addProperty("nopaidpromos", yes(s(table("agent").get(i(id)), "nopaidpromos")));
         d.add("autoleadgeneration", alg);
         d.add("autosocialmarketing", asm);
         d.add("manageleads", ml);

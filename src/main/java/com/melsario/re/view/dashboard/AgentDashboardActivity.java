@@ -18,9 +18,11 @@ import app.ui.adapter.FragmentNavigator;
 import app.util.PrefKeys;
 import app.util.Preferences;
 
+import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
 import com.melsario.re.R;
 import com.melsario.re.view.customviews.ActionHeaderBar;
 import com.melsario.re.view.customviews.BottomTabBarView;
+import com.melsario.re.view.customviews.SweepstakesDialog;
 import com.melsario.re.view.dashboard.navigationdrawer.aboutus.AboutUsActivity;
 import com.melsario.re.view.dashboard.navigationdrawer.clienthomedemo.ProClientHomeDemo;
 import com.melsario.re.view.dashboard.navigationdrawer.homeselfelite.AddMelsaRioLite;
@@ -38,7 +40,7 @@ import java.util.Locale;
  * Hub of the agent screens: the shared header bar, the fragment container with the four bottom
  * tabs (0 home, 1 social marketing, 2 manage leads, 3 insights) and the navigation drawer.
  */
-public class AgentDashboardActivity extends AppCompatActivity implements View.OnClickListener, ClearDatabaseTask.ClearDatabaseCallback {
+public class AgentDashboardActivity extends AppCompatActivity implements View.OnClickListener, ClearDatabaseTask.ClearDatabaseCallback, SweepstakesDialog.SweepstakesListener {
     private ActionHeaderBar headerBar;
     private BottomTabBarView tabBar;
     private DrawerLayout drawerLayout;
@@ -166,6 +168,9 @@ public class AgentDashboardActivity extends AppCompatActivity implements View.On
             case R.id.nav_subscription:
                 intent = new Intent(this, ManageSubscriptionActivity.class);
                 break;
+            case R.id.nav_sweepstakes:
+                new SweepstakesDialog(this, this).show();
+                break;
             case R.id.nav_faq:
                 intent = new Intent(this, FaqActivity.class);
                 break;
@@ -180,6 +185,20 @@ public class AgentDashboardActivity extends AppCompatActivity implements View.On
         if (intent != null) {
             startActivity(intent);
         }
+    }
+
+    /**
+     * The path's value is nopaidpromos, the opposite of the incentive's state; the stats then
+     * store the new state under "sweepstakesStatus".
+     */
+    @Override
+    public void onConfirm(boolean enabled) {
+        new WebServiceExecutor(this, new WebServiceExecutor.ResultListener() {
+            @Override
+            public void onResult(Object result) {
+                AccountActions.fetchDashboardStats(AgentDashboardActivity.this);
+            }
+        }).send(WebServiceExecutor.RequestType.GetUpdateSweepstakes, null, Preferences.getAgentId(this, 0), String.valueOf(!enabled));
     }
 
     @Override

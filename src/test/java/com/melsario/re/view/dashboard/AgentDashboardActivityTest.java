@@ -1,6 +1,7 @@
 package com.melsario.re.view.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,32 @@ public class AgentDashboardActivityTest {
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             if (items[i] == R.id.nav_zip_codes) assertTrue(started.getBooleanExtra("FROM_NAVIGATION_DRAWER", false));
         }
+    }
+
+    @Test
+    public void sweepstakesTurnedOffFromTheDrawerAndCancelKeepsIt() throws Exception {
+        AgentDashboardActivity activity = start();
+        AgentSession.waitFor("stats", () -> Preferences.getBoolean(activity, PrefKeys.PREFS_NAME, "sweepstakesStatus"));
+        android.app.Dialog dialog = openSweepstakes(activity, "Turn Sweepstakes Off");
+        dialog.findViewById(R.id.turn_sweepstakes_button).performClick();
+        dialog.findViewById(R.id.confirm_button).performClick();
+        AgentSession.waitFor("turned off", () -> !Preferences.getBoolean(activity, PrefKeys.PREFS_NAME, "sweepstakesStatus"));
+        assertTrue(AgentSession.row("agent", "agentid", agentId).getBoolean("nopaidpromos"));
+
+        dialog = openSweepstakes(activity, "Turn Sweepstakes On");
+        dialog.findViewById(R.id.turn_sweepstakes_button).performClick();
+        dialog.findViewById(R.id.cancel_button).performClick();
+        AgentSession.settle();
+        assertFalse(dialog.isShowing());
+        assertTrue(AgentSession.row("agent", "agentid", agentId).getBoolean("nopaidpromos"));
+    }
+
+    private static android.app.Dialog openSweepstakes(AgentDashboardActivity activity, String offered) {
+        activity.toggleDrawer();
+        activity.findViewById(R.id.nav_sweepstakes).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(offered, text(dialog, R.id.turn_sweepstakes_button));
+        return dialog;
     }
 
     @Test
