@@ -14,6 +14,7 @@ import com.melsario.re.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -114,7 +115,9 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... strings) {
 		try {
-			fileName = strings[0].substring(strings[0].lastIndexOf("/") + 1, strings[0].lastIndexOf("."));
+			int slashIndex = strings[0].lastIndexOf("/");
+			int dotIndex = strings[0].lastIndexOf(".");
+			fileName = strings[0].substring(slashIndex + 1, dotIndex > slashIndex ? dotIndex : strings[0].length());
 			String imgPath = "";
 			// folders on the local device
 			if (imageType == 1) {
@@ -126,7 +129,8 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
 			} else if (imageType == 4) {
 				imgPath = "/storage/emulated/0/Pictures/%s/Video_Image";
 			} else if (imageType == 5) {
-				// Type 5 sets only a fixed file name.
+				// Type 5 uses the Profile_Image folder with a fixed file name.
+				imgPath = "/storage/emulated/0/Pictures/%s/Profile_Image";
 				fileName = "facebook_profile_image";
 			}
 			imgPath = String.format(imgPath, EdmApplication.appContext.getResources().getString(R.string.app_name));
@@ -138,8 +142,17 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
 				URL url = new URL(strings[0]);
 				System.out.println("********** WriteFileFromURLAsync - getting image from url *********");
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-				Bitmap bmpImage = BitmapFactory.decodeStream(connection.getInputStream());
-				newFilePath = saveBitmap(bmpImage);
+				try {
+					InputStream inStream = connection.getInputStream();
+					try {
+						Bitmap bmpImage = BitmapFactory.decodeStream(inStream);
+						if (bmpImage != null) newFilePath = saveBitmap(bmpImage);
+					} finally {
+						inStream.close();
+					}
+				} finally {
+					connection.disconnect();
+				}
 			} else {
 				newFilePath = f.getAbsolutePath();
 			}
