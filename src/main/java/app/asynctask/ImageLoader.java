@@ -55,11 +55,20 @@ public class ImageLoader {
             try {
                 URL imageUrl = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) imageUrl.openConnection();
-                urlConnection.setDoInput(true);
-                urlConnection.connect();
-                InputStream inputStream = urlConnection.getInputStream();
-                Bitmap bm = BitmapFactory.decodeStream(inputStream);
-                showBitmap(bm);
+                InputStream inputStream = null;
+                try {
+                    urlConnection.setDoInput(true);
+                    urlConnection.connect();
+                    inputStream = urlConnection.getInputStream();
+                    Bitmap bm = BitmapFactory.decodeStream(inputStream);
+                    showBitmap(bm);
+                } finally {
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } finally {
+                        urlConnection.disconnect();
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
