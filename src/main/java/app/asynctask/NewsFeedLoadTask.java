@@ -121,19 +121,33 @@ public class NewsFeedLoadTask extends AsyncTask<String, Integer, ArrayList<FeedI
     }
 
     private ArrayList<FeedItem> fetchFeed(String urlString) {
+        HttpURLConnection urlConnection = null;
+        InputStream inputStream = null;
         try {
             // Only spaces are encoded; other characters pass through unchanged.
             URL feedUrl = new URL(urlString.replaceAll(" ", "%20"));
             Log.d("NewsFeed URL", feedUrl.toString());
-            HttpURLConnection urlConnection = (HttpURLConnection) feedUrl.openConnection();
+            urlConnection = (HttpURLConnection) feedUrl.openConnection();
             urlConnection.setDoInput(true);
             urlConnection.connect();
-            return parseFeed(urlConnection.getInputStream());
+            inputStream = urlConnection.getInputStream();
+            return parseFeed(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
             // Connection failure gives null, while parse failure gives a partial list, so the
             // callback must handle both.
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
