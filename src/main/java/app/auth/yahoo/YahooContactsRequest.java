@@ -31,7 +31,7 @@ public class YahooContactsRequest implements ServiceRequest {
      * two entries throw ArrayIndexOutOfBoundsException.
      */
     public YahooContactsRequest(String[] params) {
-        this.authorizationHeader = "Bearer" + params[0];
+        this.authorizationHeader = "Bearer " + params[0];
         this.contactsUrl = String.format(System.getProperty("melsario.yahoo.contacts.url", "https://social.yahooapis.com/v1/user/%s/contacts?format=json"), params[1]);
     }
 
