@@ -179,18 +179,18 @@ public class ContactCsvImporter extends AsyncTask<Void, Void, ArrayList<Contact>
     @Override
     protected ArrayList<Contact> doInBackground(Void... voids) {
         ArrayList<Contact> contactsFromCSV = new ArrayList<>();
+        Scanner sc = null;
         try {
             // openInputStream may return null; the Uri path is then read as a plain file instead.
             InputStream is = contextRef.get().getContentResolver().openInputStream(fileUri);
-            Scanner sc = null;
             if(is != null){
                 sc = new Scanner(is);
             }else{
                 sc = new Scanner(new File(fileUri.getPath()));
             }
             while (sc.hasNextLine()) {
-                //read the line from input file and split it by comma
-                List<String> columns = Arrays.asList(sc.nextLine().split(","));
+                //read the line from input file and split it by commas outside double quotes
+                List<String> columns = Arrays.asList(sc.nextLine().split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)"));
 
                 // split drops trailing empty fields, so size 0 only happens for a line made of
                 // nothing but commas. An empty line still gives one empty field. A row whose last
@@ -274,6 +274,10 @@ public class ContactCsvImporter extends AsyncTask<Void, Void, ArrayList<Contact>
             // Any failure, including a missing file, returns the contacts collected so far instead
             // of failing the task.
             e.printStackTrace();
+        }finally{
+            if(sc != null){
+                sc.close();
+            }
         }
 
         return contactsFromCSV;

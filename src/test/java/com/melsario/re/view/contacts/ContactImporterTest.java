@@ -181,4 +181,13 @@ public class ContactImporterTest {
         listedAndStored(imported(a, 4, "ivy@example.com", "eve@example.com"),
                 new String[]{"ivy@example.com", "Ivy", "Chen"}, new String[]{"eve@example.com", "Eve", "Hart"});
     }
+
+    @Test
+    public void csvRowWithAQuotedCommaIsImported() throws Exception {
+        File csv = File.createTempFile("contacts", ".csv");
+        Files.write(csv.toPath(), "E-mail Address,Address\nann@example.com,\"1 Main St, Apt 2\"\n".getBytes());
+        EmailingContactListActivity a = importFrom(R.id.csv_tile);
+        Shadows.shadowOf(a).receiveResult(forResult(a, Intent.ACTION_GET_CONTENT), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
+        imported(a, 4, "ann@example.com");
+    }
 }
