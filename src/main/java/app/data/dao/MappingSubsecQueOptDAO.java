@@ -408,7 +408,7 @@ public class MappingSubsecQueOptDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.w("ErrorTracker","||Class||<<MappingSubsecQueOptDAO>>::||Method||<<getQueIdFromQueOptMappingForMapId>>::||Error||->" + e);
-			EdmApplication.logError(tag, new Object() {}.getClass().getEnclosingMethod().getName(), e.getStackTrace().toString());
+			EdmApplication.logError(tag, new Object() {}.getClass().getEnclosingMethod().getName(), e.toString());
 		}
 		return queId;
 	}
