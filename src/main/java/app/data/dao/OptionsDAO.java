@@ -41,7 +41,7 @@ public class OptionsDAO extends BaseDao {
 				if (json_data.optString("iconpath")!="null"){
 					item.setValue(json_data.optString("iconpath"));
 				}
-				if (json_data.optString("rating")!="null"){
+				if (json_data.has("rating") && !"null".equals(json_data.optString("rating"))){
 					item.setType(Integer.parseInt(json_data.optString("rating").toString()));
 				}
 				cache.put(item.getPosition(), item);
