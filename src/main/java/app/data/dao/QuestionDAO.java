@@ -32,19 +32,19 @@ public class QuestionDAO extends BaseDao {
 			for (int i = 0; i < total; i++) {
 				JSONObject json_data = jsnarry.getJSONObject(i);
 				Option option = new Option();
-				if (json_data.optString("queid") != "null") {
+				if (!json_data.isNull("queid")) {
 					option.setId(Integer.parseInt(json_data.optString("queid").toString()));
 				}
 				if (json_data.optString("question") != "null") {
 					option.setLabel(json_data.optString("question"));
 				}
-				if (json_data.optString("sequence") != "null") {
+				if (!json_data.isNull("sequence")) {
 					option.setSortOrder(Integer.parseInt(json_data.optString("sequence").toString()));
 				}
 				if (json_data.optString("iconpath") != "null") {
 					option.setValue(json_data.optString("iconpath"));
 				}
-				if (json_data.optString("viewtypeid") != "null") {
+				if (!json_data.isNull("viewtypeid")) {
 					option.setCount(Integer.parseInt(json_data.optString("viewtypeid")));
 				}
 				cache.put(option.getId(), option);
