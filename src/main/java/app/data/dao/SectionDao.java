@@ -42,7 +42,7 @@ public class SectionDao extends BaseDao {
                 Session session = new Session();
                 // A non-numeric sectionid throws NumberFormatException, which this catch does not
                 // take; it reaches the catch in the BaseDao constructor.
-                if (object.optString("sectionid") != "null")
+                if (!object.optString("sectionid").isEmpty() && !"null".equals(object.optString("sectionid")))
                     session.setCount(Integer.parseInt(object.optString("sectionid").toString()));
                 if (object.optString("sectionname") != "null")
                     session.setLabel(object.optString("sectionname"));
