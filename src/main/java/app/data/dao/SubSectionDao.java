@@ -40,9 +40,9 @@ public class SubSectionDao extends BaseDao {
             Summary summary = new Summary();
             // A non-numeric subsecid or secid throws NumberFormatException, which passes this
             // catch and reaches the BaseDao constructor's.
-            if (object.optString("subsecid") != "null")
+            if (!object.isNull("subsecid"))
                 summary.setTotal(Integer.parseInt(object.optString("subsecid").toString()));
-            if (object.optString("secid") != "null")
+            if (!object.isNull("secid"))
                 summary.setOffset(Integer.parseInt(object.optString("secid").toString()));
             if (object.optString("sectionname") != "null")
                 summary.setLabel(object.optString("sectionname"));
