@@ -21,16 +21,23 @@ class AccountsRequestCallback implements GraphRequest.Callback {
 
     @Override
     public void onCompleted(GraphResponse response) {
+        JSONArray accounts = null;
         try {
-            // Parses the raw body. A response without a data array throws, and the listener is not
-            // called.
-            final JSONArray accounts = new JSONObject(response.getRawResponse()).getJSONArray("data");
+            // Parses the raw body. A response without a data array throws, and the listener gets an
+            // empty array.
+            accounts = new JSONObject(response.getRawResponse()).getJSONArray("data");
             owner.pagesListener.onPagesLoaded(account, accounts, owner.grantedPermissions);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (accounts == null) {
+                owner.pagesListener.onPagesLoaded(account, new JSONArray(), owner.grantedPermissions);
+            }
         } catch (Exception exc) {
             exc.printStackTrace();
+            if (accounts == null) {
+                owner.pagesListener.onPagesLoaded(account, new JSONArray(), owner.grantedPermissions);
+            }
         }
     }
 }
