@@ -59,7 +59,7 @@ public class FacebookMarketingHelper {
     private void syncAccount(Notification2 selectedAccount) {
         try {
             // The page is looked up by the account's priority value. If none matches, the
-            // exception is caught, no request is sent and the listener is never called.
+            // exception is caught, no request is sent and the listener is told to cancel.
             Profile page = new PageStore(activity).findById(selectedAccount.getPriority());
             accountDao.upsert(selectedAccount);
             WebServiceExecutor executor = new WebServiceExecutor(activity, new SyncCallback(this));
@@ -76,6 +76,7 @@ public class FacebookMarketingHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onCancel();
         }
     }
 
