@@ -56,20 +56,27 @@ class PagesFetchCallback implements FacebookManager.PagesListener {
                             jsonObj.getString("name"),
                             "",
                             jsonObj.getString("access_token"),
-                            jsonObj.getString("category"),
-                            jsonObj.getJSONObject("picture").getJSONObject("data").getString("url"),
+                            jsonObj.optString("category", ""),
+                            pictureUrl(jsonObj),
                             meData.getString("id"),
                             AccessToken.getCurrentAccessToken().getToken(),
-                            jsonObj.getBoolean("can_post") ? 1 : 0));
+                            jsonObj.optBoolean("can_post") ? 1 : 0));
                 }
             }
             owner.showPagesDialog(pages, 0);
 
         } catch (JSONException e) {
-            // A missing JSON field abandons the whole list, and no dialog is shown.
+            // A missing required JSON field abandons the whole list, and the flow is cancelled.
             e.printStackTrace();
+            owner.listener.onCancel();
         }
 
+    }
+
+    private static String pictureUrl(JSONObject obj) {
+        JSONObject picture = obj.optJSONObject("picture");
+        JSONObject data = picture != null ? picture.optJSONObject("data") : null;
+        return data != null ? data.optString("url", "") : "";
     }
 
     @Override
