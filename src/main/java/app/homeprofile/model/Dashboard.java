@@ -40,7 +40,7 @@ public class Dashboard extends BaseRecord implements Serializable {
 	 * The nested groups are inner classes, so each instance needs an enclosing one. The setters
 	 * below create them with outer.new, which binds each to that outer object.
 	 */
-	private class AutoLeadGeneration {
+	private class AutoLeadGeneration implements Serializable {
 		@SerializedName("tutorial")
 		private String tutorial;
 		@SerializedName("status")
@@ -49,13 +49,13 @@ public class Dashboard extends BaseRecord implements Serializable {
 		private SocialInvite socialInvite;
 		@SerializedName("emailinvite")
 		private EmailInvite emailInvite;
-		private class SocialInvite {
+		private class SocialInvite implements Serializable {
 			@SerializedName("count")
 			private int count;
 			@SerializedName("status")
 			private int status;
 		}
-		private class EmailInvite {
+		private class EmailInvite implements Serializable {
 			@SerializedName("count")
 			private int count;
 			@SerializedName("status")
@@ -254,7 +254,7 @@ public class Dashboard extends BaseRecord implements Serializable {
 	 * facebook, twitter and email share the same status and count fields but are separate classes.
 	 * Each is created only by its own status setter.
 	 */
-	private class AutoSocialMarketing {
+	private class AutoSocialMarketing implements Serializable {
 		@SerializedName("tutorial")
 		private String tutorial;
 		@SerializedName("status")
@@ -265,22 +265,22 @@ public class Dashboard extends BaseRecord implements Serializable {
 		private TwitterStats twitter;
 		@SerializedName("email")
 		private EmailStats email;
-		private class FacebookStats {
+		private class FacebookStats implements Serializable {
 			@SerializedName("status") private int status;
 			@SerializedName("count")  private int count;
 		}
-		private class TwitterStats {
+		private class TwitterStats implements Serializable {
 			@SerializedName("status") private int status;
 			@SerializedName("count")  private int count;
 		}
-		private class EmailStats {
+		private class EmailStats implements Serializable {
 			@SerializedName("status") private int status;
 			@SerializedName("count")  private int count;
 		}
 	}
 
 	// Lead and contact counts.
-	private class ManageLeads {
+	private class ManageLeads implements Serializable {
 		@SerializedName("tutorial")
 		private String tutorial;
 		@SerializedName("status")
@@ -289,12 +289,12 @@ public class Dashboard extends BaseRecord implements Serializable {
 		private LeadStats leads;
 		@SerializedName("contacts")
 		private ContactStats contacts;
-		private class LeadStats {
+		private class LeadStats implements Serializable {
 			@SerializedName("status")   private int status;
 			@SerializedName("count")    private int count;
 			@SerializedName("newcount") private int newCount;
 		}
-		private class ContactStats {
+		private class ContactStats implements Serializable {
 			@SerializedName("status")   private int status;
 			@SerializedName("count")    private int count;
 			@SerializedName("newcount") private int newCount;
