@@ -1,7 +1,12 @@
 package app.homeprofile.model;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -12,7 +17,7 @@ public class LeadDetails extends BaseRecord implements Serializable {
      * setRaw stores the caller's JSONObject reference, so later changes by the caller show through
      * getRaw.
      */
-    private JSONObject raw;
+    private transient JSONObject raw;
     private String name;
     private String email;
     private String phone;
@@ -253,5 +258,20 @@ public class LeadDetails extends BaseRecord implements Serializable {
 
     public String getExtraB() {
         return extraB;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(raw != null ? raw.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        try {
+            raw = json != null ? new JSONObject(json) : null;
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 }
