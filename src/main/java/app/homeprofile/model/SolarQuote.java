@@ -190,7 +190,7 @@ public class SolarQuote extends BaseRecord implements Serializable {
     /**
      * A non-static inner class, so creating one in code requires an enclosing SolarQuote.
      */
-    public class SolarSavings {
+    public class SolarSavings implements Serializable {
         /**
          * An int field, so the JSON value must be a whole number, unlike the double cost and size
          * fields.
@@ -260,7 +260,7 @@ public class SolarQuote extends BaseRecord implements Serializable {
     /**
      * A non-static inner class; its street is read from the JSON key "address".
      */
-    public class SolarAddress {
+    public class SolarAddress implements Serializable {
         @SerializedName("address")
         private String street;
         @SerializedName("city")
