@@ -11,6 +11,9 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.ui.helper.AppFlavor;
 import app.util.NetworkUtils;
 import app.util.PrefKeys;
@@ -35,6 +38,8 @@ public class AppLifecycleObserver implements Application.ActivityLifecycleCallba
     public static boolean wentToBackground;
     public static boolean screenOff;
 
+    private final Map<Activity, BroadcastReceiver> screenReceivers = new HashMap<Activity, BroadcastReceiver>();
+
     @Override
     public void onActivityCreated(final Activity activity, Bundle bundle) {
         try {
@@ -42,14 +47,22 @@ public class AppLifecycleObserver implements Application.ActivityLifecycleCallba
             IntentFilter screenStateFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
             screenStateFilter.addAction(Intent.ACTION_SCREEN_ON);
             // Each created activity registers its own receiver. Registration failures are ignored.
-            activity.registerReceiver(new ScreenStateReceiver(), screenStateFilter);
+            BroadcastReceiver receiver = new ScreenStateReceiver();
+            activity.registerReceiver(receiver, screenStateFilter);
+            screenReceivers.put(activity, receiver);
         } catch (Exception e) {
         }
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        BroadcastReceiver receiver = screenReceivers.remove(activity);
+        if (receiver != null) {
+            try {
+                activity.unregisterReceiver(receiver);
+            } catch (Exception e) {
+            }
+        }
     }
 
     @Override
