@@ -53,7 +53,7 @@ class UserRegistrationCallback implements ResultListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            DialogFactory.showOkDialog(listener.activity, PrefKeys.TITLE_ALERT, "Something went wrong after sign up. Please try again.");
         }
     }
 }
