@@ -104,8 +104,8 @@ public class AddressGeocoder {
         Matcher m = p.matcher(extractedAddress.toUpperCase()
                 .substring(0,
                         extractedAddress.contains("USA") ? extractedAddress
-                                .toUpperCase().indexOf("USA") : extractedAddress
-                                .length() - 1));
+                                .toUpperCase().indexOf("USA") : Math.max(extractedAddress
+                                .length() - 1, 0)));
         while (m.find()) {
             state = m.group().trim();
         }
