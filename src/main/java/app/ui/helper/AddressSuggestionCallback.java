@@ -57,7 +57,7 @@ public class AddressSuggestionCallback implements retrofit2.Callback<HashMap> {
     @Override
      public void onResponse(Call<HashMap> call, Response<HashMap> response) {
         HashMap result = response.body();
-        JSONObject resultObject = new JSONObject(result);
+        JSONObject resultObject = new JSONObject(result != null ? result : new HashMap());
         ArrayList<Preferences> suggestions = new ArrayList<Preferences>();
         try {
             // A missing or null "suggestions" key gives an empty list.

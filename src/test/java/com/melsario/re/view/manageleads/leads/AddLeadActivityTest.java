@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.homeprofile.model.Contact;
+import app.ui.helper.AddressSuggestionCallback;
 
 import com.melsario.app.infrastructure.sqlite.dao.ContactDao;
 import com.melsario.app.infrastructure.webservice.executor.WebServiceExecutor;
@@ -20,12 +21,16 @@ import com.melsario.re.view.customviews.TheButton;
 
 import java.util.ArrayList;
 
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Response;
 
 /** The lead form: add, update, convert a contact, and the messages of a bad phone or address. */
 @RunWith(AppTestRunner.class)
@@ -136,5 +141,12 @@ public class AddLeadActivityTest {
         assertEquals("Convert Contact to Lead", ((TextView) a.findViewById(R.id.add_client_header)).getText().toString());
         assertEquals("Vic Moss", ((EditText) a.findViewById(R.id.first_name_field)).getText().toString());
         assertEquals("vic@example.com", ((EditText) a.findViewById(R.id.email_field)).getText().toString());
+    }
+
+    @Test
+    public void suggestionServiceErrorGivesNoSuggestions() {
+        int[] size = {-1};
+        new AddressSuggestionCallback(list -> size[0] = list.size()).onResponse(null, Response.error(401, ResponseBody.create(null, "")));
+        assertEquals(0, size[0]);
     }
 }
