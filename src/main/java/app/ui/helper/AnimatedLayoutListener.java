@@ -28,6 +28,7 @@ public class AnimatedLayoutListener implements View.OnLayoutChangeListener {
     private final View target;
     private final int baseHeight;
     private final View reference;
+    private ObjectAnimator tvRotation;
 
 
     /**
@@ -77,15 +78,16 @@ public class AnimatedLayoutListener implements View.OnLayoutChangeListener {
         else if (target.getParent() instanceof LinearLayout)
             ((LinearLayout.LayoutParams) target.getLayoutParams()).setMargins(calculatedMarginLeft, calculatedMarginTop, calculatedMarginRight, calculatedMarginBottom);
 
-        // Runs on every layout change of target, not only the first, so the animation is started
-        // again each time.
+        // Runs on every layout change of target, not only the first, so the fan and wheel
+        // animations are started again each time; the TV rotation is started only once.
         if (target.getId() == R.id.atticAnimatedFan || target.getId() == R.id.basementSpinningWheel1 || target.getId() == R.id.basementSpinningWheel2){
 
             Animation rotationAnimation = AnimationUtils.loadAnimation(target.getContext(), R.anim.rotate_anim);
             target.startAnimation(rotationAnimation);
         }
-        else if (target.getId() == R.id.livingRoomTv) {
+        else if (target.getId() == R.id.livingRoomTv && (tvRotation == null || !tvRotation.isStarted())) {
             ObjectAnimator rotate = ObjectAnimator.ofFloat(target, "rotationY", 0f, 360f);
+            tvRotation = rotate;
             // One full turn every 3600 ms, repeating without end.
             rotate.setDuration(1800 * 2);
             rotate.setRepeatCount(ValueAnimator.INFINITE);
