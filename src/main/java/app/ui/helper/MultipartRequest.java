@@ -77,6 +77,14 @@ public class MultipartRequest {
         writer.close();
         int status = connection.getResponseCode();
         if (status != HttpURLConnection.HTTP_OK) {
+            try {
+                InputStream error = connection.getErrorStream();
+                if (error != null) {
+                    error.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
             throw new IOException("Server returned non-OK status: " + status);
         }
         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), charset));
