@@ -77,10 +77,11 @@ public class ScreenshotHelper {
                     Toast.makeText(context, "Screenshot captured for Report!", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                path = "";
             }
         }
 
-        // The path is returned even when writing failed with an IOException.
+        // The path is empty when writing failed with an IOException.
         return path;
     }
 
