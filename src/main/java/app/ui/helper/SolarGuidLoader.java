@@ -51,7 +51,9 @@ public class SolarGuidLoader {
 
         } catch (Exception e) {
             e.printStackTrace();
-            handler.removeCallbacks(timeoutTask); //error has occured so no need for timeoutTask
+            if (handler != null) {
+                handler.removeCallbacks(timeoutTask); //error has occured so no need for timeoutTask
+            }
             callback.onGuid("undefined");
             Log.w("ErrorTracker", "||Class||<<SolarGUID>>::||Method||<<showSolarGUID>>" +
                     "::||Error||->" + e);
@@ -62,14 +64,19 @@ public class SolarGuidLoader {
 
     private class JavascriptBridge {
         @JavascriptInterface
-        public void generateGUID(String guid) {
+        public void generateGUID(final String guid) {
             // Values equal to "undefined" are ignored, and only the first accepted value reaches
             // the callback.
-            if (!guid.contentEquals("undefined") && state == 0) {
-                state = 1;
-                handler.removeCallbacks(timeoutTask); //solarGuid load successful so remove timeoutTask
-                callback.onGuid(guid);
-            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!guid.contentEquals("undefined") && state == 0) {
+                        state = 1;
+                        handler.removeCallbacks(timeoutTask); //solarGuid load successful so remove timeoutTask
+                        callback.onGuid(guid);
+                    }
+                }
+            });
         }
     }
 
