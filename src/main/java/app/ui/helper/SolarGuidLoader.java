@@ -15,8 +15,8 @@ import com.melsario.app.infrastructure.application.EdmApplication;
  */
 public class SolarGuidLoader {
     /**
-     * Set to 1 only by JavascriptBridge on the first accepted GUID; after that TimeoutTask does
-     * nothing.
+     * Set to 1 by JavascriptBridge on the first accepted GUID or by TimeoutTask when it fires;
+     * after that neither reports again.
      */
     int state = 0; // 0 = initial, 1 = resolved
     Handler handler;

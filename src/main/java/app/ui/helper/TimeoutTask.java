@@ -19,6 +19,7 @@ class TimeoutTask implements Runnable {
         System.out.println("Times Up");
         // Acts only while no GUID has been accepted: it stops the load and reports "TimeOut".
         if (owner.state != 1) {
+            owner.state = 1;
             webView.stopLoading();
             owner.callback.onGuid("TimeOut");
         }
