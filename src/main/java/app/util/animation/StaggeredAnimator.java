@@ -221,7 +221,7 @@ public class StaggeredAnimator {
 
     private ObjectAnimator createAlphaAnimator(int viewDelay, View view) {
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, View.ALPHA, 0, 1);
-        alpha.setDuration(1).setStartDelay(viewDelay);
+        alpha.setDuration(1).setStartDelay(0);
         alpha.addListener(new ResetViewListener(this, view));
         return alpha;
     }
