@@ -37,13 +37,13 @@ public class ClientListPageService implements ServiceRequest {
             if(statusCode>0){
                 JSONObject dataObject=response.getJSONObject("data");
                 UserRepository homeLeadRepository=new UserRepository(context);
+                Gson gson = new GsonBuilder().create();
+                // Only the "data" object is mapped, not the whole response.
+                PagedLeadsResponse customerLeadsResponse=gson.fromJson(dataObject.toString(),PagedLeadsResponse.class);
                 // page 1 replaces the stored list
                 if(Integer.parseInt(params[1])==1){
                     homeLeadRepository.delete2(null,null);
                 }
-                Gson gson = new GsonBuilder().create();
-                // Only the "data" object is mapped, not the whole response.
-                PagedLeadsResponse customerLeadsResponse=gson.fromJson(dataObject.toString(),PagedLeadsResponse.class);
                 homeLeadRepository.applyBatch2(homeLeadRepository.buildSaveOperations(customerLeadsResponse.getLeads()));
                 return  customerLeadsResponse;
             }else{
