@@ -56,10 +56,10 @@ public class ClientListService implements ServiceRequest {
             }
         }catch (Exception e){
             e.printStackTrace();
+            // A failure while parsing or storing returns a message string, as a non-positive
+            // statuscode does, so callers do not mistake it for success.
+            return e.toString();
         }
-        // Success and failure both return the raw response, so callers must check statuscode
-        // themselves.
-        return response;
     }
 
     @Override
