@@ -32,6 +32,7 @@ public class ContactsListService implements ServiceRequest {
 
     @Override
     public Object parseResponse(JSONObject response, Context context) {
+        String failure = null;
         try{
             int statusCode=Integer.parseInt(response.getString("statuscode"));
             if(statusCode>0){
@@ -51,10 +52,11 @@ public class ContactsListService implements ServiceRequest {
             }
         }catch (Exception e){
             e.printStackTrace();
+            failure = e.toString();
         }
-        // Success and failure both return the raw response, so callers must check statuscode
-        // themselves.
-        return response;
+        // Success returns the raw response; failures, including errors while parsing or saving,
+        // return a message string.
+        return failure;
     }
 
     @Override
