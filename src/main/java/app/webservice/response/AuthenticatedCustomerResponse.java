@@ -52,7 +52,7 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
         long createdTime;
         HomeProfile homeProfile;
         LeadQuestionList leadQuestionArray;
-        // Starts non-null, so every exit path returns a HomeLead, possibly only partly filled.
+        // Starts non-null. It is returned only when the load completes without an exception.
         HomeLead homeLead=new HomeLead();
 
         try {
@@ -285,8 +285,9 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
             Log.w("ErrorTracker", "||Class||<<GetResponseUsingWS>>::||Method||<<getAuthenticatedCustomerData>>::||Error||->" + ex);
             EdmApplication.logError("LoginService", "parseResponse", ex.toString());
         }
-        // Reached after any exception. Writes made before the failure are kept.
-        return homeLead;
+        // Reached after any exception. The message is returned instead of a HomeLead. Writes
+        // made before the failure are kept.
+        return message;
     }
 
     @Override
