@@ -129,10 +129,11 @@ public class LoginViaOrderIdService implements ServiceRequest {
 				return jsonObject.getString("message");
 			}
 		} catch (Exception e) {
-			// Errors are logged, and the details are returned as far as they were filled.
+			// Errors are logged, and the error text is returned in place of the details.
 			e.printStackTrace();
 			Log.w("ErrorTracker", "||Class||<<LoginViaOrderIDService>>::||Method||<<getesponse>>::||Error||->" + e);
 			EdmApplication.logError("LoginViaOrderIDService", "parseResponse", e.toString());
+			return e.toString();
 		}
 
 		return details;
