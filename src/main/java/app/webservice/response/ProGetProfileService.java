@@ -95,7 +95,7 @@ public class ProGetProfileService implements ServiceRequest {
 
 
                     // images is optional. Any non-array value skips image storage entirely.
-                    if (obj.get("images") instanceof JSONArray) {
+                    if (obj.opt("images") instanceof JSONArray) {
                         JSONArray jsonArray = obj.getJSONArray("images");
                         ImageDao imageDao = new ImageDao(context);
                         ArrayList<LeadItem> imageItems = new ArrayList<>();
