@@ -82,6 +82,7 @@ public class EdmApplication extends Application {
     */
    public static int homeSelfieRawId = -1;
    public static FirebaseAnalytics analytics;
+   private static Tracker analyticsTracker;
 
    /**
     * Runs only when NetworkUtils reports a non-zero connection status. The listener is null, so no
@@ -282,11 +283,15 @@ public class EdmApplication extends Application {
          Field[] fields = Build.VERSION_CODES.class.getFields();
          int fieldCount = fields.length;
 
-         // Each pass overwrites osName, so only the last field visited survives.
+         // Takes the name of the version-code field that matches the running SDK level.
          for(int index = 0; index < fieldCount; ++index) {
             Field field = fields[index];
-            osName = field.getName();
-            osName = "OS Name: " + field.getName();
+            try {
+               if(field.getInt(null) == Build.VERSION.SDK_INT) {
+                  osName = "OS Name: " + field.getName();
+               }
+            } catch (Exception ignored) {
+            }
          }
 
          osVersion = Build.VERSION.RELEASE;
@@ -433,15 +438,19 @@ public class EdmApplication extends Application {
    }
 
    /**
-    * Looks up the tracker for the configured id on every call. It is synchronized on the class, so
-    * concurrent callers take turns.
+    * Creates the tracker for the configured id on the first call and reuses it afterwards. It is
+    * synchronized on the class, so concurrent callers take turns.
     */
    private static synchronized Tracker getAnalyticsTracker() {
+      if(analyticsTracker != null) {
+         return analyticsTracker;
+      }
       GoogleAnalytics manager = GoogleAnalytics.getInstance(appContext);
       Tracker tracker = manager.newTracker(appContext.getString(R.string.tracker_id));
       tracker.enableExceptionReporting(true);
       tracker.enableAdvertisingIdCollection(true);
       tracker.enableAutoActivityTracking(true);
+      analyticsTracker = tracker;
       return tracker;
    }
 
