@@ -110,12 +110,15 @@ public class AppContentProvider extends ContentProvider {
         // insert that returned -1. No change notification is sent here, unlike in insert.
         this.database.beginTransaction();
         int i = 0;
-        for (ContentValues contentValues : contentValuesArr) {
-            this.database.insert(getTableName(ProviderUris.uriMatcher.match(uri), uri), null, contentValues);
-            i++;
+        try {
+            for (ContentValues contentValues : contentValuesArr) {
+                this.database.insert(getTableName(ProviderUris.uriMatcher.match(uri), uri), null, contentValues);
+                i++;
+            }
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
         }
-        this.database.setTransactionSuccessful();
-        this.database.endTransaction();
         return i;
     }
 
