@@ -98,10 +98,10 @@ public class PageStore extends ProviderRepository<Profile> {
             item.setScore(cursor.getInt(cursor.getColumnIndexOrThrow("int")));
         }
         if (cursor.getColumnIndex("lastSyncedOn") != -1) {
-            item.setCreatedTime((long) cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
+            item.setCreatedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastSyncedOn")));
         }
         if (cursor.getColumnIndex("lastModifiedOn") != -1) {
-            item.setModifiedTime((long) cursor.getInt(cursor.getColumnIndexOrThrow("lastModifiedOn")));
+            item.setModifiedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastModifiedOn")));
         }
         return item;
     }
