@@ -69,9 +69,9 @@ public class SectionStore extends ProviderRepository<Session> {
         if (cursor.getColumnIndex("home_id") != -1)
             item.setLimit(cursor.getInt(cursor.getColumnIndexOrThrow("home_id")));
         if (cursor.getColumnIndex("lastSyncedOn") != -1)
-            item.setCreatedTime((long) cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
+            item.setCreatedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastSyncedOn")));
         if (cursor.getColumnIndex("lastModifiedOn") != -1)
-            item.setModifiedTime((long) cursor.getInt(cursor.getColumnIndexOrThrow("lastModifiedOn")));
+            item.setModifiedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastModifiedOn")));
         return item;
     }
 
