@@ -62,10 +62,10 @@ public class StateStore extends ProviderRepository<State> {
             item.setStatusId(cursor.getInt(cursor.getColumnIndexOrThrow("status_id")));
         }
         if (cursor.getColumnIndex("lastSyncedOn") != -1) {
-            item.setCreatedTime((long) cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
+            item.setCreatedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastSyncedOn")));
         }
         if (cursor.getColumnIndex("lastModifiedOn") != -1) {
-            item.setModifiedTime((long) cursor.getInt(cursor.getColumnIndexOrThrow("lastModifiedOn")));
+            item.setModifiedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastModifiedOn")));
         }
         return item;
     }
