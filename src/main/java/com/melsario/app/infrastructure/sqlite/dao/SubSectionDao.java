@@ -101,6 +101,9 @@ public class SubSectionDao extends ProviderRepository<Summary> {
         if (cursor.getColumnIndex("section_name") != -1) {
             entity.setLabel(cursor.getString(cursor.getColumnIndexOrThrow("section_name")));
         }
+        if (cursor.getColumnIndex("audio_path") != -1) {
+            entity.setHint(cursor.getString(cursor.getColumnIndexOrThrow("audio_path")));
+        }
         if (cursor.getColumnIndex("saving_per_year") != -1) {
             entity.setIndex(cursor.getInt(cursor.getColumnIndexOrThrow("saving_per_year")));
         }
