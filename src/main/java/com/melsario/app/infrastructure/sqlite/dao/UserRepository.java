@@ -376,7 +376,7 @@ public class UserRepository extends ProviderRepository<HomeLead>
 		if(cursor.getColumnIndex("lastSyncedOn") != -1)
 			homeLead.setCreatedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
 		if(cursor.getColumnIndex("lastModifiedOn") != -1)
-			homeLead.setModifiedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastModifiedOn")));
+			homeLead.setModifiedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastModifiedOn")));
 		if(cursor.getColumnIndex("melsario_id") != -1)
 			homeLead.setHomeSelfEvalId(cursor.getInt(cursor.getColumnIndexOrThrow("melsario_id")));
 		if(cursor.getColumnIndex("address_id") != -1)
