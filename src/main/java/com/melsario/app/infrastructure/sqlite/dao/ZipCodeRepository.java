@@ -132,10 +132,10 @@ public class ZipCodeRepository extends ProviderRepository<AccountInfo>
 			accountInfo.setEnabled(b);
 		}
 		if(cursor.getColumnIndex("lastSyncedOn") != -1)
-			accountInfo.setCreatedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
+			accountInfo.setCreatedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastSyncedOn")));
 
 		if(cursor.getColumnIndex("lastModifiedOn") != -1)
-			accountInfo.setModifiedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastModifiedOn")));
+			accountInfo.setModifiedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastModifiedOn")));
 
 		return accountInfo;
 	}
