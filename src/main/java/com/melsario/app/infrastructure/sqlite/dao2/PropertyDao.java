@@ -198,6 +198,12 @@ public class PropertyDao extends ProviderRepository<Review> {
         if (cursor.getColumnIndex("agent_id") != -1) {
             item.setAgentId(cursor.getInt(cursor.getColumnIndexOrThrow("agent_id")));
         }
+        if (cursor.getColumnIndex("melsarioId") != -1) {
+            item.setMelsaRioId(cursor.getInt(cursor.getColumnIndexOrThrow("melsarioId")));
+        }
+        if (cursor.getColumnIndex("liteId") != -1) {
+            item.setLiteId(cursor.getInt(cursor.getColumnIndexOrThrow("liteId")));
+        }
         if (cursor.getColumnIndex("address") != -1) {
             a.setStreet(cursor.getString(cursor.getColumnIndexOrThrow("address")));
         }
