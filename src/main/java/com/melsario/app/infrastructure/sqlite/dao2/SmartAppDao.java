@@ -32,10 +32,18 @@ public class SmartAppDao extends ProviderRepository<SmartAppCategory>
 	 */
 	public int findSpid(String smartApp) throws Exception {
 		Cursor cursor = contextRef.get().getContentResolver().query(contentUri, null, "smartapp = ?", new String[]{String.valueOf(smartApp)}, null);
-		if (cursor.moveToFirst())
-			return  cursor.getInt(cursor.getColumnIndex("spid"));
-		else
-			return 0;
+		try
+		{
+			if (cursor.moveToFirst())
+				return  cursor.getInt(cursor.getColumnIndex("spid"));
+			else
+				return 0;
+		}
+		finally
+		{
+			if(cursor != null)
+				cursor.close();
+		}
 	}
 
 	/**
@@ -210,12 +218,20 @@ public class SmartAppDao extends ProviderRepository<SmartAppCategory>
 	public ArrayList<String> querySmartApps(String[] projection, String whereClause, String[] selectionArgs, String sortOrder) throws Exception {
 		ArrayList<String> smartApps = new ArrayList<>(0);
 		Cursor cursor = contextRef.get().getContentResolver().query(contentUri, projection, whereClause, selectionArgs, sortOrder);
-		if (cursor.moveToFirst())
+		try
 		{
-			do
+			if (cursor.moveToFirst())
 			{
-				smartApps.add(cursor.getString(cursor.getColumnIndexOrThrow("smartapp")));
-			}while (cursor.moveToNext());
+				do
+				{
+					smartApps.add(cursor.getString(cursor.getColumnIndexOrThrow("smartapp")));
+				}while (cursor.moveToNext());
+			}
+		}
+		finally
+		{
+			if(cursor != null)
+				cursor.close();
 		}
 			return smartApps;
 	}
