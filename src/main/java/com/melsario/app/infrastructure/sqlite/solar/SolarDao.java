@@ -243,11 +243,11 @@ public class SolarDao extends ProviderRepository<SolarQuote> {
         }
 
         if (cursor.getColumnIndex("lastSyncedOn") != -1){
-            item.setCreatedTime((long) cursor.getInt(
+            item.setCreatedTime(cursor.getLong(
                     cursor.getColumnIndexOrThrow("lastSyncedOn")));
         }
         if (cursor.getColumnIndex("lastModifiedOn") != -1){
-            item.setModifiedTime((long) cursor.getInt(
+            item.setModifiedTime(cursor.getLong(
                     cursor.getColumnIndexOrThrow("lastModifiedOn")));
         }
         if (cursor.getColumnIndex("lastModifiedDate") != -1){
