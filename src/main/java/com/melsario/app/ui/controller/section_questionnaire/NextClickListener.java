@@ -45,7 +45,7 @@ class NextClickListener implements View.OnClickListener {
                     }
                 }
 
-                if (outer.recordAnswer(outer.selectedOptionId, outer.selectedOptionIndex, outer.answerText, outer.selectedOptionCode)) {
+                if (inputValid && outer.recordAnswer(outer.selectedOptionId, outer.selectedOptionIndex, outer.answerText, outer.selectedOptionCode)) {
                     outer.nextButton.setEnabled(false);
                     EdmApplication.currentActivity = outer;
                     // The argument is the subsection id followed by a comma, so 4 gives "4,".
