@@ -341,8 +341,9 @@ public class BottomTabbar extends SliderActivity {
             tabHost.addTab(tabHost.newTabSpec("home").setIndicator(createTabView(tabHost.getContext(), R.string.home_text, R.drawable.home_normal, View.GONE)), UserHomeFragment.class, homeParams);
         }
 
-        homeParams.putString("key", "savings");
-        tabHost.addTab(tabHost.newTabSpec("savings").setIndicator(createTabView(tabHost.getContext(), R.string.tab_sav, R.drawable.saving_normal, View.VISIBLE)), SavingsRebatesFragment.class, homeParams);
+        Bundle savParams = new Bundle();
+        savParams.putString("key", "savings");
+        tabHost.addTab(tabHost.newTabSpec("savings").setIndicator(createTabView(tabHost.getContext(), R.string.tab_sav, R.drawable.saving_normal, View.VISIBLE)), SavingsRebatesFragment.class, savParams);
         rebParams.putString("key", "rebates");
         tabHost.addTab(tabHost.newTabSpec("rebates").setIndicator(createTabView(tabHost.getContext(), R.string.tab_reb, R.drawable.rebates_normal, View.VISIBLE)), SavingsRebatesFragment.class, rebParams);
         reportParams.putString("key", "report");
