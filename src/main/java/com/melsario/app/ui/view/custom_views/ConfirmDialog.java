@@ -18,6 +18,7 @@ import com.melsario.re.R;
 public class ConfirmDialog extends Dialog implements View.OnClickListener, DialogInterface.OnShowListener {
     private int timeoutMs;
     private boolean negativeVisible;
+    private boolean negativeVisibleSet;
     private boolean progressVisible;
     DialogActionListener listener;
     private TextView titleView;
@@ -77,7 +78,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener, Dialo
 
     public void setNegativeVisible(boolean visible) {
         // While hidden, only the flag is stored, and onShow applies it.
-        if (!isShowing()) negativeVisible = visible;
+        if (!isShowing()) {
+            negativeVisible = visible;
+            negativeVisibleSet = true;
+        }
         else {
             negativeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
             findViewById(R.id.center_separator).setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -91,9 +95,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener, Dialo
             negativeButton.setVisibility(View.VISIBLE);
             negativeButton.setText(text);
 
-            // Any earlier setNegativeVisible(false) made before binding is overwritten here
-            // whenever negative text is set.
-            negativeVisible = true;
+            // Negative text makes the button visible unless visibility was set explicitly while
+            // the dialog was hidden.
+            if (!negativeVisibleSet) negativeVisible = true;
             // Expects positiveButton to be bound too. The separator shows only when both buttons
             // are visible.
             if (positiveButton.getVisibility() == View.VISIBLE)
