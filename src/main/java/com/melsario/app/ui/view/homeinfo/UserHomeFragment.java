@@ -519,9 +519,9 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     // The save, the analytics event and the profile request happen only when the
-                    // stored remark is exactly "Report Not Available".
-                    if (homeInfoProfile.getRatingRemarks() == null
-                            || !homeInfoProfile.getRatingRemarks().contentEquals("Report Not Available")) {
+                    // stored remark is missing or exactly "Report Not Available".
+                    if (homeInfoProfile.getRatingRemarks() != null
+                            && !homeInfoProfile.getRatingRemarks().contentEquals("Report Not Available")) {
                         Log.d("TAG", "Remark in pro or re " + homeInfoProfile.getRatingRemarks() + " ***********************");
                     } else {
                         homeInfoProfile.setRatingRemarks("Report Not Available");
