@@ -25,7 +25,7 @@ class AddressSubmitCallback implements WebServiceExecutor.ResultListener {
             owner.loadProfile(context, values);
         } else {
             DialogFactory.showOkDialog(context,
-                    PrefKeys.ERROR_TITLE, (String) result);
+                    PrefKeys.ERROR_TITLE, result != null ? result.toString() : null);
             owner.callback.onResult(null);
         }
     }
