@@ -249,7 +249,7 @@ public class MyProfileActivity extends SliderActivity implements
                 address = address.trim();
                 addressField.setText(address);
                 cityField.setText(lead.getCity());
-                stateSpinner.setSelection(stateNames.indexOf(lead.getState()));
+                stateSpinner.setSelection(Math.max(0, stateNames.indexOf(lead.getState())));
             } else if (profile != null) { // existing HomeLead
                 addressField.setText(profile.getAddress1());
                 cityField.setText(profile.getCity());
@@ -359,7 +359,7 @@ public class MyProfileActivity extends SliderActivity implements
             // onItemSelected are still sent.
             syncSelectedOptions();
             // The array is positional and the same instance goes to both the task and
-            // ProfileSaveCallback. Email comes from the stored profile, not emailField, and
+            // ProfileSaveCallback. Email comes from the stored profile, else from emailField, and
             // warranty is sent as its position.
             String[] args = new String[]{
                     firstNameField.getText().toString(),
@@ -369,7 +369,7 @@ public class MyProfileActivity extends SliderActivity implements
                     selectedState,
                     zipCodeField.getText().toString(),
                     phoneField.getText().toString(),
-                    profile.getEmail(),
+                    profile != null ? profile.getEmail() : emailField.getText().toString(),
                     selectedCompany,
                     selectedHomeType,
                     homeSizeField.getText().toString(),
@@ -416,7 +416,7 @@ public class MyProfileActivity extends SliderActivity implements
         if (suggestion != null) {
             addressField.setText(suggestion.getLanguage());
             cityField.setText(suggestion.getTimezone());
-            stateSpinner.setSelection(stateNames.indexOf(suggestion.getCurrency()));
+            stateSpinner.setSelection(Math.max(0, stateNames.indexOf(suggestion.getCurrency())));
             if (addressField.getText().toString().contains("com.melsario")) {
                 addressField.setText("");
                 cityField.setText("");
