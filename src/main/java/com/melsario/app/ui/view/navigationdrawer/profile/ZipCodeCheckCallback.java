@@ -46,8 +46,10 @@ class ZipCodeCheckCallback implements WebServiceExecutor.ResultListener {
                     owner.callback.onResult(null);
                 }
             } catch (JSONException e) {
-                // On a JSON error nothing is shown and the owner's callback is not called.
+                // On a JSON error the address is treated as rejected.
                 e.printStackTrace();
+                DialogFactory.showOkDialog(context, PrefKeys.ERROR_TITLE, context.getString(R.string.incalid_address_combinations));
+                owner.callback.onResult(null);
             }
         } else {
             DialogFactory.showOkDialog(context, PrefKeys.ERROR_TITLE, (String) result);
