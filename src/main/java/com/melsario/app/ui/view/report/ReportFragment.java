@@ -77,7 +77,9 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
         }
         Intent email = new Intent(Intent.ACTION_SEND);
         email.setType("message/rfc822");
-        email.putExtra(Intent.EXTRA_EMAIL, new String[]{lead.getEmail()});
+        if (null != lead) {
+            email.putExtra(Intent.EXTRA_EMAIL, new String[]{lead.getEmail()});
+        }
         email.putExtra(Intent.EXTRA_SUBJECT, isEefReport ? "Dwellwise Energy Efficient Feature Report" : "Dwellwise Recommendations Report");
         email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(reportFile));
         startActivityForResult(Intent.createChooser(email, "Send your " + (!isEefReport ? "Dwellwise Recommendations Report" : "Dwellwise Energy Efficient Feature Report")), 1);
@@ -93,12 +95,13 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
         @Override
         protected Boolean doInBackground(Void... params) {
             Boolean result = false;
+            InputStream i = null;
+            FileOutputStream o = null;
+            HttpURLConnection urlConnection = null;
             try {
                 if (!progressDialog.isShowing()) {
                     progressDialog.show();
                 }
-                InputStream i = null;
-                FileOutputStream o = null;
                 URL pdfFileUrl = null;
                 String pdfFileName = "RecommendationsReport.pdf";
                 // Any reportType other than "eef_report" takes the recommendations URL.
@@ -110,7 +113,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
                     pdfFileUrl = new URL(recReportUrl);
                     pdfFileName = "RecommendationsReport.pdf";
                 }
-                HttpURLConnection urlConnection = (HttpURLConnection) pdfFileUrl.openConnection();
+                urlConnection = (HttpURLConnection) pdfFileUrl.openConnection();
                 i = urlConnection.getInputStream();
                 // Each report type has a fixed file name, so a new download replaces the earlier
                 // copy of the same report.
@@ -146,6 +149,21 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
+                if (null != o) {
+                    try {
+                        o.close();
+                    } catch (IOException ex) {
+                    }
+                }
+                if (null != i) {
+                    try {
+                        i.close();
+                    } catch (IOException ex) {
+                    }
+                }
+                if (null != urlConnection) {
+                    urlConnection.disconnect();
+                }
                 if (progressDialog.isShowing()) {
                     try {
                         progressDialog.dismiss();
