@@ -63,8 +63,8 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 	private ArrayList<ActivityItem> measures;
 	/**
 	 * One flag per category row, appended by setValueText in row order 0 to 9. False marks a "?"
-	 * value. A value that matches none of setValueText's three branches appends nothing, and every
-	 * later flag then sits one index off its row.
+	 * value. A value that matches none of setValueText's first three branches appends true, so each
+	 * flag stays on its row.
 	 */
 	private ArrayList<Boolean> measureFlags;
 	private FontSet activityHelper;
@@ -329,6 +329,8 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 			textView.setLayoutParams(valueParams);
 			textView.setPadding(0, 0, 0, 0);
 			measureFlags.add(false);
+		} else {
+			measureFlags.add(true);
 		}
 	}
 
@@ -590,6 +592,9 @@ public class SavingsRebatesFragment extends Fragment implements OnClickListener 
 				view.findViewById(R.id.menu_bar).setVisibility(View.GONE);
 			} catch (Exception exception) {
 				exception.printStackTrace();
+				while (this.measureFlags.size() < 10) {
+					this.measureFlags.add(false);
+				}
 			}
 			new ViewStyler(this.tabbar).styleViews(this.headerText, null, this.speakerIcon);
 			// Set outside the try, so the speaker toggle works even when the rows failed to load.
