@@ -34,6 +34,8 @@ class SnapshotShareListener implements GoogleMap.SnapshotReadyCallback {
             // Draw the report and lay the map snapshot over the map view's position
             Canvas canvas = new Canvas(merge);
             canvas.drawBitmap(headerBitmap, 0f, 0f, null);
+            v1.destroyDrawingCache();
+            v1.setDrawingCacheEnabled(false);
             canvas.drawBitmap(bitmap, 0f, fragment.mapView.getTop(), null);
 
             String path = ScreenshotHelper.save(merge, fragment.activity, fragment);
