@@ -164,9 +164,9 @@ public class PostFragment extends Fragment implements View.OnClickListener, View
 
             String heightToken = "height=\"";
 
-            String heightVal = "\" height=\"55%\" ";
+            String heightVal = "height=\"55%\" ";
 
-            len = swap.substring(embed.indexOf(heightToken),
+            len = swap.substring(swap.indexOf(heightToken),
                     swap.indexOf("frameborder="));
 
             final String displayTag = swap.replace(len, heightVal);
@@ -184,7 +184,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, View
         this.videoId = link;
 
         if (!isNews)
-            webView.loadData(html, "text/html; charset=utf-8", "utf-8");
+            webView.loadData(html.replace("#", "%23"), "text/html; charset=utf-8", "utf-8");
         else
             webView.loadUrl(post.link);
 
@@ -279,7 +279,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, View
                     String link;
 
                     if (post.body != null && post.body.length() > 0)
-                        link = videoId + "?agentid=%s";
+                        link = videoId.replace("%", "%%") + "?agentid=%s";
                     else
                         link = post.shareUrl;
 
