@@ -32,6 +32,7 @@ class AddContactsCallback implements WebServiceExecutor.ResultListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            DialogFactory.showOkDialog(activity, PrefKeys.ERROR_TITLE, PrefKeys.SERVER_ERROR_MESSAGE);
         }
     }
 }
