@@ -368,6 +368,7 @@ public class EmailingContactListActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (view == footerView) return;
 
         ImageView checkView = (ImageView) view.findViewById(R.id.check_icon);
         ImageView emailView = (ImageView) view.findViewById(R.id.email_icon);

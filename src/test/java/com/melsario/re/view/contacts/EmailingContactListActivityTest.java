@@ -38,8 +38,10 @@ public class EmailingContactListActivityTest {
     @Test
     public void deselectedContactGetsNoEmails() throws Exception {
         ManageLeadsFragmentTest.shareContacts(login(), "amy@example.com", "bob@example.com", "cid@example.com");
-        EmailingContactListActivity a = open(3);
+        EmailingContactListActivity a = Robolectric.buildActivity(EmailingContactListActivity.class).setup().get();
         ListView lv = (ListView) a.findViewById(R.id.contact_list_view);
+        lv.performItemClick(a.footerView, lv.getCount() - 1, 0); // the loader row, tapped while the list loads
+        waitFor("contacts", () -> a.adapter != null && a.adapter.getCount() == 3);
         ((EditText) a.findViewById(R.id.search_view)).setText("bob");
         waitFor("search", () -> a.adapter.getCount() == 1 && lv.getChildCount() > 0);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
