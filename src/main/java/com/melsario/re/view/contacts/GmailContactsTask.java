@@ -63,14 +63,17 @@ public class GmailContactsTask extends AsyncTask<String, Void, JSONObject> {
             int responseCode = connection.getResponseCode();
             String response = "";
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                String line;
-                while ((line = bufferedReader.readLine()) != null) {
-                    // readLine strips line breaks, so the lines are joined without separators.
-                    // JSON parsing does not depend on them.
-                    response += line;
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    String line;
+                    while ((line = bufferedReader.readLine()) != null) {
+                        // readLine strips line breaks, so the lines are joined without separators.
+                        // JSON parsing does not depend on them.
+                        response += line;
+                    }
+                    return new JSONObject(response);
+                } finally {
+                    connection.disconnect();
                 }
-                return new JSONObject(response);
             }
         } catch (IOException | JSONException ex) {
             ex.printStackTrace();
