@@ -117,6 +117,7 @@ public class ImportedContactListActivity extends AppCompatActivity implements Ad
             }
         } catch (Exception e) {
             e.printStackTrace();
+            DialogFactory.showOkDialog(this, PrefKeys.ERROR_TITLE, PrefKeys.SERVER_ERROR_MESSAGE);
         }
     }
 
