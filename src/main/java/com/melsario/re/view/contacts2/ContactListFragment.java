@@ -134,6 +134,7 @@ public class ContactListFragment extends Fragment implements
                         View.GONE);
                 activity.findViewById(R.id.instruction_layout).setVisibility(View.VISIBLE);
             } else {
+                cursorAdapter.changeCursor(cursor);
                 listView.setVisibility(View.GONE);
                 rootView.findViewById(R.id.no_record_found_text).setVisibility(
                         View.VISIBLE);
@@ -232,6 +233,7 @@ public class ContactListFragment extends Fragment implements
 
         if (Preferences.getBoolean(activity, PrefKeys.PREFS_NAME,PrefKeys.KEY_REFRESH_PENDING)) {
             Preferences.putBoolean(activity, PrefKeys.PREFS_NAME,PrefKeys.KEY_REFRESH_PENDING, false);
+            reloadCursor();
         }
 
         // Hides the list when there is nothing to show, including when no cursor could be
