@@ -57,7 +57,9 @@ public class ContactImportDialog extends DialogFragment implements View.OnClickL
             if (showSkipLayout) {
                 ContactDao contactDao = new ContactDao(EdmApplication.appContext);
                 Cursor cursor = contactDao.queryContacts(null, "excluded=0", null, null);
-                if (cursor != null && cursor.getCount() > 0) {
+                boolean hasIncluded = cursor != null && cursor.getCount() > 0;
+                if (cursor != null) cursor.close();
+                if (hasIncluded) {
                     view.findViewById(R.id.skip_button_layout).setVisibility(View.VISIBLE);
                 } else {
                     AutomationSettingsDao settingsDao = new AutomationSettingsDao(EdmApplication.appContext);
@@ -66,8 +68,10 @@ public class ContactImportDialog extends DialogFragment implements View.OnClickL
                     Dashboard dashboard = settingsDao.findByAgentId(currentAgentId);
 
                     Cursor cursor2 = new ContactDao(EdmApplication.appContext).queryContacts(null, null, null, null);
+                    boolean noContacts = cursor2 == null || cursor2.getCount() == 0;
+                    if (cursor2 != null) cursor2.close();
 
-                    if (dashboard != null && dashboard.getManageLeadsContactsCount() > 0 && (cursor2 == null || cursor2.getCount() == 0)) {
+                    if (dashboard != null && dashboard.getManageLeadsContactsCount() > 0 && noContacts) {
                         view.findViewById(R.id.skip_button_layout).setVisibility(View.VISIBLE);
                     }
                 }
