@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -119,7 +120,7 @@ public class FloatingTabBar extends LinearLayout implements View.OnClickListener
                 tab.setPadding(2,(int) getResources().getDimension(R.dimen._7sdp),2,(int) getResources().getDimension(R.dimen._7sdp));
                 tab.setText(tabTexts.get(i));
                 tab.setTextColor(getResources().getColor(R.color.blue));
-                tab.setTextSize(a.getDimension(7, getResources().getDimension(R.dimen._10sdp)));
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(7, getResources().getDimension(R.dimen._10sdp)));
                 tab.setMaxLines(1);
                 tab.setEllipsize(TextUtils.TruncateAt.END);
                 if(i==0) {
