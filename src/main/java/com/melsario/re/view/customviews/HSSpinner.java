@@ -101,8 +101,12 @@ public class HSSpinner extends LinearLayout implements View.OnClickListener, Ada
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Events are dropped while suppressListener is set by setSelectionWithoutListener.
-        if(itemSelectedListener!=null&& !suppressListener) itemSelectedListener.onSpinnerItemSelected(this,parent, view, position, id);
+        // The one event caused by setSelectionWithoutListener is dropped.
+        if(suppressListener){
+            suppressListener=false;
+            return;
+        }
+        if(itemSelectedListener!=null) itemSelectedListener.onSpinnerItemSelected(this,parent, view, position, id);
     }
 
     @Override
@@ -154,7 +158,7 @@ public class HSSpinner extends LinearLayout implements View.OnClickListener, Ada
      * Meant for setting a value from code without reaching itemSelectedListener.
      */
     public void setSelectionWithoutListener(int position) {
-        suppressListener=true;
+        suppressListener=position!=spinner.getSelectedItemPosition();
         spinner.setSelection(position);
     }
 
