@@ -61,6 +61,7 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
     private TextView businessNameView;
     private SImageView profileImage;
     private SImageView companyImage;
+    private boolean storagePermissionDenied;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -394,9 +395,11 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
         catch (Exception e){
             e.printStackTrace();
         }
-        // This check runs on every resume. While the permission is denied, the request is made
-        // again each time the fragment resumes.
-        checkStoragePermission();
+        // This check runs on every resume. Once the user has denied the permission, it is not
+        // requested again, but images still load if it has since been granted.
+        if (!storagePermissionDenied || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            checkStoragePermission();
+        }
     }
 
     @Override
@@ -440,6 +443,7 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
                     Toast.makeText(activity, "Permission Granted!", Toast.LENGTH_SHORT).show();
                 } else {
 
+                    storagePermissionDenied = true;
                     Toast.makeText(activity, "Permission Denied!", Toast.LENGTH_SHORT).show();
                 }
                 return;
