@@ -162,9 +162,13 @@ public class ProClientHomeDemo extends AppCompatActivity implements Serializable
                 startActivity(new Intent(ProClientHomeDemo.this, AgentDashboardActivity.class));
                 break;
             case R.id.card_three:
+                // If the agent lookup failed, agent is null here, so the user is told and
+                // nothing is shared.
+                if (agent == null) {
+                    Toast.makeText(ProClientHomeDemo.this, "Agent details not available", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 try {
-                    // If the agent lookup failed, agent is null here, and the exception that
-                    // follows is caught and printed.
                     ShareHelper.share(ProClientHomeDemo.this, agent.getLabel(), true);
                 } catch (Exception e) {
                     e.printStackTrace();
