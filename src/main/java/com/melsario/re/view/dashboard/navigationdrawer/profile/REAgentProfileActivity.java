@@ -120,7 +120,6 @@ public class REAgentProfileActivity extends AppCompatActivity
                 // Quality 100 is the highest JPEG quality, so the cropped image is recompressed
                 // with the least loss.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.write(path.getBytes());
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
