@@ -342,7 +342,7 @@ public class UpdateAgentEmailPasswordActivity extends   AppCompatActivity
         setContentView( R.layout.activity_update_agent_email_password);
         NetworkUtils.setStatusBarColor(R.color.forms_statusbar_color, this);
         agentDatabase = new AgentRepository(UpdateAgentEmailPasswordActivity.this);
-        // A failed lookup leaves agent null, and the email field is then not prefilled.
+        // A failed lookup leaves agent null, and the screen is then closed.
         try{
 		    agent = agentDatabase.findByAgentId( Preferences.getString(this, PrefKeys.PREF_NAME, PrefKeys.AGENT_ID));
 		}
@@ -354,5 +354,7 @@ public class UpdateAgentEmailPasswordActivity extends   AppCompatActivity
 		initViews();
 		if(agent != null)
         	updateEmailField.setText(agent.getCompany() );
+		else
+			finish();
     }
 }
