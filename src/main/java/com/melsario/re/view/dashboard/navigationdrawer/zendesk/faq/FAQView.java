@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -96,7 +97,7 @@ public class FAQView extends Activity implements ViewActionListener {
 
         // Must run before the load below, because the page callbacks use the dialog created there.
         setupWebView(head);
-        String track = "<h2>" + head + "</h2>";
+        String track = "<h2>" + TextUtils.htmlEncode(String.valueOf(head)) + "</h2>";
         track = track + bodyMsg;
 
         // The title goes first as an h2. With a null base URL, links in the body resolve only if
