@@ -129,7 +129,6 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(str, false);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.write(str.getBytes());
                 fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
