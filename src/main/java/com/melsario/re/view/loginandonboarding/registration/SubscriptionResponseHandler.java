@@ -43,9 +43,9 @@ class SubscriptionResponseHandler implements WebServiceExecutor.ResultListener {
 
                     // The agent id is parsed with Integer.valueOf, so a missing or non-numeric
                     // value throws, and the broad catch skips the dialog and preview. The name
-                    // comes from pages[0], the page row id from the selected page.
+                    // and the page row id both come from the selected page.
                     Notification2 notification2 = new Notification2(Integer.valueOf(Preferences.getString(activity, PrefKeys.PREF_FILE, PrefKeys.KEY_AGENT_ID)), 1, Notification2.SocialNetwork.FACEBOOK.code,
-                            facebookSession.getToken(), facebookSession.getUserId(), activity.pages.get(0).getFirstName(), activity.pages.get(activity.selectedPageIndex).getStatus(),
+                            facebookSession.getToken(), facebookSession.getUserId(), activity.pages.get(activity.selectedPageIndex).getFirstName(), activity.pages.get(activity.selectedPageIndex).getStatus(),
                             "", 0L, 0L, 0, false, 0, 0, 1);
                     SocialAccountStore accountStore = new SocialAccountStore(activity);
                     accountStore.upsert(notification2);

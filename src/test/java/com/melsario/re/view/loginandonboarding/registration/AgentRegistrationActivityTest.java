@@ -13,12 +13,14 @@ import android.os.Environment;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import app.homeprofile.model.Notification2;
 import app.util.PrefKeys;
 import app.util.Preferences;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.facebook.GraphRequest;
+import com.melsario.app.infrastructure.sqlite.dao.SocialAccountStore;
 import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
 import com.melsario.re.view.dashboard.AgentDashboardActivity;
@@ -122,6 +124,8 @@ public class AgentRegistrationActivityTest {
         a.findViewById(R.id.next_button).performClick();
         waitFor("the preview", () -> a.viewPager.getCurrentItem() == 3);
         assertEquals(1, count(rows("social"), "agentid", id));
+        // the account keeps the name of the page chosen, which the social screen shows
+        assertEquals("Kim Lowe Homes", new SocialAccountStore(context).findByAgentAndType(Integer.parseInt(id), Notification2.SocialNetwork.FACEBOOK.code).getSender());
         // the post marketing publishes first: the seed's newest blog item
         assertEquals("Blog post 1", a.<TextView>findViewById(R.id.post_heading1).getText().toString());
         assertEquals("Energy saving idea number 1.", a.<TextView>findViewById(R.id.post_description).getText().toString());
