@@ -40,9 +40,10 @@ class AddressValidationCallback implements WebServiceExecutor.ResultListener {
                     DialogFactory.showOkDialog(activity, PrefKeys.ALERT_TITLE, (String) result);
             }
         } catch (JSONException e) {
-            // An empty array or missing keys end here: the exception is logged, no dialog is
-            // shown.
+            // An empty array or missing keys end here: the exception is logged and the
+            // address is reported as invalid.
             e.printStackTrace();
+            DialogFactory.showOkDialog(activity, PrefKeys.ALERT_TITLE, activity.getString(R.string.incalid_address_combinations));
         }
     }
 }
