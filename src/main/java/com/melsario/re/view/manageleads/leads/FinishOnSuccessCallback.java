@@ -18,7 +18,7 @@ class FinishOnSuccessCallback implements WebServiceExecutor.ResultListener {
         if (result instanceof Integer && ((Integer) result).intValue() > 0) {
             activity.finish();
         } else {
-            DialogFactory.showOkDialog(activity, PrefKeys.ALERT_TITLE, (String) result);
+            DialogFactory.showOkDialog(activity, PrefKeys.ALERT_TITLE, result != null ? result.toString() : null);
         }
     }
 }
