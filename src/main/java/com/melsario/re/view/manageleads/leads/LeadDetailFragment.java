@@ -474,6 +474,9 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
      */
     @Override
     public void onClick(View view) {
+        if (lead == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.house_image:
                 if (lead.getRegistrationComplete().trim().toLowerCase().contentEquals("true")) {
