@@ -101,6 +101,8 @@ public class ManageLeadsFragmentTest {
         ListView list = list(manage(leadsTab()).leadsFragment);
         // page 1 holds 10 leads; scrolling to the end asks for page 2
         waitFor("both pages", () -> { list.setSelection(list.getCount() - 1); return rowsIn(list) == 12; });
+        // a tap on the progress footer opens nothing
+        list.performItemClick(null, list.getCount() - 1, 0);
     }
 
     @Test

@@ -86,7 +86,9 @@ public class LeadsFragment extends Fragment implements AdapterView.OnItemClickLi
             // On an empty result the adapter keeps its previous cursor; only the views switch to
             // the no-record text.
             if (cursor.getCount() > 0) {
-                this.leadsAdapter.changeCursor(cursor);
+                if (this.leadsAdapter != null) {
+                    this.leadsAdapter.changeCursor(cursor);
+                }
                 listView.setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.no_record_found_text).setVisibility(View.GONE);
                 activity.findViewById(R.id.instruction_layout).setVisibility(View.VISIBLE);
@@ -187,6 +189,9 @@ public class LeadsFragment extends Fragment implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         // The adapter item is the cursor positioned at the clicked row.
         Cursor cursor = (Cursor) listView.getItemAtPosition(i);
+        if (cursor == null) {
+            return;
+        }
         int user_id = cursor.getInt(cursor.getColumnIndex("user_id"));
         int melsario_id = cursor.getInt(cursor.getColumnIndex("melsario_id"));
         // The detail screen reads the lead from these two preferences, one stored as a string and
