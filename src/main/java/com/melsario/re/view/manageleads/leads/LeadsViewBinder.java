@@ -25,7 +25,9 @@ class LeadsViewBinder implements SimpleCursorAdapter.ViewBinder{
         if(view.getId() == R.id.name ){
             String  name = cursor.getString(columnIndex);
             String  lastName = cursor.getString(cursor.getColumnIndex("last_name"));
-            name = name+" "+ lastName;
+            if(lastName != null){
+                name = name+" "+ lastName;
+            }
             TextView textView = (TextView) view.findViewById(R.id.name);
             textView.setText(name);
         }else if(view.getId() == R.id.address){
@@ -55,6 +57,7 @@ class LeadsViewBinder implements SimpleCursorAdapter.ViewBinder{
                 source_text.setText(source);
                 ((View) view.getParent()).findViewById(R.id.textSource).setVisibility(View.VISIBLE);
             }else {
+                ((TextView) view.findViewById(R.id.source)).setText("");
                 ((View) view.getParent()).findViewById(R.id.textSource).setVisibility(View.GONE);
             }
         }else if(view.getId() == R.id.type) {
