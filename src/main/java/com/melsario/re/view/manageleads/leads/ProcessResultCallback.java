@@ -19,10 +19,10 @@ class ProcessResultCallback implements WebServiceExecutor.ResultListener {
             if (result instanceof Integer && ((Integer) result > 0)) {
                 activity.populateFromLeadId((Integer) result);
             } else {
-                DialogFactory.showOkDialog(activity, PrefKeys.ALERT_TITLE, (String) result);
+                DialogFactory.showOkDialog(activity, PrefKeys.ALERT_TITLE, String.valueOf(result));
             }
         } catch (Exception e) {
-            // Any exception, including a non-String error result failing its cast, is only logged.
+            // Any exception is only logged.
             e.printStackTrace();
         }
     }
