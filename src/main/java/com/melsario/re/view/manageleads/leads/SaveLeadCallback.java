@@ -19,7 +19,8 @@ class SaveLeadCallback implements WebServiceExecutor.ResultListener {
             activity.validateAddress();
         } else {
             // Any other result is shown as the error message.
-            DialogFactory.showOkDialog(activity, PrefKeys.ALERT_TITLE, (String) result);
+            DialogFactory.showOkDialog(activity, PrefKeys.ALERT_TITLE,
+                    result instanceof Integer ? String.valueOf(result) : (String) result);
         }
     }
 }
