@@ -34,7 +34,12 @@ class SolarSavingsWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Empty or whitespace-only input changes nothing.
         if (activity.electricBillField.getText().toString().trim().length() > 0) {
-            float bill = Float.parseFloat(activity.electricBillField.getText().toString());
+            float bill;
+            try {
+                bill = Float.parseFloat(activity.electricBillField.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (bill >= 100) {
                 // The solar row is revealed and preset to Yes only on the transition into the 100+
                 // range; later edits keep the user's choice.

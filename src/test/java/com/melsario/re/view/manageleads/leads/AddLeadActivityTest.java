@@ -84,6 +84,7 @@ public class AddLeadActivityTest {
     public void newLeadIsValidatedSavedAndOpensItsHome() throws Exception {
         login();
         AddLeadActivity a = open(new Intent());
+        text(a, R.id.elec_bill_field, ".");
         fill(a, "5125550199", "73301");
         a.findViewById(R.id.add_new_lead_button).performClick();
         waitFor("home screens", () -> a.isFinishing());
