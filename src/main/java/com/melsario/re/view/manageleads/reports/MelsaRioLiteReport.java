@@ -789,6 +789,7 @@ public class MelsaRioLiteReport extends AppCompatActivity implements View.OnClic
             // loadProfileImages.
             case R.id.shareReport:
                 shareRequested = true;
+                shareToFacebook = false;
                 checkStoragePermission();
                 break;
 
