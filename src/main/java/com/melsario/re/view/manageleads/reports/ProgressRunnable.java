@@ -49,15 +49,14 @@ class ProgressRunnable implements Runnable {
             this.fadeIn.setDuration(1007L);
             String costText;
             // The bar's view id picks the value: yearly-cost bars show getYearlyCost, upgrade-cost
-            // bars show getExpectedCost, and any other bar gets no text. In the upgrade case the
-            // fade runs on upgradeCostValueText, not valueView.
+            // bars show getExpectedCost, and any other bar gets no text. The fade runs on valueView.
             if (!this.progressBar.equals(this.report.findViewById(R.id.yearlyCostValue)) && !this.progressBar.equals(this.report.findViewById(R.id.yearlyCostValue1)) && !this.progressBar.equals(this.report.findViewById(R.id.yearlyCostValue2)) && !this.progressBar.equals(this.report.findViewById(R.id.yearlyCostValue3))) {
                 if (this.progressBar.equals(this.report.findViewById(R.id.upgradeCostValue)) || this.progressBar.equals(this.report.findViewById(R.id.upgradeCostValue1)) || this.progressBar.equals(this.report.findViewById(R.id.upgradeCostValue2)) || this.progressBar.equals(this.report.findViewById(R.id.upgradeCostValue3))) {
                     costText = "$" + this.report.numberFormat.format(this.costData.getExpectedCost());
                     this.valueView.setText(costText);
                     this.report.layoutHelper.applyTextStyle(this.valueView, new int[]{0, 0, 0, 0}, new int[]{51, 5, 31, 0}, 10, this.report.fonts.regularFont, 1);
                     this.valueView.setVisibility(0);
-                    this.report.findViewById(R.id.upgradeCostValueText).startAnimation(this.fadeIn);
+                    this.valueView.startAnimation(this.fadeIn);
                 }
             } else {
                 costText = "$" + this.report.numberFormat.format(this.costData.getYearlyCost());
