@@ -79,6 +79,8 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
     private SeekBar averageBillSeekBar;
     SeekBar progressSeekBar;
     private boolean pendingShare = false;
+    private boolean storageRequestOpen = false;
+    private boolean locationRequestDeferred = false;
     private FacebookMarketingHelper facebookLoginHelper;
 
     SolarQuote solarReport;
@@ -169,8 +171,13 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
         map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
         // Location permission is requested only after the map exists, because enableMyLocation()
-        // dereferences map and would fail if called any earlier.
-        requestLocationPermission();
+        // dereferences map and would fail if called any earlier. While the storage request is still
+        // open, it waits for that result.
+        if(storageRequestOpen){
+            locationRequestDeferred = true;
+        } else{
+            requestLocationPermission();
+        }
     }
 
 
@@ -422,6 +429,7 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
         int EXTERNAL_STORAGE_PERMISSION_CODE = 1;
 
         if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
+            storageRequestOpen = true;
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
                 requestPermissions(new String[]{str}, EXTERNAL_STORAGE_PERMISSION_CODE);
             } else {
@@ -460,6 +468,11 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
                 }
 
                 Toast.makeText(this, str1, Toast.LENGTH_SHORT).show();
+                storageRequestOpen = false;
+                if(locationRequestDeferred){
+                    locationRequestDeferred = false;
+                    requestLocationPermission();
+                }
                 break;
 
             case LOCATION_PERMISSION_CODE:
