@@ -35,6 +35,7 @@ import com.melsario.re.R;
 import com.melsario.re.view.customviews.ActionHeaderBar;
 import com.melsario.re.view.notification.NotificationListActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -237,6 +238,9 @@ public class WebReportAtivity extends AppCompatActivity implements ViewActionLis
 
         @Override
         protected Boolean doInBackground(Void... params) {
+            HttpURLConnection urlConnection = null;
+            InputStream input = null;
+            FileOutputStream output = null;
             try {
                     String filaName = "";
                     // Unknown report types return null without any network call, and onPostExecute
@@ -246,8 +250,8 @@ public class WebReportAtivity extends AppCompatActivity implements ViewActionLis
                     else if (reportType == 33) filaName = "EnergyEfficiencyFeatureReport.pdf";
                     else return null;
                     URL url = new URL(reportUrl);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                    InputStream input = urlConnection.getInputStream();
+                    urlConnection = (HttpURLConnection) url.openConnection();
+                    input = urlConnection.getInputStream();
                     String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
                             + File.separator + filaName;
                     reportFile = new File(path);
@@ -255,7 +259,7 @@ public class WebReportAtivity extends AppCompatActivity implements ViewActionLis
                     // just one copy and the next download replaces it.
                     if (reportFile.exists())
                        reportFile.delete();
-                    FileOutputStream output = new FileOutputStream(reportFile);
+                    output = new FileOutputStream(reportFile);
                     // Copies the stream in 1024-byte chunks until read returns -1 at the end of
                     // the stream.
                     byte[] buffer = new byte[1024];
@@ -275,6 +279,19 @@ public class WebReportAtivity extends AppCompatActivity implements ViewActionLis
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                closeQuietly(input);
+                closeQuietly(output);
+                if (urlConnection != null) urlConnection.disconnect();
+            }
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable == null) return;
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
