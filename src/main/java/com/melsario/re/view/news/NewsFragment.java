@@ -1,6 +1,8 @@
 package com.melsario.re.view.news;
 
 import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,7 +28,6 @@ import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
 import com.melsario.re.R;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 public class NewsFragment extends Fragment {
 
@@ -58,7 +59,7 @@ public class NewsFragment extends Fragment {
 
         if (NetworkUtils.getConnectionStatus(context) != 0) {
             final NewsFeedLoadTask task = new NewsFeedLoadTask(context, new FeedLoadCallback(NewsFragment.this));
-            task.executeOnExecutor(Executors.newFixedThreadPool(50), url);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         } else {
             DialogFactory.showOkDialog(context, PrefKeys.NO_NETWORK_TITLE, PrefKeys.NO_NETWORK_MESSAGE);
         }
@@ -90,9 +91,9 @@ public class NewsFragment extends Fragment {
 
         fetchFeed(activity, String.format(
                 urlFormat,
-                location != null && location.getAddress() != null ? location.getAddress() : "",
-                location != null && location.getZip() != null ? location.getZip() : "",
-                location != null && location.getState() != null ? location.getState() : ""));
+                Uri.encode(location != null && location.getAddress() != null ? location.getAddress() : ""),
+                Uri.encode(location != null && location.getZip() != null ? location.getZip() : ""),
+                Uri.encode(location != null && location.getState() != null ? location.getState() : "")));
 
         slowLoadPending = true;
 
