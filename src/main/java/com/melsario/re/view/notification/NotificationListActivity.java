@@ -82,6 +82,7 @@ public class NotificationListActivity extends AppCompatActivity implements
            }else{
                findViewById(R.id.no_record_found_text).setVisibility(View.VISIBLE);
                listView.setVisibility(View.GONE);
+               adapter.changeCursor(cursor);
            }
 
        }catch(Exception ec){
@@ -108,6 +109,9 @@ public class NotificationListActivity extends AppCompatActivity implements
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The list returns the adapter cursor moved to the clicked row.
         Cursor cursor=(Cursor)listView.getItemAtPosition(i);
+        if(cursor==null){
+            return;
+        }
         int id=cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
         AccountActions.markNotificationRead(this,id);
         String notificationType=cursor.getString(cursor.getColumnIndex("notification_type"));
