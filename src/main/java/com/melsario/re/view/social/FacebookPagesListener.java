@@ -62,6 +62,7 @@ class FacebookPagesListener implements FacebookManager.PagesListener
         }
         catch (JSONException ex) {
             ex.printStackTrace();
+            this.onCancel();
         }
     }
 
