@@ -24,9 +24,14 @@ class InvitePositionListener implements PositionListener
     @Override
     public void onPositionChanged(final int position) {
         // the stored agent id is parsed but not used further
-        final int agentId = Integer.valueOf(Preferences.getString(this.fragment.activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID));
-        // The parse above sits outside both try blocks, so a non-numeric stored agent id throws
-        // before either case runs.
+        final int agentId;
+        try {
+            agentId = Integer.valueOf(Preferences.getString(this.fragment.activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID));
+        }
+        catch (NumberFormatException ex) {
+            ex.printStackTrace();
+        }
+        // An absent or non-numeric stored agent id is ignored, so either case still runs.
         switch (position) {
             case 3: {
                 // Exceptions from either action are printed and swallowed.
