@@ -459,6 +459,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
                 this.postFacebookAccount(socialAccount);
             } else {
                 pageChooser =new FacebookManager(activity, pageListener,true);
+                singleSelect = false;
 
                 pageChooser.requestPagePermissions();
             }
