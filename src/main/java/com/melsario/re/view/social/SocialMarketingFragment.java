@@ -602,7 +602,9 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
         // Nothing is enabled or disabled while offline.
         if(NetworkUtils.getConnectionState(activity)==0){
             DialogFactory.showOkDialog(activity, PrefKeys.DIALOG_TITLE,PrefKeys.NO_NETWORK_SWITCH_TEXT);
-            loadSocialState();
+            compoundButton.setOnCheckedChangeListener(null);
+            compoundButton.setChecked(!isChecked);
+            compoundButton.setOnCheckedChangeListener(this);
             return;
         }
 
