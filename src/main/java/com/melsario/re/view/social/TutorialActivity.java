@@ -93,6 +93,8 @@ public class TutorialActivity extends AppCompatActivity implements ViewActionLis
 
     @Override
     public void onViewAction(View view, int actionIndex) {
+        webView.stopLoading();
+        loadingDialog.dismiss();
         this.finish();
     }
 
