@@ -106,6 +106,8 @@ class ArticleWebViewClient extends WebViewClient {
                                 Charset set = mediaType.charset();
                                 encoding = (set != null) ? set.name() : null;
                             }
+                        } else if (response != null) {
+                            response.close();
                         }
 
                     } catch (Exception ex) {
@@ -114,7 +116,9 @@ class ArticleWebViewClient extends WebViewClient {
                                 "Exception encountered when trying to intercept request", ex);
                     }
 
-                    return new WebResourceResponse(mimetype, encoding, inputStream);
+                    if (inputStream != null) {
+                        return new WebResourceResponse(mimetype, encoding, inputStream);
+                    }
                 } else {
                     Logger.w(ViewArticleActivity.LOG_TAG, "We will not intercept the request " +
                             "there is no authentication present");
