@@ -1,5 +1,7 @@
 package com.melsario.re.view.news;
 
+import android.net.Uri;
+
 import app.callback.Callback2;
 import app.homeprofile.model.FeedItem;
 
@@ -56,7 +58,7 @@ class FeedLoadCallback implements Callback2 {
             fragment.fetchFeed(EdmApplication.appContext,
                     String.format(
                             fragment.urlFormat,
-                            fragment.location != null && fragment.location.getAddress() != null ? fragment.location.getAddress() : "",
+                            Uri.encode(fragment.location != null && fragment.location.getAddress() != null ? fragment.location.getAddress() : ""),
                             fragment.location != null && fragment.location.getZip() != null ? fragment.location.getZip() : "",
                             fragment.location != null && fragment.location.getState() != null ? fragment.location.getState() : ""
                     ) + "&scope=slow");
