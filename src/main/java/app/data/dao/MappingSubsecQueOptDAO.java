@@ -516,7 +516,7 @@ public class MappingSubsecQueOptDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.w("ErrorTracker","||Class||<<MappingSubsecQueOptDAO>>::||Method||<<isQuestionLinkedtoSameQuestionId>>::||Error||->" + e);
-			EdmApplication.logError(tag, new Object() {}.getClass().getEnclosingMethod().getName(), e.getStackTrace().toString());
+			EdmApplication.logError(tag, new Object() {}.getClass().getEnclosingMethod().getName(), e.toString());
 		}
 		return isDifferentQueid;
 	}
