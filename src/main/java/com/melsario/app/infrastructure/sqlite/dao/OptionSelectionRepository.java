@@ -77,7 +77,7 @@ public class OptionSelectionRepository extends ProviderRepository<Stats> {
             ex.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<" + repositoryName + ">>" + "::" + "||Method||<<"
                     + "deleteoptionselection" + ">>" + "::" + "||Error||" + "->" + ex);
-            EdmApplication.logError(repositoryName, "deleteoptionselection", ex.getStackTrace().toString());
+            EdmApplication.logError(repositoryName, "deleteoptionselection", ex.toString());
         }
 
         return iRetVal;
@@ -188,7 +188,7 @@ public class OptionSelectionRepository extends ProviderRepository<Stats> {
             ex.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<" + repositoryName + ">>" + "::" + "||Method||<<"
                     + "addOptionSelectionList" + ">>" + "::" + "||Error||" + "->" + ex);
-            EdmApplication.logError(repositoryName, "addOptionSelectionList", ex.getStackTrace().toString());
+            EdmApplication.logError(repositoryName, "addOptionSelectionList", ex.toString());
         }
 
         return returnValue;
@@ -262,7 +262,7 @@ public class OptionSelectionRepository extends ProviderRepository<Stats> {
             ex.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<" + repositoryName + ">>" + "::" + "||Method||<<"
                     + "getAnswerForQuestion" + ">>" + "::" + "||Error||" + "->" + ex);
-            EdmApplication.logError(repositoryName, "getAnswerForQuestion", ex.getStackTrace().toString());
+            EdmApplication.logError(repositoryName, "getAnswerForQuestion", ex.toString());
         }
 
         if (obj != null) {
@@ -285,7 +285,7 @@ public class OptionSelectionRepository extends ProviderRepository<Stats> {
             ex.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<" + repositoryName + ">>" + "::" + "||Method||<<"
                     + "getAnswerForQuestion" + ">>" + "::" + "||Error||" + "->" + ex);
-            EdmApplication.logError(repositoryName, "getAnswerForQuestion", ex.getStackTrace().toString());
+            EdmApplication.logError(repositoryName, "getAnswerForQuestion", ex.toString());
             obj = null;
         }
 
@@ -306,7 +306,7 @@ public class OptionSelectionRepository extends ProviderRepository<Stats> {
             ex.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<" + repositoryName + ">>" + "::" + "||Method||<<"
                     + "getAllUserOptionSelection" + ">>" + "::" + "||Error||" + "->" + ex);
-            EdmApplication.logError(repositoryName, "getAllUserOptionSelection", ex.getStackTrace().toString());
+            EdmApplication.logError(repositoryName, "getAllUserOptionSelection", ex.toString());
         }
 
         return list;
@@ -345,7 +345,7 @@ public class OptionSelectionRepository extends ProviderRepository<Stats> {
             Log.w("ErrorTracker", "||Class||<<" + repositoryName + ">>" + "::" + "||Method||<<"
                     + "getSelectedOption" + ">>" + "::" + "||Error||" + "->" + ex);
 
-            EdmApplication.logError(repositoryName, "getSelectedOption", ex.getStackTrace().toString());
+            EdmApplication.logError(repositoryName, "getSelectedOption", ex.toString());
         }
         return list;
     }
@@ -389,7 +389,7 @@ public class OptionSelectionRepository extends ProviderRepository<Stats> {
             ex.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<" + repositoryName + ">>" + "::" + "||Method||<<"
                     + "updateOptionSelection" + ">>" + "::" + "||Error||" + "->" + ex);
-            EdmApplication.logError(repositoryName, "updateOptionSelection", ex.getStackTrace().toString());
+            EdmApplication.logError(repositoryName, "updateOptionSelection", ex.toString());
         }
 
         return iDRetValue;
@@ -420,7 +420,7 @@ public class OptionSelectionRepository extends ProviderRepository<Stats> {
                     + "updateOptionSelectionLightingThermo" + ">>" + "::" + "||Error||"
                     + "->" + ex);
             EdmApplication.logError(repositoryName, "updateOptionSelectionLightingThermo",
-                    ex.getStackTrace().toString());
+                    ex.toString());
         }
         return iDRetValue;
     }
@@ -444,7 +444,7 @@ public class OptionSelectionRepository extends ProviderRepository<Stats> {
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.w("ErrorTracker", "||Class||<<" + repositoryName + ">>" + "::" + "||Method||<<" + "getOptionSelectionOfSubSection" + ">>" + "::" + "||Error||" + "->" + ex);
-            EdmApplication.logError(repositoryName, "getOptionSelectionOfSubSection", ex.getStackTrace().toString());
+            EdmApplication.logError(repositoryName, "getOptionSelectionOfSubSection", ex.toString());
         }
         return list;
     }
