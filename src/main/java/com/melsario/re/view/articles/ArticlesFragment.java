@@ -321,6 +321,8 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 			} catch (IOException e) {
 				Log.e("Error","IOException");
 				e.printStackTrace();
+			} finally {
+				if (urlConnection != null) urlConnection.disconnect();
 			}
 
 			return dataList;
