@@ -374,7 +374,7 @@ public class UserRepository extends ProviderRepository<HomeLead>
 		if(cursor.getColumnIndex("isMelsarioComplete") != -1)
 			homeLead.setQuestionnaireComplete(cursor.getString(cursor.getColumnIndexOrThrow("isMelsarioComplete")));
 		if(cursor.getColumnIndex("lastSyncedOn") != -1)
-			homeLead.setCreatedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
+			homeLead.setCreatedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastSyncedOn")));
 		if(cursor.getColumnIndex("lastModifiedOn") != -1)
 			homeLead.setModifiedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastModifiedOn")));
 		if(cursor.getColumnIndex("melsario_id") != -1)
