@@ -121,9 +121,9 @@ public class MeasureRepository extends ProviderRepository<ActivityItem> {
         if(cur.getColumnIndex("home_id")!=-1)
             measure.setRank(cur.getInt(cur.getColumnIndexOrThrow("home_id")));
         if(cur.getColumnIndex("lastSyncedOn")!=-1)
-            measure.setCreatedTime(cur.getInt(cur.getColumnIndexOrThrow("lastSyncedOn")));
+            measure.setCreatedTime(cur.getLong(cur.getColumnIndexOrThrow("lastSyncedOn")));
         if(cur.getColumnIndex("lastModifiedOn")!=-1)
-            measure.setModifiedTime(cur.getInt(cur.getColumnIndexOrThrow("lastModifiedOn")));
+            measure.setModifiedTime(cur.getLong(cur.getColumnIndexOrThrow("lastModifiedOn")));
 
         return measure;
     }
