@@ -367,9 +367,9 @@ public class OptionSelectionRepository extends ProviderRepository<Stats> {
         if (cur.getColumnIndex("home_id") != -1)
             obj.setRank(cur.getInt(cur.getColumnIndexOrThrow("home_id")));
         if (cur.getColumnIndex("lastSyncedOn") != -1)
-            obj.setCreatedTime(cur.getInt(cur.getColumnIndexOrThrow("lastSyncedOn")));
+            obj.setCreatedTime(cur.getLong(cur.getColumnIndexOrThrow("lastSyncedOn")));
         if (cur.getColumnIndex("lastModifiedOn") != -1)
-            obj.setModifiedTime(cur.getInt(cur.getColumnIndexOrThrow("lastModifiedOn")));
+            obj.setModifiedTime(cur.getLong(cur.getColumnIndexOrThrow("lastModifiedOn")));
         return obj;
     }
 
