@@ -157,10 +157,10 @@ public class ImageDao extends ProviderRepository<LeadItem> {
             re_data.setTotal(cursor.getInt(cursor.getColumnIndexOrThrow("agent_id")));
 
 		if (cursor.getColumnIndex("lastSyncedOn") != -1)
-			re_data.setCreatedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
+			re_data.setCreatedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastSyncedOn")));
 
 		if (cursor.getColumnIndex("lastModifiedOn") != -1)
-            re_data.setModifiedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastModifiedOn")));
+            re_data.setModifiedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastModifiedOn")));
 
 
         return re_data;
