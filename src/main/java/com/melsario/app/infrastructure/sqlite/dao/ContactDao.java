@@ -225,11 +225,11 @@ public class ContactDao extends ProviderRepository<Contact> {
         }
         if (cursor.getColumnIndex("lastSyncedOn") != -1) {
 
-            model.setCreatedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastSyncedOn")));
+            model.setCreatedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastSyncedOn")));
         }
         if (cursor.getColumnIndex("lastModifiedOn") != -1) {
 
-            model.setModifiedTime(cursor.getInt(cursor.getColumnIndexOrThrow("lastModifiedOn")));
+            model.setModifiedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastModifiedOn")));
         }
         if (cursor.getColumnIndex("excluded") != -1) {
             model.setExcludedFlag(cursor.getInt(
