@@ -160,9 +160,8 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
                 melsaRioRepository.save(homeProfile);
                 UserRepository userRepository = new UserRepository(context);
                 userRepository.save(homeLead);
-                // The "images" key must exist, because get throws when it is missing. A non-array
-                // value skips image storage.
-                if (childJSONObject.get("images") instanceof JSONArray) {
+                // images is optional. A missing or non-array value skips image storage.
+                if (childJSONObject.opt("images") instanceof JSONArray) {
                     JSONArray leads = childJSONObject.getJSONArray("images");
                     ImageDao imageDao = new ImageDao(context);
                     ArrayList<LeadItem> value2 = new ArrayList<>();
@@ -221,7 +220,7 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
                     model.setCreatedTime(createdTime);
                     // AGENT_ID in preferences is still the earlier value here, because it is
                     // overwritten only after the images are saved.
-                    if (childJSONObject.get("images") instanceof JSONArray) {
+                    if (childJSONObject.opt("images") instanceof JSONArray) {
                         JSONArray leads = childJSONObject.getJSONArray("images");
                         ImageDao imageDao = new ImageDao(context);
                         ArrayList<LeadItem> value2 = new ArrayList<>();
