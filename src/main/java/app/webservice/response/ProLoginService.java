@@ -63,8 +63,8 @@ public class ProLoginService implements ServiceRequest {
 
     /**
      * Returns LeadDetails on a positive status even when authentication did not succeed; raw then
-     * holds the status object. Otherwise it returns the message String, or the partial LeadDetails
-     * on an exception.
+     * holds the status object. Otherwise it returns the message String, or the error text on an
+     * exception.
      */
     @Override
     public Object parseResponse(JSONObject output, Context context) {
@@ -84,7 +84,7 @@ public class ProLoginService implements ServiceRequest {
                 }
 
                 // Fields are read whatever the authentication status is. A missing key throws, and
-                // the catch returns what was filled so far.
+                // the catch returns the error text.
                 leadDetails.setAge(Integer.parseInt(obj.getString("agentid")));
                 leadDetails.setName(obj.getString("firstname"));
                 leadDetails.setEmail(obj.getString("lastname"));
@@ -198,7 +198,7 @@ public class ProLoginService implements ServiceRequest {
                     e.toString());
 
             // exception logging :ends
-
+            return e.toString();
         }
         return leadDetails;
     }
