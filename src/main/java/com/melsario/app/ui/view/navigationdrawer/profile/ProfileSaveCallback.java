@@ -32,7 +32,7 @@ class ProfileSaveCallback implements Callback2 {
         } else {
             // A phone number already on the profile goes straight to address validation; a new
             // number is verified first.
-            if (activity.profile.getPhone().equals(activity.phoneField.getText().toString())) {
+            if (activity.profile != null && activity.profile.getPhone().equals(activity.phoneField.getText().toString())) {
                 new ProfileActions(false,
                         activity.cameFromOtherScreen,
                         activity).validateAddress(activity, values);
