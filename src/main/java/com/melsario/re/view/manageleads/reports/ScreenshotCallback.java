@@ -31,6 +31,8 @@ class ScreenshotCallback implements com.google.android.gms.maps.GoogleMap.Snapsh
                 Bitmap combined = Bitmap.createBitmap(drawingCache.getWidth(), drawingCache.getHeight(), drawingCache.getConfig());
                 Canvas canvas = new Canvas(combined);
                 canvas.drawBitmap(drawingCache, 0.0F, 0.0F, null);
+                containerView.destroyDrawingCache();
+                containerView.setDrawingCacheEnabled(false);
                 // getTop is relative to the map view's parent, so the map lines up only when that
                 // parent is the container.
                 canvas.drawBitmap(mapSnapshot, 0.0F, this.activity.mapView.getTop(), null);
