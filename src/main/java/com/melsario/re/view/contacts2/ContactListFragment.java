@@ -221,6 +221,7 @@ public class ContactListFragment extends Fragment implements
     @Override
     public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
         Cursor cursor = (Cursor) listView.getItemAtPosition(position);
+        if (cursor == null) return;
         Intent intent = new Intent(activity, AddLeadActivity.class);
         intent.putExtra("Email",
                 cursor.getString(cursor.getColumnIndex("email")));
