@@ -84,6 +84,7 @@ public class MelsaRioLiteReport extends AppCompatActivity implements View.OnClic
      * profile images.
      */
     private boolean shareRequested;
+    private boolean storagePermissionDenied;
     private SImageView headerAvatar;
     private FacebookManager emailLoader;
 
@@ -844,6 +845,7 @@ public class MelsaRioLiteReport extends AppCompatActivity implements View.OnClic
                     }
                     Toast.makeText(context, "Permission Granted!", Toast.LENGTH_SHORT).show();
                 } else {
+                    storagePermissionDenied = true;
                     Toast.makeText(context, "Permission Denied!", Toast.LENGTH_SHORT).show();
                 }
                 return;
@@ -861,7 +863,10 @@ public class MelsaRioLiteReport extends AppCompatActivity implements View.OnClic
         if (Preferences.getBoolean(context, PrefKeys.PREF_NAME, PrefKeys.KEY_POP_BACK_STACK)) {
             getSupportFragmentManager().popBackStack();
         }
-        checkStoragePermission();
+        // Once the user has denied the permission, a resume does not request it again.
+        if (!storagePermissionDenied || ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            checkStoragePermission();
+        }
 
     }
 
