@@ -382,10 +382,11 @@ public class LeadDetailFragment extends Fragment implements View.OnClickListener
             default:
                 leadTypeText.setVisibility(View.GONE);
         }
-        leadNameText.setText(lead.getFirstName() + " " + lead.getLastName());
+        String leadName = lead.getLastName() != null ? lead.getFirstName() + " " + lead.getLastName() : lead.getFirstName();
+        leadNameText.setText(leadName);
         leadMobileText.setText(lead.getPhone());
         leadEmailText.setText(lead.getEmail());
-        marketingNameText.setText(String.format(getResources().getString(R.string.marketing_material_for_mark_smith), lead.getFirstName() + " " + lead.getLastName()));
+        marketingNameText.setText(String.format(getResources().getString(R.string.marketing_material_for_mark_smith), leadName));
 
         // The street line gets a trailing comma only when non-empty; otherwise the view keeps its
         // layout text.
