@@ -36,7 +36,7 @@ class LeadSyncCallback implements WebServiceExecutor.ResultListener {
         for (int i=0; i<leads.size(); i++){
             HomeLead prospect = leads.get(i);
             Contact contact = new Contact();
-            String name = prospect.getFirstName() + " " + prospect.getLastName();
+            String name = prospect.getLastName() != null ? prospect.getFirstName() + " " + prospect.getLastName() : prospect.getFirstName();
             contact.setFullName(name);
             contact.setEmailAddress(prospect.getEmail());
             contact.setExcluded(true);
