@@ -37,7 +37,7 @@ class UserRegistrationCallback implements ResultListener {
                         }
                     }
                     ContactDao contactDao = new ContactDao(listener.activity);
-                    contactDao.countByEmail(listener.emailField.getText().toString().trim());
+                    contactDao.deleteByEmail(listener.emailField.getText().toString().trim());
                     listener.activity.startActivity(nextActivity);
                     listener.activity.finish();
                 } else {

@@ -60,7 +60,7 @@ public class SocialListParser implements ServiceRequest {
                         // are not stored, but they stay in the returned array.
                         if (name.contentEquals("Facebook")) {
                             PageStore pageStore = new PageStore(context);
-                            pageStore.count();
+                            pageStore.deleteAll();
                             // The argument order follows the Profile constructor, not the key
                             // numbering. Keep the two in step when changing either.
                             Profile fbProfile = new Profile(

@@ -298,7 +298,7 @@ public class ContactDao extends ProviderRepository<Contact> {
         return mCursor;
     }
 
-    public int countByEmail(String email) throws Exception {
+    public int deleteByEmail(String email) throws Exception {
         String where = "email = ? ";
         String[] whereArgs = new String[]{email};
         return delete2(where, whereArgs);

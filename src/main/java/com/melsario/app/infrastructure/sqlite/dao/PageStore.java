@@ -181,7 +181,7 @@ public class PageStore extends ProviderRepository<Profile> {
         return queryOne(null, "_id = ? ", new String[]{String.valueOf(id)}, null);
     }
 
-    public int count() throws Exception {
+    public int deleteAll() throws Exception {
         return delete2(null, null);
     }
 }

@@ -174,7 +174,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
                     }
                 }
             }
-            pageStore.count();
+            pageStore.deleteAll();
             pageStore.applyBatch2(pageStore.buildBatchOperations(arrayList));
             // On success the in-memory list is replaced by the rows read back from the store, so
             // callers see the stored contents.

@@ -31,7 +31,7 @@ class SubscriptionResponseHandler implements WebServiceExecutor.ResultListener {
                 // message.
                 if (jsonObject.getInt("statuscode") > 0) {
                     PageStore store = new PageStore(activity);
-                    store.count();
+                    store.deleteAll();
                     Profile profile = activity.pages.get(activity.selectedPageIndex);
                     // The id is cleared to 0 before upsert, then replaced with the returned row
                     // id, narrowed from long to int.
