@@ -68,7 +68,6 @@ public final class AudioHelper {
     public static boolean isMuted(Context ctx) { return isMuted(); }
     public static boolean togglePlayback(Context ctx) { return toggleMute(ctx); }
     public static boolean toggleAudio(Context ctx) { return toggleMute(ctx); }
-    public static boolean isPlaying(Context ctx) { return toggleMute(ctx); }
     public static void toggleMute() { stop(); }
     public static void stopPlayback() { stop(); }
     public static void stopSpeaking() { stop(); }

@@ -672,9 +672,9 @@ public class UserHomeFragment extends Fragment implements View.OnClickListener {
                 tabbar.togglePane();
                 break;
             case R.id.id_3_speaker_UserHome:
-                boolean isAudioPlaying = AudioHelper.isPlaying(tabbar);
-                // The icon follows whatever AudioHelper.isPlaying reports for the host.
-                speakerIcon.setImageResource(isAudioPlaying ? R.drawable.volume_off
+                boolean muted = AudioHelper.toggleMute(tabbar);
+                // The icon follows the mute state that the toggle leaves.
+                speakerIcon.setImageResource(muted ? R.drawable.volume_off
                         : R.drawable.navbar_icon_speaker);
                 break;
 
