@@ -81,7 +81,7 @@ public class REAgentProfileActivity extends AppCompatActivity
     TheButton saveButton;
     private EditText websiteField;
     private LeadDetails agent;
-    private boolean stateSelected;
+    private boolean allFieldsFilled;
     private ConfirmDialog progressDialog;
     private CountDownTimer timer;
     private BroadcastReceiver notificationReceiver;
@@ -262,11 +262,9 @@ public class REAgentProfileActivity extends AppCompatActivity
     }
 
     private void updateSaveButtonState() {
-        TheButton saveButton;
-        saveButton = this.saveButton;
         // The button gets state 1 only when every watched field is filled and a spinner position
         // above 0 is selected. Position 0 keeps it at 0 even when all fields are filled.
-        saveButton.setState((byte) (stateSelected && stateSpinner.getSelectedItemPosition() > 0? 1 : 0));
+        saveButton.setState((byte) (allFieldsFilled && stateSpinner.getSelectedItemPosition() > 0? 1 : 0));
     }
 
     private void loadSavedImages() {
@@ -378,9 +376,7 @@ public class REAgentProfileActivity extends AppCompatActivity
 
     @Override
     public void onAllFieldsFilled() {
-        // Despite its name, stateSelected tracks the required-fields watcher, not the spinner; the
-        // spinner is checked separately in updateSaveButtonState.
-        stateSelected = true;
+        allFieldsFilled = true;
         updateSaveButtonState();
     }
 
@@ -399,7 +395,7 @@ public class REAgentProfileActivity extends AppCompatActivity
 
     @Override
     public void onFieldsIncomplete() {
-        stateSelected = false;
+        allFieldsFilled = false;
         updateSaveButtonState();
     }
 
