@@ -109,19 +109,17 @@ public class ImageDao extends ProviderRepository<LeadItem> {
         }
 
         // Only image_id is projected because the lookup only decides between update and insert.
-        ArrayList<LeadItem> r = queryList(new String[]{"image_id"}, where, selection, null);
-        int r_upsert;
-        Uri rui;
+        ArrayList<LeadItem> existing = queryList(new String[]{"image_id"}, where, selection, null);
+        Uri newUri;
 
-        if (r.size() > 0) {
+        if (existing.size() > 0) {
             // Fields that are zero or empty are left out of the values, so they keep their stored
             // contents on update.
-            r_upsert = contextRef.get().getContentResolver().update(contentUri, toContentValues(item), where, selection);
-            return r_upsert;
+            return contextRef.get().getContentResolver().update(contentUri, toContentValues(item), where, selection);
         } else {
-            rui = contextRef.get().getContentResolver().insert(contentUri, toContentValues(item));
-            if (rui != null)
-                rid = ContentUris.parseId(rui);
+            newUri = contextRef.get().getContentResolver().insert(contentUri, toContentValues(item));
+            if (newUri != null)
+                rid = ContentUris.parseId(newUri);
         }
 
         return rid;
@@ -130,40 +128,40 @@ public class ImageDao extends ProviderRepository<LeadItem> {
     @Override
     public LeadItem cursorToItem(Cursor cursor) throws Exception {
 
-        LeadItem re_data = new LeadItem();
+        LeadItem item = new LeadItem();
 
         if (cursor.getColumnIndex("image_id") != -1)
-            re_data.setRank(cursor.getInt(cursor.getColumnIndexOrThrow("image_id")));
+            item.setRank(cursor.getInt(cursor.getColumnIndexOrThrow("image_id")));
 
         if (cursor.getColumnIndex("image_name") != -1)
-            re_data.setLabel(cursor.getString(cursor.getColumnIndexOrThrow("image_name")));
+            item.setLabel(cursor.getString(cursor.getColumnIndexOrThrow("image_name")));
 
 		if (cursor.getColumnIndex("image_type") != -1)
-			re_data.setPriority(cursor.getInt(cursor.getColumnIndexOrThrow("image_type")));
+			item.setPriority(cursor.getInt(cursor.getColumnIndexOrThrow("image_type")));
 
 		if (cursor.getColumnIndex("image_url") != -1)
-			re_data.setCode(cursor.getString(cursor.getColumnIndexOrThrow("image_url")));
+			item.setCode(cursor.getString(cursor.getColumnIndexOrThrow("image_url")));
 
 		if (cursor.getColumnIndex("status") != -1)
-			re_data.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("status")));
+			item.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("status")));
 
 		if (cursor.getColumnIndex("created_date") != -1)
-			re_data.setNote(cursor.getString(cursor.getColumnIndexOrThrow("created_date")));
+			item.setNote(cursor.getString(cursor.getColumnIndexOrThrow("created_date")));
 
 		if (cursor.getColumnIndex("user_id") != -1)
-            re_data.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("user_id")));
+            item.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("user_id")));
 
 		if (cursor.getColumnIndex("agent_id") != -1)
-            re_data.setTotal(cursor.getInt(cursor.getColumnIndexOrThrow("agent_id")));
+            item.setTotal(cursor.getInt(cursor.getColumnIndexOrThrow("agent_id")));
 
 		if (cursor.getColumnIndex("lastSyncedOn") != -1)
-			re_data.setCreatedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastSyncedOn")));
+			item.setCreatedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastSyncedOn")));
 
 		if (cursor.getColumnIndex("lastModifiedOn") != -1)
-            re_data.setModifiedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastModifiedOn")));
+            item.setModifiedTime(cursor.getLong(cursor.getColumnIndexOrThrow("lastModifiedOn")));
 
 
-        return re_data;
+        return item;
     }
 
     /**
