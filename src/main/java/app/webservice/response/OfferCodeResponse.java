@@ -33,8 +33,7 @@ public class OfferCodeResponse implements ServiceRequest{
             // A non-numeric status code throws NumberFormatException, which is not a
             // JSONException, so it propagates to the caller.
             if (Integer.parseInt(response.getString("statuscode")) > 0) {
-                JSONObject value = response.getJSONObject("data");
-                return value;
+                return response.getJSONObject("data");
             } else {
                 message = response.getString("message");
                 return message;

@@ -1,7 +1,6 @@
 package com.melsario.re.view.customviews;
 
 import android.app.Dialog;
-import android.content.Context;
 
 import app.util.PrefKeys;
 import app.ui.helper.DialogFactory;
@@ -33,9 +32,9 @@ class ResponseHandler implements WebServiceExecutor.ResultListener {
                 // A statuscode above 0 counts as success, and 0 or below as error. A missing key
                 // throws JSONException, so no dialog is shown.
                 if (jo.getInt("statuscode") > 0)
-                    d = DialogFactory.createDialogWithListener((Context)dialog.activityRef.get(), PrefKeys.DIALOG_SUCCESS, jo.getString("message"), null);
+                    d = DialogFactory.createDialogWithListener(dialog.activityRef.get(), PrefKeys.DIALOG_SUCCESS, jo.getString("message"), null);
                 else
-                    d = DialogFactory.createDialogWithListener((Context)dialog.activityRef.get(), PrefKeys.DIALOG_ERROR, jo.getString("message"), null);
+                    d = DialogFactory.createDialogWithListener(dialog.activityRef.get(), PrefKeys.DIALOG_ERROR, jo.getString("message"), null);
                 d.show();
             }
         } catch (JSONException e) {

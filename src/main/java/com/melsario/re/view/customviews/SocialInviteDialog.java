@@ -33,7 +33,7 @@ public class SocialInviteDialog extends Dialog implements View.OnClickListener {
         ((ImageView) findViewById(R.id.heading_icon)).setImageResource(iconRes);
         // Types 3 and 4 use the invitation string and the rest use the marketing string; name
         // fills the format placeholder.
-        String format = this.inviteType == 4 || this.inviteType == 3 ? String.format(((Context) this.contextRef.get()).getResources().getString(R.string.auto_xyz_invitation), new Object[]{name}) : String.format(((Context) this.contextRef.get()).getResources().getString(R.string.automatic_xyz_marketing), new Object[]{name});
+        String format = this.inviteType == 4 || this.inviteType == 3 ? String.format(this.contextRef.get().getResources().getString(R.string.auto_xyz_invitation), name) : String.format(this.contextRef.get().getResources().getString(R.string.automatic_xyz_marketing), name);
         // Removes every case-sensitive match from the formatted heading: "Automatic" for type 0,
         // "Auto " with its space for type 3.
         if (this.inviteType == 0) {

@@ -293,9 +293,7 @@ public class ContactDao extends ProviderRepository<Contact> {
     public Cursor queryContacts(String[] projection, String selection, String[] selectionArguments, String sortOrder) throws Exception {
 
 
-        ContentResolver contentResolver = contextRef.get().getContentResolver();
-        Cursor mCursor = contentResolver.query(contentUri, projection, selection, selectionArguments, sortOrder);
-        return mCursor;
+        return contextRef.get().getContentResolver().query(contentUri, projection, selection, selectionArguments, sortOrder);
     }
 
     public int deleteByEmail(String email) throws Exception {

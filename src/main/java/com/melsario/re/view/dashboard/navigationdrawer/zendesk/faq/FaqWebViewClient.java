@@ -33,7 +33,6 @@ class FaqWebViewClient extends WebViewClient {
      * Returns the base result, so links keep loading inside this WebView.
      */
     public boolean shouldOverrideUrlLoading(WebView webview, String url) {
-        boolean flag = super.shouldOverrideUrlLoading(webview, url);
-        return flag;
+        return super.shouldOverrideUrlLoading(webview, url);
     }
 }
