@@ -126,26 +126,26 @@ public final class BackendStandIn {
     }
 
     private static JsonObject find(String table, String key, String value) {
-        for (JsonObject o : table(table).values()) if (value != null && value.equalsIgnoreCase(s(o, key))) return o;
+        for (JsonObject o : table(table).values()) if (value != null && value.equalsIgnoreCase(str(o, key))) return o;
         return null;
     }
 
     private static List<JsonObject> all(String table, String key, String value) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject o : table(table).values()) if (key == null || value.equals(s(o, key))) l.add(o);
+        for (JsonObject o : table(table).values()) if (key == null || value.equals(str(o, key))) l.add(o);
         return l;
     }
 
-    private static String s(JsonObject o, String k) {
+    private static String str(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static double n(String v) {
+    private static double num(String v) {
         try { return Double.parseDouble(v.replaceAll("[^0-9.\\-]", "")); } catch (Exception e) { return 0; }
     }
 
-    private static int i(String v) { return (int) n(v); }
+    private static int toInt(String v) { return (int) num(v); }
 
     private static boolean yes(String v) { return v.equals("1") || v.equalsIgnoreCase("true"); }
 
@@ -201,7 +201,7 @@ public final class BackendStandIn {
     }
 
     /** Segments of path against a pattern; "*" segments are returned, null when it does not match. */
-    private static String[] m(String path, String pattern) {
+    private static String[] matchPath(String path, String pattern) {
         String[] a = path.split("/", -1), b = pattern.split("/", -1);
         if (a.length != b.length) return null;
         List<String> w = new ArrayList<>();
@@ -219,14 +219,14 @@ public final class BackendStandIn {
     private static JsonObject agentJson(JsonObject a) {
         JsonObject o = pub(a);
         JsonArray images = new JsonArray();
-        for (JsonObject im : all("image", "agentid", s(a, "agentid"))) if (i(s(im, "userid")) == 0) images.add(pub(im));
+        for (JsonObject im : all("image", "agentid", str(a, "agentid"))) if (toInt(str(im, "userid")) == 0) images.add(pub(im));
         o.add("images", images);
         boolean paid = a.has("_paid");
         JsonObject st = map("authenticationstatus");
         st.addProperty("status", paid ? 1 : 0);
         if (paid) st.addProperty("message", "");
-        st.addProperty("navigateto", base + "/app/re/payment-status.aspx?a=" + s(a, "agentid"));
-        st.addProperty("haspaymentplatform", !all("payment", "agentid", s(a, "agentid")).isEmpty());
+        st.addProperty("navigateto", base + "/app/re/payment-status.aspx?a=" + str(a, "agentid"));
+        st.addProperty("haspaymentplatform", !all("payment", "agentid", str(a, "agentid")).isEmpty());
         o.add("authenticationstatus", st);
         return o;
     }
@@ -236,9 +236,9 @@ public final class BackendStandIn {
         o.add("leadquestions", list("leadquestions"));
         o.add("leaddescriptions", map("leaddescriptions"));
         JsonArray images = new JsonArray();
-        for (JsonObject im : all("image", "userid", s(c, "userid"))) images.add(pub(im));
+        for (JsonObject im : all("image", "userid", str(c, "userid"))) images.add(pub(im));
         o.add("images", images);
-        JsonObject agent = table("agent").get(i(s(c, "agentid")));
+        JsonObject agent = table("agent").get(toInt(str(c, "agentid")));
         o.add("agent", agent == null ? new JsonObject() : agentJson(agent));
         return o;
     }
@@ -249,10 +249,10 @@ public final class BackendStandIn {
         copy(c, o, "userid", "firstname", "lastname", "email", "agentid", "rating", "ratingremarks", "isRegistrationComplete",
                 "isCompleteQuestionnaire", "howlong", "wantbuy", "changes");
         copy(addr, o, HOME_KEYS);
-        o.addProperty("addressid", i(s(addr, "addressid")));
+        o.addProperty("addressid", toInt(str(addr, "addressid")));
         o.addProperty("homeselfeid", homeId);
         o.addProperty("homeselfestarted", 1);
-        o.addProperty("eefreporturl", reportUrl("eef", s(c, "userid"), String.valueOf(homeId)));
+        o.addProperty("eefreporturl", reportUrl("eef", str(c, "userid"), String.valueOf(homeId)));
         return o;
     }
 
@@ -262,44 +262,44 @@ public final class BackendStandIn {
         JsonObject c = new JsonObject();
         copy(b, c, "firstname", "lastname", "address1", "city", "state", "zip", "phno", "UtilityCompany", "hometype", "sqft", "beds",
                 "occupants", "electricbill", "needsolar", "gasbill", "waterbill", "accessedfrom");
-        c.addProperty("email", b.has("email") ? s(b, "email") : s(b, "emailaddress"));
-        c.addProperty("homewarranty", i(s(b, "homewarranty")));
+        c.addProperty("email", b.has("email") ? str(b, "email") : str(b, "emailaddress"));
+        c.addProperty("homewarranty", toInt(str(b, "homewarranty")));
         for (String k : HOME_KEYS) if (!c.has(k)) c.addProperty(k, "");
         for (String k : new String[]{"address2", "phno", "ratingremarks", "eefreporturl", "howlong", "wantbuy", "changes"}) if (!c.has(k)) c.addProperty(k, "");
-        c.addProperty("agentid", i(agentId));
+        c.addProperty("agentid", toInt(agentId));
         c.addProperty("rating", 0);
         c.addProperty("isRegistrationComplete", true);
         c.addProperty("isCompleteQuestionnaire", false);
         c.addProperty("otherinfocomplete", false);
         c.addProperty("isnewlead", true);
         c.addProperty("leadtype", 0);
-        c.addProperty("leadsource", s(b, "accessedfrom"));
+        c.addProperty("leadsource", str(b, "accessedfrom"));
         c.addProperty("createddate", now("MM/dd/yyyy"));
         c.addProperty("leaddate", now("MM/dd/yyyy"));
         c.addProperty("token", UUID.randomUUID().toString());
         insert("customer", "userid", c);
         JsonObject addr = new JsonObject();
         copy(c, addr, HOME_KEYS);
-        addr.addProperty("customerid", i(s(c, "userid")));
+        addr.addProperty("customerid", toInt(str(c, "userid")));
         insert("address", "addressid", addr);
         JsonArray homes = new JsonArray();
         homes.add(++nextId);
         addr.add("homes", homes);
-        c.addProperty("addressid", i(s(addr, "addressid")));
+        c.addProperty("addressid", toInt(str(addr, "addressid")));
         c.addProperty("homeselfeid", nextId);
-        c.addProperty("eefreporturl", reportUrl("eef", s(c, "userid"), String.valueOf(nextId)));
-        mailPassword(c, s(c, "email"), "Welcome");
+        c.addProperty("eefreporturl", reportUrl("eef", str(c, "userid"), String.valueOf(nextId)));
+        mailPassword(c, str(c, "email"), "Welcome");
         return c;
     }
 
     private static JsonObject customerOfHome(String homeId) {
         for (JsonObject a : table("address").values())
-            for (JsonElement h : a.getAsJsonArray("homes")) if (h.getAsString().equals(homeId)) return table("customer").get(i(s(a, "customerid")));
+            for (JsonElement h : a.getAsJsonArray("homes")) if (h.getAsString().equals(homeId)) return table("customer").get(toInt(str(a, "customerid")));
         return null;
     }
 
     private static JsonArray measures(JsonObject c) {
-        double yearly = (n(s(c, "electricbill")) + n(s(c, "gasbill")) + n(s(c, "waterbill"))) * 12;
+        double yearly = (num(str(c, "electricbill")) + num(str(c, "gasbill")) + num(str(c, "waterbill"))) * 12;
         JsonArray out = new JsonArray();
         double rate = seed.has("rebaterate") ? seed.get("rebaterate").getAsDouble() : 0;
         for (JsonElement e : list("measures")) {
@@ -315,15 +315,15 @@ public final class BackendStandIn {
 
     private static JsonObject liteEstimate(JsonObject row, String yearBuilt, int sqft) {
         JsonObject lite = map("lite");
-        double age = Math.max(0, Calendar.getInstance().get(Calendar.YEAR) - n(yearBuilt));
-        double yearly = sqft * n(s(lite, "costpersqft")) * (1 + Math.min(age, 50) / 100);
-        double expected = yearly * (1 - n(s(lite, "savingsrate")));
+        double age = Math.max(0, Calendar.getInstance().get(Calendar.YEAR) - num(yearBuilt));
+        double yearly = sqft * num(str(lite, "costpersqft")) * (1 + Math.min(age, 50) / 100);
+        double expected = yearly * (1 - num(str(lite, "savingsrate")));
         row.addProperty("yearbuilt", yearBuilt);
         row.addProperty("sqft", sqft);
         row.addProperty("yearlycost", Math.round(yearly));
         row.addProperty("expectedcost", Math.round(expected));
         row.addProperty("savings", Math.round(yearly - expected));
-        row.addProperty("rebates", Math.round((yearly - expected) * n(s(lite, "rebaterate"))));
+        row.addProperty("rebates", Math.round((yearly - expected) * num(str(lite, "rebaterate"))));
         row.addProperty("createddate", now("MM/dd/yyyy"));
         return row;
     }
@@ -347,7 +347,7 @@ public final class BackendStandIn {
         List<JsonObject> hit = new ArrayList<>();
         String f = filter.equals("none") ? "" : filter.toLowerCase();
         for (JsonObject r : rows) if (f.isEmpty() || r.toString().toLowerCase().contains(f)) hit.add(r);
-        int pages = Math.max(1, (hit.size() + size - 1) / size), p = Math.max(1, i(pageText));
+        int pages = Math.max(1, (hit.size() + size - 1) / size), p = Math.max(1, toInt(pageText));
         JsonArray list = new JsonArray();
         for (int k = (p - 1) * size; k < Math.min(hit.size(), p * size); k++) list.add(hit.get(k));
         JsonObject o = new JsonObject();
@@ -363,7 +363,7 @@ public final class BackendStandIn {
         if (path.startsWith("/api/")) return api(method, path.substring(5), body);
         if (path.startsWith("/app/")) return app(ex, path.substring(4), q, body);
         if (path.startsWith("/images/")) {
-            byte[] b = imageBytes.get(i(path.substring(8)));
+            byte[] b = imageBytes.get(toInt(path.substring(8)));
             return b == null ? raw(404, "text/plain", new byte[0]) : raw(200, "image/jpeg", b);
         }
         if (path.startsWith("/reports/")) return raw(200, "application/pdf", report(path.substring(9).replace(".pdf", "").split("/")));
@@ -371,14 +371,14 @@ public final class BackendStandIn {
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement e : list("news")) {
                 JsonObject it = e.getAsJsonObject();
-                if ((s(it, "state").isEmpty() || s(it, "state").equalsIgnoreCase(q.getOrDefault("state", "")))
-                        && (q.containsKey("scope") || !s(it, "scope").equals("slow"))) items.add(it);
+                if ((str(it, "state").isEmpty() || str(it, "state").equalsIgnoreCase(q.getOrDefault("state", "")))
+                        && (q.containsKey("scope") || !str(it, "scope").equals("slow"))) items.add(it);
             }
             return rss(items);
         }
         if (path.equals("/blog/feed/")) {
             JsonArray all = list("blog").getAsJsonArray();
-            int p = Math.max(1, i(q.getOrDefault("paged", "1"))), size = 5;
+            int p = Math.max(1, toInt(q.getOrDefault("paged", "1"))), size = 5;
             if ((p - 1) * size >= all.size()) return raw(404, "text/plain", new byte[0]);
             List<JsonObject> items = new ArrayList<>();
             for (int k = (p - 1) * size; k < Math.min(all.size(), p * size); k++) items.add(all.get(k).getAsJsonObject());
@@ -397,16 +397,16 @@ public final class BackendStandIn {
             insert("yahootoken", "_id", t);
             return pub(t).toString();
         }
-        if (m(path, "/yahoo/v1/user/*/contacts") != null) {
+        if (matchPath(path, "/yahoo/v1/user/*/contacts") != null) {
             String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization")).replaceFirst("^Bearer", "").trim();
             JsonObject t = find("yahootoken", "access_token", auth);
-            if (t == null || !s(t, "xoauth_yahoo_guid").equals(m(path, "/yahoo/v1/user/*/contacts")[0]))
+            if (t == null || !str(t, "xoauth_yahoo_guid").equals(matchPath(path, "/yahoo/v1/user/*/contacts")[0]))
                 return raw(401, "application/json", "{\"error\":\"invalid token\"}".getBytes(StandardCharsets.UTF_8));
             JsonArray contacts = new JsonArray();
             for (JsonElement e : list("addressbook")) {
                 JsonObject p = e.getAsJsonObject(), name = new JsonObject(), c = new JsonObject();
-                name.addProperty("givenName", s(p, "firstname"));
-                name.addProperty("familyName", s(p, "lastname"));
+                name.addProperty("givenName", str(p, "firstname"));
+                name.addProperty("familyName", str(p, "lastname"));
                 JsonArray fields = new JsonArray();
                 fields.add(field("name", name));
                 fields.add(field("email", p.get("email")));
@@ -424,9 +424,9 @@ public final class BackendStandIn {
             JsonArray entries = new JsonArray();
             for (JsonElement e : list("addressbook")) {
                 JsonObject p = e.getAsJsonObject(), en = new JsonObject(), name = new JsonObject(), mail = new JsonObject();
-                name.add("gd$givenName", text(s(p, "firstname")));
-                name.add("gd$familyName", text(s(p, "lastname")));
-                mail.addProperty("address", s(p, "email"));
+                name.add("gd$givenName", text(str(p, "firstname")));
+                name.add("gd$familyName", text(str(p, "lastname")));
+                mail.addProperty("address", str(p, "email"));
                 JsonArray mails = new JsonArray();
                 mails.add(mail);
                 en.add("gd$name", name);
@@ -438,7 +438,7 @@ public final class BackendStandIn {
             o.add("feed", feed);
             return o.toString();
         }
-        if (path.equals("/streetview") || m(path, "/graph/*/picture") != null) { // a street view, or a Facebook user's or page's picture
+        if (path.equals("/streetview") || matchPath(path, "/graph/*/picture") != null) { // a street view, or a Facebook user's or page's picture
             BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
             Color c = new Color(q.getOrDefault("location", path).hashCode() & 0xFFFFFF);
             for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) img.setRGB(x, y, y < 120 ? c.getRGB() : c.darker().getRGB());
@@ -470,19 +470,19 @@ public final class BackendStandIn {
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\""
                 + " xmlns:content=\"http://purl.org/rss/1.0/modules/content/\"><channel><title>feed</title>\n");
         for (JsonObject it : items) {
-            String img = s(it, "image");
-            b.append("<item><title>").append(x(s(it, "title"))).append("</title><link>").append(x(s(it, "link")))
-                    .append("</link><guid>").append(x(s(it, "link"))).append("</guid><pubDate>").append(x(s(it, "date")))
-                    .append("</pubDate><category>").append(x(s(it, "category"))).append("</category><author>").append(x(s(it, "author")))
-                    .append("</author><dc:creator>").append(x(s(it, "author"))).append("</dc:creator><url>").append(x(img))
-                    .append("</url><description>").append(x(s(it, "description"))).append("</description><enclosure url=\"").append(x(img))
-                    .append("\" type=\"image/jpeg\"/><content:encoded>").append(x("<p><img src=\"" + img + "\"/></p><p>" + s(it, "description") + "</p>"))
+            String img = str(it, "image");
+            b.append("<item><title>").append(xmlEscape(str(it, "title"))).append("</title><link>").append(xmlEscape(str(it, "link")))
+                    .append("</link><guid>").append(xmlEscape(str(it, "link"))).append("</guid><pubDate>").append(xmlEscape(str(it, "date")))
+                    .append("</pubDate><category>").append(xmlEscape(str(it, "category"))).append("</category><author>").append(xmlEscape(str(it, "author")))
+                    .append("</author><dc:creator>").append(xmlEscape(str(it, "author"))).append("</dc:creator><url>").append(xmlEscape(img))
+                    .append("</url><description>").append(xmlEscape(str(it, "description"))).append("</description><enclosure url=\"").append(xmlEscape(img))
+                    .append("\" type=\"image/jpeg\"/><content:encoded>").append(xmlEscape("<p><img src=\"" + img + "\"/></p><p>" + str(it, "description") + "</p>"))
                     .append("</content:encoded></item>\n");
         }
         return raw(200, "application/rss+xml", b.append("</channel></rss>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String x(String t) { return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }
+    private static String xmlEscape(String t) { return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }
 
     private static String suggest(String prefix) {
         JsonArray out = new JsonArray();
@@ -491,15 +491,15 @@ public final class BackendStandIn {
         list("addresses").forEach(e -> known.add(e.getAsJsonObject()));
         List<String> seen = new ArrayList<>();
         for (JsonObject a : known) {
-            String street = s(a, "address1");
-            String text = street + " " + s(a, "city") + " " + s(a, "state");
+            String street = str(a, "address1");
+            String text = street + " " + str(a, "city") + " " + str(a, "state");
             if (street.isEmpty() || !street.toLowerCase().startsWith(prefix.toLowerCase()) || seen.contains(text)) continue;
             seen.add(text);
             JsonObject o = new JsonObject();
             o.addProperty("text", text);
             o.addProperty("street_line", street);
-            o.addProperty("city", s(a, "city"));
-            o.addProperty("state", s(a, "state"));
+            o.addProperty("city", str(a, "city"));
+            o.addProperty("state", str(a, "state"));
             out.add(o);
         }
         JsonObject o = new JsonObject();
@@ -513,30 +513,30 @@ public final class BackendStandIn {
             Map<String, byte[]> parts = multipart(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")), body);
             String agentId = text(parts.get("agentid")), clientId = text(parts.get("clientid"));
             if (!parts.containsKey("file")) return fail("No file was uploaded.");
-            if (table("agent").get(i(agentId)) == null && table("customer").get(i(clientId)) == null) return fail("Unknown user.");
+            if (table("agent").get(toInt(agentId)) == null && table("customer").get(toInt(clientId)) == null) return fail("Unknown user.");
             JsonObject im = new JsonObject();
-            im.addProperty("imagetype", i(text(parts.get("imagetype"))));
-            im.addProperty("agentid", i(agentId));
-            im.addProperty("userid", i(clientId));
+            im.addProperty("imagetype", toInt(text(parts.get("imagetype"))));
+            im.addProperty("agentid", toInt(agentId));
+            im.addProperty("userid", toInt(clientId));
             for (JsonObject old : new ArrayList<>(table("image").values()))
-                if (s(old, "agentid").equals(s(im, "agentid")) && s(old, "userid").equals(s(im, "userid")) && s(old, "imagetype").equals(s(im, "imagetype")))
-                    table("image").remove(i(s(old, "imageid")));
+                if (str(old, "agentid").equals(str(im, "agentid")) && str(old, "userid").equals(str(im, "userid")) && str(old, "imagetype").equals(str(im, "imagetype")))
+                    table("image").remove(toInt(str(old, "imageid")));
             insert("image", "imageid", im);
-            im.addProperty("imageurl", base + "/images/" + s(im, "imageid") + ".jpg");
+            im.addProperty("imageurl", base + "/images/" + str(im, "imageid") + ".jpg");
             im.addProperty("status", true);
             im.addProperty("createddate", now("MM/dd/yyyy"));
-            imageBytes.put(i(s(im, "imageid")), parts.get("file"));
+            imageBytes.put(toInt(str(im, "imageid")), parts.get("file"));
             return ok(pub(im));
         }
         if (path.equals("/home/authorize.aspx")) {
             JsonObject c = customerOfHome(q.getOrDefault("h", ""));
             String html = c == null ? "<html><body><p>Report not found.</p></body></html>"
-                    : "<html><body><h1>" + x(s(c, "firstname") + " " + s(c, "lastname")) + "</h1><p>" + x(s(c, "address1") + ", " + s(c, "city") + ", "
-                    + s(c, "state") + " " + s(c, "zip")) + "</p><p>Rating: " + s(c, "rating") + "</p><ul>" + lines(measures(c)) + "</ul></body></html>";
+                    : "<html><body><h1>" + xmlEscape(str(c, "firstname") + " " + str(c, "lastname")) + "</h1><p>" + xmlEscape(str(c, "address1") + ", " + str(c, "city") + ", "
+                    + str(c, "state") + " " + str(c, "zip")) + "</p><p>Rating: " + str(c, "rating") + "</p><ul>" + lines(measures(c)) + "</ul></body></html>";
             return raw(200, "text/html", html.getBytes(StandardCharsets.UTF_8));
         }
         if (path.equals("/re/payment-status.aspx")) {
-            JsonObject a = table("agent").get(i(q.getOrDefault("a", "")));
+            JsonObject a = table("agent").get(toInt(q.getOrDefault("a", "")));
             String t = a == null ? "Unknown agent." : a.has("_paid") ? "Your subscription is active." : "No active subscription.";
             return raw(200, "text/html", ("<html><body><p>" + t + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         }
@@ -545,7 +545,7 @@ public final class BackendStandIn {
 
     private static String lines(JsonArray measures) {
         StringBuilder b = new StringBuilder();
-        for (JsonElement e : measures) b.append("<li>").append(x(s(e.getAsJsonObject(), "Measure"))).append(": $").append(s(e.getAsJsonObject(), "Savings")).append("</li>");
+        for (JsonElement e : measures) b.append("<li>").append(xmlEscape(str(e.getAsJsonObject(), "Measure"))).append(": $").append(str(e.getAsJsonObject(), "Savings")).append("</li>");
         return b.toString();
     }
 
@@ -575,13 +575,13 @@ public final class BackendStandIn {
         if (p[0].equals("smarthome") && p.length == 3) {
             l.add("Smart home report (" + p[1] + " " + p[2] + ")");
             String key = p[1].equals("melsario") ? "homeselfeid" : p[1].equals("lite") ? "liteid" : "aid";
-            for (JsonObject a : all("appliance", key, p[2])) l.add(s(a, "quantity") + " x " + s(a, "name") + " (" + s(a, "category") + ", " + s(a, "manufacturer") + ")");
+            for (JsonObject a : all("appliance", key, p[2])) l.add(str(a, "quantity") + " x " + str(a, "name") + " (" + str(a, "category") + ", " + str(a, "manufacturer") + ")");
         } else if (p.length == 3) {
-            JsonObject c = table("customer").get(i(p[1]));
+            JsonObject c = table("customer").get(toInt(p[1]));
             l.add((p[0].equals("eef") ? "Energy efficiency report" : "Recommendations report") + " - home " + p[2]);
             if (c != null) {
-                l.add(s(c, "firstname") + " " + s(c, "lastname") + ", " + s(c, "address1") + ", " + s(c, "city") + ", " + s(c, "state") + " " + s(c, "zip"));
-                for (JsonElement e : measures(c)) l.add(s(e.getAsJsonObject(), "Measure") + ": savings $" + s(e.getAsJsonObject(), "Savings") + " a year");
+                l.add(str(c, "firstname") + " " + str(c, "lastname") + ", " + str(c, "address1") + ", " + str(c, "city") + ", " + str(c, "state") + " " + str(c, "zip"));
+                for (JsonElement e : measures(c)) l.add(str(e.getAsJsonObject(), "Measure") + ": savings $" + str(e.getAsJsonObject(), "Savings") + " a year");
             }
         }
         StringBuilder t = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL\n");
@@ -612,114 +612,114 @@ public final class BackendStandIn {
             JsonObject u = null;
             if (social != null) {
                 for (JsonObject a : table("agent").values())
-                    if (a.has("_social") && s(a.getAsJsonObject("_social"), s(social, "name")).equals(s(social, "userid")) && !s(social, "userid").isEmpty()) u = a;
-                if (u == null) return fail("No account is linked to this " + s(social, "name") + " login.");
+                    if (a.has("_social") && str(a.getAsJsonObject("_social"), str(social, "name")).equals(str(social, "userid")) && !str(social, "userid").isEmpty()) u = a;
+                if (u == null) return fail("No account is linked to this " + str(social, "name") + " login.");
             } else {
-                u = find(agentLogin ? "agent" : "customer", agentLogin ? "emailaddress" : "email", s(b, "username"));
-                if (u == null) return fail("No account found for " + s(b, "username") + ".");
-                if (!u.has("_password") || !s(u, "_password").equals(s(b, "password"))) return fail("The password is incorrect.");
+                u = find(agentLogin ? "agent" : "customer", agentLogin ? "emailaddress" : "email", str(b, "username"));
+                if (u == null) return fail("No account found for " + str(b, "username") + ".");
+                if (!u.has("_password") || !str(u, "_password").equals(str(b, "password"))) return fail("The password is incorrect.");
             }
             u.addProperty("token", UUID.randomUUID().toString());
             return ok(agentLogin ? agentJson(u) : customerJson(u));
         }
         if (post && p.equals("users/signup/agent")) {
-            if (find("agent", "emailaddress", s(b, "emailaddress")) != null) return fail("An account with " + s(b, "emailaddress") + " already exists.");
+            if (find("agent", "emailaddress", str(b, "emailaddress")) != null) return fail("An account with " + str(b, "emailaddress") + " already exists.");
             JsonObject a = new JsonObject();
             copy(b, a, "firstname", "lastname", "emailaddress", "contactphoneno");
             for (String k : new String[]{"contactaddress", "contactcity", "contactstate", "contactzip", "contactphoneno", "licenseno", "primarytrade", "secondarytrade", "websiteurl"})
                 if (!a.has(k)) a.addProperty(k, "");
-            a.addProperty("companyname", s(b, "company"));
-            a.addProperty("companyid", i(s(b, "companyid")));
-            a.addProperty("specialityid", i(s(b, "specialityid")));
-            a.addProperty("agenttype", i(s(b, "agenttype")));
+            a.addProperty("companyname", str(b, "company"));
+            a.addProperty("companyid", toInt(str(b, "companyid")));
+            a.addProperty("specialityid", toInt(str(b, "specialityid")));
+            a.addProperty("agenttype", toInt(str(b, "agenttype")));
             a.addProperty("adminflag", 0);
             a.addProperty("token", UUID.randomUUID().toString());
             if (b.has("socialmedia")) {
                 JsonObject sm = new JsonObject();
-                sm.addProperty(s(b.getAsJsonObject("socialmedia"), "name"), s(b.getAsJsonObject("socialmedia"), "userid"));
+                sm.addProperty(str(b.getAsJsonObject("socialmedia"), "name"), str(b.getAsJsonObject("socialmedia"), "userid"));
                 a.add("_social", sm);
             }
             insert("agent", "agentid", a);
-            mailPassword(a, s(a, "emailaddress"), "Welcome");
-            a.addProperty("shareurl", base + "/app/re/agent/" + s(a, "agentid"));
+            mailPassword(a, str(a, "emailaddress"), "Welcome");
+            a.addProperty("shareurl", base + "/app/re/agent/" + str(a, "agentid"));
             return ok(agentJson(a));
         }
         if (post && p.equals("users/signup")) {
-            if (find("customer", "email", s(b, "emailaddress")) != null) return fail("An account with " + s(b, "emailaddress") + " already exists.");
-            return ok(customerJson(newCustomer(b, s(b, "agentid"))));
+            if (find("customer", "email", str(b, "emailaddress")) != null) return fail("An account with " + str(b, "emailaddress") + " already exists.");
+            return ok(customerJson(newCustomer(b, str(b, "agentid"))));
         }
         if (post && p.equals("users/forgotpassword")) {
-            JsonObject u = find("agent", "emailaddress", s(b, "username"));
-            if (u == null) u = find("customer", "email", s(b, "username"));
-            if (u == null) return fail("No account found for " + s(b, "username") + ".");
-            mailPassword(u, s(b, "username"), "Password reset");
-            return reply(1, "Password reset instructions were sent to " + s(b, "username") + ".", null);
+            JsonObject u = find("agent", "emailaddress", str(b, "username"));
+            if (u == null) u = find("customer", "email", str(b, "username"));
+            if (u == null) return fail("No account found for " + str(b, "username") + ".");
+            mailPassword(u, str(b, "username"), "Password reset");
+            return reply(1, "Password reset instructions were sent to " + str(b, "username") + ".", null);
         }
         if (post && p.equals("users/resetcredentials")) {
-            boolean client = yes(s(b, "isclient"));
-            JsonObject u = table(client ? "customer" : "agent").get(i(s(b, "userid")));
+            boolean client = yes(str(b, "isclient"));
+            JsonObject u = table(client ? "customer" : "agent").get(toInt(str(b, "userid")));
             if (u == null) return fail("Unknown user.");
             String emailKey = client ? "email" : "emailaddress";
-            if (yes(s(b, "changeemail"))) {
-                JsonObject other = find(client ? "customer" : "agent", emailKey, s(b, "username"));
-                if (other != null && other != u) return fail("An account with " + s(b, "username") + " already exists.");
-                u.addProperty(emailKey, s(b, "username"));
+            if (yes(str(b, "changeemail"))) {
+                JsonObject other = find(client ? "customer" : "agent", emailKey, str(b, "username"));
+                if (other != null && other != u) return fail("An account with " + str(b, "username") + " already exists.");
+                u.addProperty(emailKey, str(b, "username"));
             }
-            if (s(b, "preservepassword").equals("0")) u.addProperty("_password", s(b, "newpassword"));
+            if (str(b, "preservepassword").equals("0")) u.addProperty("_password", str(b, "newpassword"));
             copy(b, u, "firstname", "lastname");
             return reply(1, "Your account was updated.", null);
         }
-        if ((v = m(p, "users/agent/*/profile")) != null) {
-            JsonObject a = table("agent").get(i(v[0]));
+        if ((v = matchPath(p, "users/agent/*/profile")) != null) {
+            JsonObject a = table("agent").get(toInt(v[0]));
             return a == null ? fail("Unknown agent.") : ok(agentJson(a));
         }
-        if (post && (v = m(p, "users/agent/*")) != null) {
-            JsonObject a = table("agent").get(i(v[0]));
+        if (post && (v = matchPath(p, "users/agent/*")) != null) {
+            JsonObject a = table("agent").get(toInt(v[0]));
             if (a == null) return fail("Unknown agent.");
             copy(b, a, "firstname", "lastname", "emailaddress", "contactphoneno", "contactaddress", "contactcity", "contactstate", "contactzip",
                     "licenseno", "primarytrade", "secondarytrade", "websiteurl");
-            if (b.has("companyid")) a.addProperty("companyid", i(s(b, "companyid")));
-            if (b.has("specialityid")) a.addProperty("specialityid", i(s(b, "specialityid")));
-            if (b.has("changecompanynameto")) a.addProperty("companyname", s(b, "changecompanynameto"));
-            else if (b.has("company")) a.addProperty("companyname", s(b, "company"));
+            if (b.has("companyid")) a.addProperty("companyid", toInt(str(b, "companyid")));
+            if (b.has("specialityid")) a.addProperty("specialityid", toInt(str(b, "specialityid")));
+            if (b.has("changecompanynameto")) a.addProperty("companyname", str(b, "changecompanynameto"));
+            else if (b.has("company")) a.addProperty("companyname", str(b, "company"));
             return reply(1, "Profile updated.", null);
         }
-        if (post && (v = m(p, "users/*/error")) != null) { b.addProperty("userid", v[0]); insert("error", "id", b); return ok(null); }
-        if (post && (v = m(p, "users/*/otherinfo")) != null) {
-            JsonObject c = table("customer").get(i(v[0]));
+        if (post && (v = matchPath(p, "users/*/error")) != null) { b.addProperty("userid", v[0]); insert("error", "id", b); return ok(null); }
+        if (post && (v = matchPath(p, "users/*/otherinfo")) != null) {
+            JsonObject c = table("customer").get(toInt(v[0]));
             if (c == null) return fail("Unknown user.");
             copy(b, c, "howlong", "changes", "wantbuy");
             // a seller (1) or buyer (2) by the first answered lead question that marks one, else 0
-            List<String> answered = java.util.Arrays.asList(s(b, "changes").split("\\s*,\\s*"));
+            List<String> answered = java.util.Arrays.asList(str(b, "changes").split("\\s*,\\s*"));
             int type = 0;
             for (JsonElement e : list("leadquestions")) {
-                String t = s(e.getAsJsonObject(), "leadtype");
-                if (type == 0 && answered.contains(s(e.getAsJsonObject(), "id"))) type = t.equals("seller") ? 1 : t.equals("buyer") ? 2 : 0;
+                String t = str(e.getAsJsonObject(), "leadtype");
+                if (type == 0 && answered.contains(str(e.getAsJsonObject(), "id"))) type = t.equals("seller") ? 1 : t.equals("buyer") ? 2 : 0;
             }
             c.addProperty("leadtype", type);
-            if (b.has("billvalue")) c.addProperty("billvalue", yes(s(b, "billvalue")));
-            if (b.has("currentvalue")) c.addProperty("currentvalue", yes(s(b, "currentvalue")));
+            if (b.has("billvalue")) c.addProperty("billvalue", yes(str(b, "billvalue")));
+            if (b.has("currentvalue")) c.addProperty("currentvalue", yes(str(b, "currentvalue")));
             c.addProperty("otherinfocomplete", true);
-            return reply(i(v[0]), "Saved.", null);
+            return reply(toInt(v[0]), "Saved.", null);
         }
-        if ((v = m(p, "users/*/profile")) != null) {
-            JsonObject c = table("customer").get(i(v[0]));
+        if ((v = matchPath(p, "users/*/profile")) != null) {
+            JsonObject c = table("customer").get(toInt(v[0]));
             return c == null ? fail("Unknown user.") : ok(customerJson(c));
         }
-        if (post && (v = m(p, "users/*")) != null) {
-            JsonObject c = table("customer").get(i(v[0]));
+        if (post && (v = matchPath(p, "users/*")) != null) {
+            JsonObject c = table("customer").get(toInt(v[0]));
             if (c == null) return fail("Unknown user.");
             copy(b, c, "firstname", "lastname", "phno", "needsolar", "accessedfrom");
             copy(b, c, HOME_KEYS);
-            JsonObject addr = table("address").get(i(s(c, "addressid")));
+            JsonObject addr = table("address").get(toInt(str(c, "addressid")));
             if (addr != null) copy(b, addr, HOME_KEYS);
             return ok(measures(c));
         }
-        if ((v = m(p, "users/*/savings/*")) != null) {
-            JsonObject c = table("customer").get(i(v[0]));
+        if ((v = matchPath(p, "users/*/savings/*")) != null) {
+            JsonObject c = table("customer").get(toInt(v[0]));
             return c == null ? fail("Unknown user.") : ok(measures(c));
         }
-        if ((v = m(p, "users/*/melsario/*")) != null) {
+        if ((v = matchPath(p, "users/*/melsario/*")) != null) {
             String key = v[0] + ":" + v[1];
             if (post) {
                 JsonArray sel = arr(raw);
@@ -727,7 +727,7 @@ public final class BackendStandIn {
                 row.addProperty("key", key);
                 row.add("selections", sel);
                 JsonObject old = find("homedata", "key", key);
-                if (old != null) table("homedata").remove(i(s(old, "id")));
+                if (old != null) table("homedata").remove(toInt(str(old, "id")));
                 insert("homedata", "id", row);
                 JsonObject c = customerOfHome(v[1]);
                 if (c != null && sel.size() > 0) c.addProperty("isCompleteQuestionnaire", true);
@@ -737,9 +737,9 @@ public final class BackendStandIn {
             JsonArray opts = new JsonArray();
             if (row != null) for (JsonElement e : row.getAsJsonArray("selections")) {
                 JsonObject in = e.getAsJsonObject(), o = new JsonObject();
-                o.addProperty("userid", in.has("userid") ? i(s(in, "userid")) : i(v[0]));
-                for (String k : new String[]{"selected_mapped_ids", "rating", "questionid"}) o.addProperty(k, i(s(in, k)));
-                o.addProperty("exclusivevalue", s(in, "exclusivevalue"));
+                o.addProperty("userid", in.has("userid") ? toInt(str(in, "userid")) : toInt(v[0]));
+                for (String k : new String[]{"selected_mapped_ids", "rating", "questionid"}) o.addProperty(k, toInt(str(in, k)));
+                o.addProperty("exclusivevalue", str(in, "exclusivevalue"));
                 opts.add(o);
             }
             JsonObject d = new JsonObject();
@@ -748,27 +748,27 @@ public final class BackendStandIn {
             d.add("objlstSubSections", new JsonArray());
             return ok(d);
         }
-        if ((v = m(p, "users/*/melsario/*/report/download")) != null || (v = m(p, "users/*/melsario/*/report/eef/download")) != null) {
-            if (table("customer").get(i(v[0])) == null) return fail("Unknown user.");
+        if ((v = matchPath(p, "users/*/melsario/*/report/download")) != null || (v = matchPath(p, "users/*/melsario/*/report/eef/download")) != null) {
+            if (table("customer").get(toInt(v[0])) == null) return fail("Unknown user.");
             JsonObject d = new JsonObject();
             d.addProperty("pdfurl", reportUrl(p.contains("/eef/") ? "eef" : "rec", v[0], v[1]));
             return ok(d);
         }
-        if ((v = m(p, "users/*/melsario/*/verify/phone/*")) != null) {
+        if ((v = matchPath(p, "users/*/melsario/*/verify/phone/*")) != null) {
             String digits = v[2].replaceAll("\\D", "").replaceFirst("^1(?=\\d{10}$)", ""); // the app writes "1-555-555-0100"
             JsonObject d = new JsonObject();
             d.addProperty("status", digits.length() == 10);
             d.addProperty("message", digits.length() == 10 ? "" : "Please enter a valid 10 digit phone number.");
             return ok(d);
         }
-        if ((v = m(p, "users/*/helpmeimprove/*/measure/*")) != null || (v = m(p, "users/*/gosolar/*/key/*")) != null) {
-            if (table("customer").get(i(v[0])) == null) return fail("Unknown user.");
+        if ((v = matchPath(p, "users/*/helpmeimprove/*/measure/*")) != null || (v = matchPath(p, "users/*/gosolar/*/key/*")) != null) {
+            if (table("customer").get(toInt(v[0])) == null) return fail("Unknown user.");
             JsonObject r = new JsonObject();
             r.addProperty("request", p);
             insert("request", "id", r);
             return reply(1, "Your request was sent.", null);
         }
-        if ((v = m(p, "users/*/lpcs/*/zip/*")) != null) {
+        if ((v = matchPath(p, "users/*/lpcs/*/zip/*")) != null) {
             JsonArray list = new JsonArray();
             JsonObject byZip = map("providers");
             String key = ""; // the longest of the seed's zips and leading digits that the zip starts with
@@ -784,28 +784,28 @@ public final class BackendStandIn {
             r.add("UtilityCompanies", list.deepCopy());
             return r.toString();
         }
-        if (post && (v = m(p, "users/*/refer/friends")) != null) return invite("referral", v[0], b);
+        if (post && (v = matchPath(p, "users/*/refer/friends")) != null) return invite("referral", v[0], b);
         if (p.equals("states")) return ok(list("states"));
         if (post && p.equals("verify/address")) {
-            String zip = s(b, "zip"), state = s(b, "state");
+            String zip = str(b, "zip"), state = str(b, "state");
             boolean stateOk = state.isEmpty();
             for (JsonElement e : list("states"))
-                if (state.equalsIgnoreCase(s(e.getAsJsonObject(), "StateAbbr")) || state.equalsIgnoreCase(s(e.getAsJsonObject(), "StateFullName"))) stateOk = true;
+                if (state.equalsIgnoreCase(str(e.getAsJsonObject(), "StateAbbr")) || state.equalsIgnoreCase(str(e.getAsJsonObject(), "StateFullName"))) stateOk = true;
             JsonObject r = new JsonObject();
             JsonArray out = new JsonArray();
             if (!zip.matches("\\d{5}")) r.addProperty("reason", "The zip code must have 5 digits.");
             else if (!stateOk) r.addProperty("reason", "Unknown state: " + state + ".");
-            else if (b.has("address") && s(b, "address").trim().isEmpty()) r.addProperty("reason", "The street address is empty.");
+            else if (b.has("address") && str(b, "address").trim().isEmpty()) r.addProperty("reason", "The street address is empty.");
             else {
                 // the zip of the place (city and state) when the seed knows it and the zip sent is not one of its own
-                JsonElement place = map("places").get(s(b, "city").trim() + ", " + state.toUpperCase());
+                JsonElement place = map("places").get(str(b, "city").trim() + ", " + state.toUpperCase());
                 if (place != null && !place.getAsJsonArray().contains(new JsonPrimitive(zip))) zip = place.getAsJsonArray().get(0).getAsString();
                 JsonObject comp = new JsonObject();
                 comp.addProperty("zipcode", zip);
-                comp.addProperty("city_name", s(b, "city"));
+                comp.addProperty("city_name", str(b, "city"));
                 comp.addProperty("state_abbreviation", state);
-                r.addProperty("delivery_line_1", s(b, "address"));
-                r.addProperty("last_line", s(b, "city") + " " + state + " " + zip);
+                r.addProperty("delivery_line_1", str(b, "address"));
+                r.addProperty("last_line", str(b, "city") + " " + state + " " + zip);
                 r.add("components", comp);
             }
             out.add(r);
@@ -813,79 +813,79 @@ public final class BackendStandIn {
         }
         if (post && p.equals("agent/0/paymentstatus")) {
             for (JsonObject pay : table("payment").values())
-                if (!s(b, "order_id").isEmpty() && s(pay, "orderid").equals(s(b, "order_id"))) {
-                    JsonObject a = table("agent").get(i(s(pay, "agentid")));
+                if (!str(b, "order_id").isEmpty() && str(pay, "orderid").equals(str(b, "order_id"))) {
+                    JsonObject a = table("agent").get(toInt(str(pay, "agentid")));
                     if (a != null) { a.addProperty("token", UUID.randomUUID().toString()); return ok(agentJson(a)); }
                 }
-            return fail("No payment was found for order " + s(b, "order_id") + ".");
+            return fail("No payment was found for order " + str(b, "order_id") + ".");
         }
         if (post && p.equals("agent/homeselfelite")) {
-            if (table("agent").get(i(s(b, "agentid"))) == null) return fail("Unknown agent.");
+            if (table("agent").get(toInt(str(b, "agentid"))) == null) return fail("Unknown agent.");
             JsonObject l = new JsonObject();
             copy(b, l, "address1", "city", "state", "zip");
-            l.addProperty("agentid", i(s(b, "agentid")));
+            l.addProperty("agentid", toInt(str(b, "agentid")));
             l.addProperty("userid", 0);
-            insert("lite", "liteid", liteEstimate(l, s(b, "yearbuilt"), i(s(b, "sqft"))));
+            insert("lite", "liteid", liteEstimate(l, str(b, "yearbuilt"), toInt(str(b, "sqft"))));
             return ok(pub(l));
         }
 
         // ---- agent/{id}/...
         if (!p.startsWith("agent/")) return fail("Unknown request: " + p);
         String[] seg = p.split("/", -1);
-        JsonObject agent = table("agent").get(i(seg[1]));
+        JsonObject agent = table("agent").get(toInt(seg[1]));
         if (agent == null) return fail("Unknown agent " + seg[1] + ".");
-        String id = s(agent, "agentid");
+        String id = str(agent, "agentid");
 
-        if (post && m(p, "agent/*/customer") != null) {
+        if (post && matchPath(p, "agent/*/customer") != null) {
             for (JsonObject c : all("customer", "agentid", id))
-                if (!s(b, "email").isEmpty() && s(b, "email").equalsIgnoreCase(s(c, "email"))) return fail("A lead with " + s(b, "email") + " already exists.");
+                if (!str(b, "email").isEmpty() && str(b, "email").equalsIgnoreCase(str(c, "email"))) return fail("A lead with " + str(b, "email") + " already exists.");
             return ok(customerJson(newCustomer(b, id)));
         }
-        if ((v = m(p, "agent/*/myclients/pageindex/*/pagesize/*/filter/*")) != null) {
+        if ((v = matchPath(p, "agent/*/myclients/pageindex/*/pagesize/*/filter/*")) != null) {
             List<JsonObject> leads = new ArrayList<>();
             for (JsonObject c : all("customer", "agentid", id)) leads.add(pub(c));
-            return page(leads, v[1], Math.max(1, i(v[2])), "leadslist", v[3]);
+            return page(leads, v[1], Math.max(1, toInt(v[2])), "leadslist", v[3]);
         }
-        if ((v = m(p, "agent/*/contacts/*/pageindex/*/pagesize/*/filter/*")) != null) {
+        if ((v = matchPath(p, "agent/*/contacts/*/pageindex/*/pagesize/*/filter/*")) != null) {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject c : all("contact", "agentid", id))
                 if (v[1].equals("0") || v[1].equals("1") != c.get("excluded").getAsBoolean()) list.add(contactJson(c));
-            return page(list, v[2], Math.max(1, i(v[3])), "contactlist", v[4]);
+            return page(list, v[2], Math.max(1, toInt(v[3])), "contactlist", v[4]);
         }
-        if (post && m(p, "agent/*/contacts") != null) {
+        if (post && matchPath(p, "agent/*/contacts") != null) {
             int added = 0;
             for (JsonElement e : b.has("contactlist") ? b.getAsJsonArray("contactlist") : new JsonArray()) {
                 JsonObject in = e.getAsJsonObject();
-                if (s(in, "emailaddress").isEmpty()) continue;
+                if (str(in, "emailaddress").isEmpty()) continue;
                 JsonObject c = null;
-                for (JsonObject o : all("contact", "agentid", id)) if (s(o, "emailaddress").equalsIgnoreCase(s(in, "emailaddress"))) c = o;
-                if (c == null) { c = new JsonObject(); c.addProperty("agentid", i(id)); c.addProperty("excluded", false); c.addProperty("address", ""); insert("contact", "id", c); added++; }
+                for (JsonObject o : all("contact", "agentid", id)) if (str(o, "emailaddress").equalsIgnoreCase(str(in, "emailaddress"))) c = o;
+                if (c == null) { c = new JsonObject(); c.addProperty("agentid", toInt(id)); c.addProperty("excluded", false); c.addProperty("address", ""); insert("contact", "id", c); added++; }
                 copy(in, c, "firstname", "lastname", "emailaddress");
                 c.addProperty("modifieddate", now("MM/dd/yyyy"));
             }
             return reply(1, added + " contact(s) added.", null);
         }
-        if (post && m(p, "agent/*/delete") != null) {
+        if (post && matchPath(p, "agent/*/delete") != null) {
             int done = 0;
             for (JsonElement e : arr(raw)) {
                 JsonObject in = e.getAsJsonObject();
-                String type = s(in, "type");
-                int rid = i(s(in, "id"));
+                String type = str(in, "type");
+                int rid = toInt(str(in, "id"));
                 if (type.equals("contact")) {
                     JsonObject c = table("contact").get(rid);
-                    if (c != null && s(c, "agentid").equals(id)) { c.addProperty("excluded", !yes(s(in, "activate"))); done++; }
+                    if (c != null && str(c, "agentid").equals(id)) { c.addProperty("excluded", !yes(str(in, "activate"))); done++; }
                     continue;
                 }
                 JsonObject row = type.equals("melsario") ? customerOfHome(String.valueOf(rid))
                         : table(type.equals("client") ? "customer" : type.equals("lite") ? "lite" : type.equals("solar") ? "solar" : "smarthome").get(rid);
-                if (row != null && s(row, "agentid").equals(id)) {
+                if (row != null && str(row, "agentid").equals(id)) {
                     String t = type.equals("melsario") || type.equals("client") ? "customer" : type.equals("lite") || type.equals("solar") ? type : "smarthome";
                     table(t).values().remove(row);
                     if (type.equals("client")) { // a removed lead stays as an excluded contact
                         JsonObject c = new JsonObject();
-                        c.addProperty("agentid", i(id)); c.addProperty("excluded", true); c.addProperty("address", "");
+                        c.addProperty("agentid", toInt(id)); c.addProperty("excluded", true); c.addProperty("address", "");
                         copy(row, c, "firstname", "lastname");
-                        c.addProperty("emailaddress", s(row, "email"));
+                        c.addProperty("emailaddress", str(row, "email"));
                         c.addProperty("modifieddate", now("MM/dd/yyyy"));
                         insert("contact", "id", c);
                     }
@@ -894,22 +894,22 @@ public final class BackendStandIn {
             }
             return reply(done > 0 ? 1 : 0, done + " item(s) updated.", null);
         }
-        if ((v = m(p, "agent/*/melsario/*/leadread")) != null) {
+        if ((v = matchPath(p, "agent/*/melsario/*/leadread")) != null) {
             JsonObject c = customerOfHome(v[1]);
             if (c == null) return fail("Unknown lead.");
             c.addProperty("isnewlead", false);
             return reply(1, "Marked as read.", null);
         }
-        if ((v = m(p, "agent/*/customer/*/addresses")) != null) {
-            JsonObject c = table("customer").get(i(v[1]));
-            if (c == null || !s(c, "agentid").equals(id)) return fail("Unknown lead.");
+        if ((v = matchPath(p, "agent/*/customer/*/addresses")) != null) {
+            JsonObject c = table("customer").get(toInt(v[1]));
+            if (c == null || !str(c, "agentid").equals(id)) return fail("Unknown lead.");
             JsonArray out = new JsonArray();
             for (JsonObject a : all("address", "customerid", v[1])) {
                 JsonObject o = new JsonObject();
                 copy(a, o, HOME_KEYS);
                 copy(c, o, "ratingremarks", "howlong", "wantbuy", "changes");
-                o.addProperty("addressid", i(s(a, "addressid")));
-                o.addProperty("customerid", i(v[1]));
+                o.addProperty("addressid", toInt(str(a, "addressid")));
+                o.addProperty("customerid", toInt(v[1]));
                 JsonArray homes = new JsonArray();
                 for (JsonElement h : a.getAsJsonArray("homes")) homes.add(homeJson(c, a, h.getAsInt()));
                 o.add("homeselfes", homes);
@@ -917,182 +917,182 @@ public final class BackendStandIn {
             }
             return ok(out);
         }
-        if (post && (v = m(p, "agent/*/customer/*/address/*/melsario")) != null) {
-            JsonObject c = table("customer").get(i(v[1]));
-            if (c == null || !s(c, "agentid").equals(id)) return fail("Unknown lead.");
-            JsonObject a = table("address").get(i(v[2]));
-            if (a == null || !s(a, "customerid").equals(v[1])) {
+        if (post && (v = matchPath(p, "agent/*/customer/*/address/*/melsario")) != null) {
+            JsonObject c = table("customer").get(toInt(v[1]));
+            if (c == null || !str(c, "agentid").equals(id)) return fail("Unknown lead.");
+            JsonObject a = table("address").get(toInt(v[2]));
+            if (a == null || !str(a, "customerid").equals(v[1])) {
                 a = new JsonObject();
                 copy(c, a, HOME_KEYS);
-                a.addProperty("customerid", i(v[1]));
+                a.addProperty("customerid", toInt(v[1]));
                 a.add("homes", new JsonArray());
                 insert("address", "addressid", a);
             }
             a.getAsJsonArray("homes").add(++nextId);
             JsonObject d = new JsonObject();
-            d.addProperty("userid", i(v[1]));
-            d.addProperty("addressid", i(s(a, "addressid")));
+            d.addProperty("userid", toInt(v[1]));
+            d.addProperty("addressid", toInt(str(a, "addressid")));
             d.addProperty("homeselfeid", nextId);
             return ok(d);
         }
-        if (post && (v = m(p, "agent/*/lite/*/melsario")) != null) {
+        if (post && (v = matchPath(p, "agent/*/lite/*/melsario")) != null) {
             JsonObject c = customerOfHome(v[1]);
-            if (c == null || !s(c, "agentid").equals(id)) return fail("Unknown home.");
+            if (c == null || !str(c, "agentid").equals(id)) return fail("Unknown home.");
             JsonObject l = new JsonObject();
             copy(c, l, "address1", "city", "state", "zip", "userid");
-            l.addProperty("agentid", i(id));
-            insert("lite", "liteid", liteEstimate(l, s(c, "yearbuilt"), i(s(c, "sqft"))));
+            l.addProperty("agentid", toInt(id));
+            insert("lite", "liteid", liteEstimate(l, str(c, "yearbuilt"), toInt(str(c, "sqft"))));
             return ok(pub(l));
         }
-        if (post && (v = m(p, "agent/*/invite/clients")) != null) return invite("invite", id, b);
-        if ((v = m(p, "agent/*/socialmedia")) != null) {
+        if (post && (v = matchPath(p, "agent/*/invite/clients")) != null) return invite("invite", id, b);
+        if ((v = matchPath(p, "agent/*/socialmedia")) != null) {
             if (post) {
                 JsonObject sm = null;
-                for (JsonObject o : all("social", "agentid", id)) if (s(o, "name").equals(s(b, "name"))) sm = o;
+                for (JsonObject o : all("social", "agentid", id)) if (str(o, "name").equals(str(b, "name"))) sm = o;
                 if (sm == null) {
                     sm = new JsonObject();
-                    sm.addProperty("agentid", i(id));
-                    sm.addProperty("name", s(b, "name"));
+                    sm.addProperty("agentid", toInt(id));
+                    sm.addProperty("name", str(b, "name"));
                     for (String k : new String[]{"param1", "param2", "param3", "param4", "param5", "pkey1", "pkey2", "pkey3"}) sm.addProperty(k, "");
                     sm.addProperty("isactive", false);
                     sm.addProperty("postblog", 0); sm.addProperty("postnews", false); sm.addProperty("autoleadgen", 0); sm.addProperty("postscount", 0);
                     insert("social", "smid", sm);
                 }
                 copy(b, sm, "param1", "param2", "param3", "param4", "param5", "pkey1", "pkey2", "pkey3");
-                if (b.has("isactive")) sm.addProperty("isactive", yes(s(b, "isactive")));
-                if (b.has("postblog")) sm.addProperty("postblog", i(s(b, "postblog")));
-                if (b.has("postnews")) sm.addProperty("postnews", yes(s(b, "postnews")));
-                if (b.has("autoleadgen")) sm.addProperty("autoleadgen", i(s(b, "autoleadgen")));
+                if (b.has("isactive")) sm.addProperty("isactive", yes(str(b, "isactive")));
+                if (b.has("postblog")) sm.addProperty("postblog", toInt(str(b, "postblog")));
+                if (b.has("postnews")) sm.addProperty("postnews", yes(str(b, "postnews")));
+                if (b.has("autoleadgen")) sm.addProperty("autoleadgen", toInt(str(b, "autoleadgen")));
                 // 1 on, 2 set up and turned off, 0 never set up (the app shows the switch for 1 and 2)
-                sm.addProperty("asmsetupstatus", sm.get("isactive").getAsBoolean() ? 1 : i(s(sm, "asmsetupstatus")) > 0 ? 2 : 0);
+                sm.addProperty("asmsetupstatus", sm.get("isactive").getAsBoolean() ? 1 : toInt(str(sm, "asmsetupstatus")) > 0 ? 2 : 0);
                 // with the post marketing publishes first (the blog feed's newest), which the page preview shows
                 JsonObject d = pub(sm), first = list("blog").size() > 0 ? list("blog").get(0).getAsJsonObject() : new JsonObject();
-                d.addProperty("Image", s(first, "image"));
-                d.addProperty("Title", s(first, "title"));
-                d.addProperty("Description", s(first, "description"));
-                return reply(1, s(b, "name") + " settings saved.", d);
+                d.addProperty("Image", str(first, "image"));
+                d.addProperty("Title", str(first, "title"));
+                d.addProperty("Description", str(first, "description"));
+                return reply(1, str(b, "name") + " settings saved.", d);
             }
             JsonArray out = new JsonArray();
             all("social", "agentid", id).forEach(o -> out.add(pub(o)));
             return ok(out);
         }
-        if ((v = m(p, "agent/*/servicearea")) != null) {
+        if ((v = matchPath(p, "agent/*/servicearea")) != null) {
             JsonArray changed = new JsonArray();
             if (post) for (JsonElement e : b.has("zips") ? b.getAsJsonArray("zips") : new JsonArray()) {
                 JsonObject in = e.getAsJsonObject();
                 JsonObject z = null;
-                for (JsonObject o : all("zip", "agentid", id)) if (s(o, "zip").equals(s(in, "zip"))) z = o;
-                if (yes(s(in, "deleted"))) { if (z != null) table("zip").values().remove(z); }
-                else if (!s(in, "zip").matches("\\d{5}")) continue;
-                else if (z == null) { z = new JsonObject(); z.addProperty("agentid", i(id)); z.addProperty("zip", s(in, "zip")); insert("zip", "id", z); }
+                for (JsonObject o : all("zip", "agentid", id)) if (str(o, "zip").equals(str(in, "zip"))) z = o;
+                if (yes(str(in, "deleted"))) { if (z != null) table("zip").values().remove(z); }
+                else if (!str(in, "zip").matches("\\d{5}")) continue;
+                else if (z == null) { z = new JsonObject(); z.addProperty("agentid", toInt(id)); z.addProperty("zip", str(in, "zip")); insert("zip", "id", z); }
                 JsonObject o = new JsonObject();
-                o.addProperty("zip", s(in, "zip"));
-                o.addProperty("deleted", yes(s(in, "deleted")));
+                o.addProperty("zip", str(in, "zip"));
+                o.addProperty("deleted", yes(str(in, "deleted")));
                 changed.add(o);
             }
             JsonArray zips = new JsonArray();
-            for (JsonObject o : all("zip", "agentid", id)) { JsonObject z = new JsonObject(); z.addProperty("zip", s(o, "zip")); z.addProperty("deleted", false); zips.add(z); }
+            for (JsonObject o : all("zip", "agentid", id)) { JsonObject z = new JsonObject(); z.addProperty("zip", str(o, "zip")); z.addProperty("deleted", false); zips.add(z); }
             if (post) return ok(changed);
             JsonObject d = new JsonObject();
             d.add("zips", zips);
             return ok(d);
         }
-        if ((v = m(p, "agent/*/re-dashboard")) != null) return ok(dashboard(id));
-        if ((v = m(p, "agent/*/nopaidpromos/*")) != null) {
+        if ((v = matchPath(p, "agent/*/re-dashboard")) != null) return ok(dashboard(id));
+        if ((v = matchPath(p, "agent/*/nopaidpromos/*")) != null) {
             // "status" reads the agent's value; true or false stores it
             if (!v[1].equals("status")) agent.addProperty("nopaidpromos", yes(v[1]));
             JsonObject d = new JsonObject();
-            d.addProperty("nopaidpromos", yes(s(agent, "nopaidpromos")));
+            d.addProperty("nopaidpromos", yes(str(agent, "nopaidpromos")));
             return ok(d);
         }
-        if ((v = m(p, "agent/*/notifications/compact/pageindex/*/pagesize/*/filter/*")) != null) {
+        if ((v = matchPath(p, "agent/*/notifications/compact/pageindex/*/pagesize/*/filter/*")) != null) {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : list("notifications")) {
                 JsonObject o = e.getAsJsonObject();
-                o.addProperty("isread", find("read", "key", id + ":" + s(o, "pqid")) != null);
+                o.addProperty("isread", find("read", "key", id + ":" + str(o, "pqid")) != null);
                 list.add(o);
             }
-            return page(list, v[1], Math.max(1, i(v[2])), "list", v[3]);
+            return page(list, v[1], Math.max(1, toInt(v[2])), "list", v[3]);
         }
-        if ((v = m(p, "agent/*/notifications/*/notificationread")) != null) {
+        if ((v = matchPath(p, "agent/*/notifications/*/notificationread")) != null) {
             if (find("read", "key", id + ":" + v[1]) == null) { JsonObject r = new JsonObject(); r.addProperty("key", id + ":" + v[1]); insert("read", "id", r); }
             JsonObject d = new JsonObject();
             d.addProperty("unread", unread(id));
             return ok(d);
         }
-        if ((v = m(p, "agent/*/offer/*/mobile")) != null) {
+        if ((v = matchPath(p, "agent/*/offer/*/mobile")) != null) {
             JsonObject offers = map("offers");
             if (!offers.has(v[1])) return fail("The offer code " + v[1] + " is not valid.");
             JsonObject o = offers.getAsJsonObject(v[1]).deepCopy();
             Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, i(s(o, "trialdays")));
+            c.add(Calendar.DATE, toInt(str(o, "trialdays")));
             o.remove("trialdays");
             o.addProperty("trialenddate", new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(c.getTime()));
             return ok(o);
         }
-        if ((v = m(p, "agent/*/paymentinfo/mobile")) != null && post) {
-            b.addProperty("agentid", i(id));
+        if ((v = matchPath(p, "agent/*/paymentinfo/mobile")) != null && post) {
+            b.addProperty("agentid", toInt(id));
             insert("payment", "paymentid", b);
-            if (!s(b, "orderid").matches("|null") && !s(b, "purchasetoken").matches("|null")) agent.addProperty("_paid", true);
+            if (!str(b, "orderid").matches("|null") && !str(b, "purchasetoken").matches("|null")) agent.addProperty("_paid", true);
             JsonObject d = agentJson(agent);
             d.addProperty("transaction_platform", platform(b));
             return ok(d);
         }
-        if ((v = m(p, "agent/*/device/add")) != null || (v = m(p, "agent/*/device/logout")) != null) {
-            for (JsonObject d : all("device", "agentid", id)) if (s(d, "deviceid").equals(s(b, "deviceid"))) table("device").values().remove(d);
-            if (p.endsWith("add")) { b.addProperty("agentid", i(id)); insert("device", "id", b); }
+        if ((v = matchPath(p, "agent/*/device/add")) != null || (v = matchPath(p, "agent/*/device/logout")) != null) {
+            for (JsonObject d : all("device", "agentid", id)) if (str(d, "deviceid").equals(str(b, "deviceid"))) table("device").values().remove(d);
+            if (p.endsWith("add")) { b.addProperty("agentid", toInt(id)); insert("device", "id", b); }
             return reply(1, p.endsWith("add") ? "Device registered." : "Device logged out.", null);
         }
-        if (post && (v = m(p, "agent/*/solarnrel")) != null) {
+        if (post && (v = matchPath(p, "agent/*/solarnrel")) != null) {
             JsonObject addr = b.has("address") && b.get("address").isJsonObject() ? b.getAsJsonObject("address") : null;
-            JsonObject c = customerOfHome(s(b, "homeselfeid")), lite = table("lite").get(i(s(b, "liteid")));
+            JsonObject c = customerOfHome(str(b, "homeselfeid")), lite = table("lite").get(toInt(str(b, "liteid")));
             if (addr == null) {
                 addr = new JsonObject();
-                JsonObject from = c != null ? c : lite != null ? lite : table("smarthome").get(i(s(b, "aid"))) != null ? table("smarthome").get(i(s(b, "aid"))).getAsJsonObject("address") : null;
+                JsonObject from = c != null ? c : lite != null ? lite : table("smarthome").get(toInt(str(b, "aid"))) != null ? table("smarthome").get(toInt(str(b, "aid"))).getAsJsonObject("address") : null;
                 if (from == null) return fail("No address for the solar estimate.");
-                addr.addProperty("address", from.has("address1") ? s(from, "address1") : s(from, "address"));
+                addr.addProperty("address", from.has("address1") ? str(from, "address1") : str(from, "address"));
                 copy(from, addr, "city", "state", "zip");
             }
             JsonObject sun = map("solar");
-            JsonObject st = sun.has(s(addr, "state")) ? sun.getAsJsonObject(s(addr, "state")) : sun.has("default") ? sun.getAsJsonObject("default") : new JsonObject();
-            double bill = c != null ? n(s(c, "electricbill")) : lite != null ? n(s(lite, "yearlycost")) / 12 : n(s(st, "electricbill"));
+            JsonObject st = sun.has(str(addr, "state")) ? sun.getAsJsonObject(str(addr, "state")) : sun.has("default") ? sun.getAsJsonObject("default") : new JsonObject();
+            double bill = c != null ? num(str(c, "electricbill")) : lite != null ? num(str(lite, "yearlycost")) / 12 : num(str(st, "electricbill"));
             JsonObject q = new JsonObject();
-            q.addProperty("agentid", i(id));
-            for (String k : new String[]{"homeselfeid", "aid", "liteid"}) q.addProperty(k, i(s(b, k)));
-            q.addProperty("latitude", s(st, "latitude"));
-            q.addProperty("longitude", s(st, "longitude"));
+            q.addProperty("agentid", toInt(id));
+            for (String k : new String[]{"homeselfeid", "aid", "liteid"}) q.addProperty(k, toInt(str(b, k)));
+            q.addProperty("latitude", str(st, "latitude"));
+            q.addProperty("longitude", str(st, "longitude"));
             q.addProperty("createddate", now("MM/dd/yyyy"));
             q.add("address", addr);
-            q.add("savings", solarSavings(bill, n(s(st, "eleccost")), n(s(st, "dailyradiation"))));
+            q.add("savings", solarSavings(bill, num(str(st, "eleccost")), num(str(st, "dailyradiation"))));
             insert("solar", "sid", q);
             return ok(pub(q));
         }
-        if ((v = m(p, "agent/*/solarnrel/estimate/*/*/*/*")) != null) {
-            JsonObject q = table("solar").get(i(v[4]));
-            if (q == null || !s(q, "agentid").equals(id)) return fail("Unknown solar estimate.");
-            q.add("savings", solarSavings(n(v[1]), n(v[2]), n(v[3])));
+        if ((v = matchPath(p, "agent/*/solarnrel/estimate/*/*/*/*")) != null) {
+            JsonObject q = table("solar").get(toInt(v[4]));
+            if (q == null || !str(q, "agentid").equals(id)) return fail("Unknown solar estimate.");
+            q.add("savings", solarSavings(num(v[1]), num(v[2]), num(v[3])));
             return ok(q.get("savings").deepCopy());
         }
-        if (post && m(p, "agent/*/smarthome/smartappliance") != null) {
-            JsonObject a = table("appliance").get(i(s(b, "said")));
-            if (a == null || !s(a, "agentid").equals(id)) { a = new JsonObject(); a.addProperty("agentid", i(id)); insert("appliance", "said", a); }
-            for (String k : new String[]{"homeselfeid", "liteid", "aid", "cid"}) a.addProperty(k, i(s(b, k)));
+        if (post && matchPath(p, "agent/*/smarthome/smartappliance") != null) {
+            JsonObject a = table("appliance").get(toInt(str(b, "said")));
+            if (a == null || !str(a, "agentid").equals(id)) { a = new JsonObject(); a.addProperty("agentid", toInt(id)); insert("appliance", "said", a); }
+            for (String k : new String[]{"homeselfeid", "liteid", "aid", "cid"}) a.addProperty(k, toInt(str(b, k)));
             copy(b, a, "name", "ip", "mac", "manufacturer");
-            a.addProperty("quantity", i(s(b, "quantity")));
+            a.addProperty("quantity", toInt(str(b, "quantity")));
             for (JsonElement c : list("smartappliances"))
-                if (s(c.getAsJsonObject(), "cid").equals(s(a, "cid"))) a.addProperty("category", s(c.getAsJsonObject(), "category"));
+                if (str(c.getAsJsonObject(), "cid").equals(str(a, "cid"))) a.addProperty("category", str(c.getAsJsonObject(), "category"));
             return reply(1, "Appliance saved.", null);
         }
-        if (m(p, "agent/*/smarthome/appliance/descriptions") != null) return ok(list("smartappliances"));
-        if ((v = m(p, "agent/*/smarthome/*/*/report/download")) != null) {
+        if (matchPath(p, "agent/*/smarthome/appliance/descriptions") != null) return ok(list("smartappliances"));
+        if ((v = matchPath(p, "agent/*/smarthome/*/*/report/download")) != null) {
             JsonObject d = new JsonObject();
             d.addProperty("pdfurl", base + "/reports/smarthome/" + v[2] + "/" + v[1] + ".pdf");
             return ok(d);
         }
-        if ((v = m(p, "agent/*/smarthome/*/*")) != null) {
+        if ((v = matchPath(p, "agent/*/smarthome/*/*")) != null) {
             String key = v[2].equals("melsario") ? "homeselfeid" : v[2].equals("lite") ? "liteid" : "aid";
             JsonArray out = new JsonArray();
-            for (JsonObject a : all("appliance", "agentid", id)) if (s(a, key).equals(v[1])) out.add(pub(a));
+            for (JsonObject a : all("appliance", "agentid", id)) if (str(a, key).equals(v[1])) out.add(pub(a));
             return ok(out);
         }
         return fail("Unknown request: " + p);
@@ -1115,7 +1115,7 @@ public final class BackendStandIn {
 
     private static int unread(String agentId) {
         int n = 0;
-        for (JsonElement e : list("notifications")) if (find("read", "key", agentId + ":" + s(e.getAsJsonObject(), "pqid")) == null) n++;
+        for (JsonElement e : list("notifications")) if (find("read", "key", agentId + ":" + str(e.getAsJsonObject(), "pqid")) == null) n++;
         return n;
     }
 
@@ -1124,28 +1124,28 @@ public final class BackendStandIn {
     private static JsonObject dashboard(String id) {
         JsonObject tut = map("tutorials");
         int socialInv = 0, emailInv = 0;
-        for (JsonObject inv : all("invite", "from", id)) { if (s(inv, "accessedfrom").toLowerCase().contains("social")) socialInv++; else emailInv++; }
+        for (JsonObject inv : all("invite", "from", id)) { if (str(inv, "accessedfrom").toLowerCase().contains("social")) socialInv++; else emailInv++; }
         JsonObject alg = new JsonObject();
-        alg.addProperty("tutorial", s(tut, "autoleadgeneration"));
+        alg.addProperty("tutorial", str(tut, "autoleadgeneration"));
         alg.addProperty("status", socialInv + emailInv > 0 ? 1 : 0);
         alg.add("socialinvite", stat(socialInv > 0 ? 1 : 0, socialInv));
         alg.add("emailinvite", stat(emailInv > 0 ? 1 : 0, emailInv));
         JsonObject asm = new JsonObject();
-        asm.addProperty("tutorial", s(tut, "autosocialmarketing"));
+        asm.addProperty("tutorial", str(tut, "autosocialmarketing"));
         int active = 0;
         for (String net : new String[]{"Facebook", "Twitter", "Email"}) {
             JsonObject sm = null;
-            for (JsonObject o : all("social", "agentid", id)) if (s(o, "name").equals(net)) sm = o;
+            for (JsonObject o : all("social", "agentid", id)) if (str(o, "name").equals(net)) sm = o;
             boolean on = sm != null && sm.get("isactive") != null && sm.get("isactive").getAsBoolean();
             if (on) active++;
-            asm.add(net.toLowerCase(), stat(on ? 1 : 0, sm == null ? 0 : i(s(sm, "postscount"))));
+            asm.add(net.toLowerCase(), stat(on ? 1 : 0, sm == null ? 0 : toInt(str(sm, "postscount"))));
         }
         asm.addProperty("status", active > 0 ? 1 : 0);
         List<JsonObject> leads = all("customer", "agentid", id), contacts = all("contact", "agentid", id);
         int newLeads = 0;
         for (JsonObject c : leads) if (c.get("isnewlead").getAsBoolean()) newLeads++;
         JsonObject ml = new JsonObject();
-        ml.addProperty("tutorial", s(tut, "manageleads"));
+        ml.addProperty("tutorial", str(tut, "manageleads"));
         ml.addProperty("status", leads.size() + contacts.size() > 0 ? 1 : 0);
         JsonObject l = stat(leads.isEmpty() ? 0 : 1, leads.size()), c = stat(contacts.isEmpty() ? 0 : 1, contacts.size());
         l.addProperty("newcount", newLeads);
@@ -1154,7 +1154,7 @@ public final class BackendStandIn {
         ml.add("contacts", c);
         JsonObject d = new JsonObject();
         d.addProperty("unread", unread(id));
-        d.addProperty("nopaidpromos", yes(s(table("agent").get(i(id)), "nopaidpromos")));
+        d.addProperty("nopaidpromos", yes(str(table("agent").get(toInt(id)), "nopaidpromos")));
         d.add("autoleadgeneration", alg);
         d.add("autosocialmarketing", asm);
         d.add("manageleads", ml);
