@@ -58,9 +58,9 @@ public class FacebookMarketingHelper {
 
     private void syncAccount(Notification2 selectedAccount) {
         try {
-            // The page is looked up by the account's priority value. If none matches, the
+            // The page is looked up by the account's pageId value. If none matches, the
             // exception is caught, no request is sent and the listener is told to cancel.
-            Profile page = new PageStore(activity).findById(selectedAccount.getPriority());
+            Profile page = new PageStore(activity).findById(selectedAccount.getPageId());
             accountDao.upsert(selectedAccount);
             WebServiceExecutor executor = new WebServiceExecutor(activity, new SyncCallback(this));
             String[] body;
@@ -70,8 +70,8 @@ public class FacebookMarketingHelper {
                     String.valueOf(0), String.valueOf(0), "Facebook", String.valueOf(1),
                     page.getEmailAddress(), page.getLastName(), page.getFirstName(),
                     page.getPhone(), page.getCompany(), page.getId(),
-                    page.getZipCode(), page.getCity(), "0", selectedAccount.isRead() ? "1" : "0",
-                    String.valueOf(selectedAccount.getRetryLimit())};
+                    page.getZipCode(), page.getCity(), "0", selectedAccount.isPostNews() ? "1" : "0",
+                    String.valueOf(selectedAccount.getAutoLeadGen())};
             executor.send(WebServiceExecutor.RequestType.SocialAuth, null, body);
 
         } catch (Exception e) {
@@ -86,9 +86,9 @@ public class FacebookMarketingHelper {
             // and is only logged.
             int id = Integer.valueOf(Preferences.getAgentId(activity, 0));
             account = accountDao.findByAgentAndType(id, Notification2.SocialNetwork.FACEBOOK.code);
-            // With no stored account or version 0, the error/retry dialog is shown instead of the
-            // confirm dialog.
-            if (account == null || account.getVersion() == 0) {
+            // With no stored account or asmSetupStatus 0, the error/retry dialog is shown instead of
+            // the confirm dialog.
+            if (account == null || account.getAsmSetupStatus() == 0) {
                 showErrorDialog(0);
             } else {
                 DialogFactory.createDialogWithTwoOptions(activity,
@@ -113,9 +113,9 @@ public class FacebookMarketingHelper {
 
     final void startLogin() {
         try {
-            // A stored account with retry limit 1 is synced directly. Any other case starts a new
+            // A stored account with autoLeadGen 1 is synced directly. Any other case starts a new
             // login asking for page permissions.
-            if (account != null && account.getRetryLimit() == 1) {
+            if (account != null && account.getAutoLeadGen() == 1) {
                 syncAccount(account);
             } else {
                 loginManager = new FacebookManager(activity, facebookCallback, true);

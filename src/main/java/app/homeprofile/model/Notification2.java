@@ -7,170 +7,170 @@ import com.melsario.app.infrastructure.application.EdmApplication;
  */
 public class Notification2 extends BaseRecord {
 
-    private int pageSize, pageIndex;
-    private int typeId;
-    private String title;
-    private String subject;
-    private String sender;
-    private int priority;
-    private String message;
-    private long createdTime2;
-    private long updatedTime;
-    private int level, retries, retryLimit, version;
-    private boolean read;
+    private int agentId, enabled;
+    private int socialType;
+    private String authToken;
+    private String userId;
+    private String userName;
+    private int pageId;
+    private String tokenSecret;
+    private long enabledOn;
+    private long disabledOn;
+    private int postBlog, postCount, autoLeadGen, asmSetupStatus;
+    private boolean postNews;
 
     /**
-     * Leaves every field at its default, including createdTime2 at 0 with no clock fallback.
+     * Leaves every field at its default, including enabledOn at 0 with no clock fallback.
      */
     public Notification2() {
         super();
     }
 
     /**
-     * The parameter order differs from the field order: read comes before retries, retryLimit and
-     * version.
+     * The parameter order differs from the field order: postNews comes before postCount,
+     * autoLeadGen and asmSetupStatus.
      */
-    public Notification2(int pageSize, int pageIndex, int typeId, String title, String subject, String sender, int priority, String message, long createdTime2, long updatedTime, int level, boolean read, int retries, int retryLimit, int version) {
-        this.pageSize = pageSize;
-        this.pageIndex = pageIndex;
-        this.typeId = typeId;
-        this.title = title;
-        this.subject = subject;
-        this.sender = sender;
-        this.priority = priority;
-        this.message = message;
+    public Notification2(int agentId, int enabled, int socialType, String authToken, String userId, String userName, int pageId, String tokenSecret, long enabledOn, long disabledOn, int postBlog, boolean postNews, int postCount, int autoLeadGen, int asmSetupStatus) {
+        this.agentId = agentId;
+        this.enabled = enabled;
+        this.socialType = socialType;
+        this.authToken = authToken;
+        this.userId = userId;
+        this.userName = userName;
+        this.pageId = pageId;
+        this.tokenSecret = tokenSecret;
         // a zero creation time falls back to the current time
-        this.createdTime2 = createdTime2 == 0 ? EdmApplication.getCurrentTime() : createdTime2;
-        this.updatedTime = updatedTime;
-        this.level = level;
-        this.read = read;
-        this.retries = retries;
-        this.retryLimit = retryLimit;
-        this.version = version;
+        this.enabledOn = enabledOn == 0 ? EdmApplication.getCurrentTime() : enabledOn;
+        this.disabledOn = disabledOn;
+        this.postBlog = postBlog;
+        this.postNews = postNews;
+        this.postCount = postCount;
+        this.autoLeadGen = autoLeadGen;
+        this.asmSetupStatus = asmSetupStatus;
     }
 
     /**
      * Unlike the constructor, this stores 0 as given rather than replacing it with the current
      * time.
      */
-    public void setCreatedTime2(long createdTime2) {
-        this.createdTime2 = createdTime2;
+    public void setEnabledOn(long enabledOn) {
+        this.enabledOn = enabledOn;
     }
 
-    public void setRead(boolean read) {
-        this.read = read;
+    public void setPostNews(boolean postNews) {
+        this.postNews = postNews;
     }
 
-    public void setRetries(int retries) {
-        this.retries = retries;
+    public void setPostCount(int postCount) {
+        this.postCount = postCount;
     }
 
-    public void setRetryLimit(int retryLimit) {
-        this.retryLimit = retryLimit;
+    public void setAutoLeadGen(int autoLeadGen) {
+        this.autoLeadGen = autoLeadGen;
     }
 
-    public void setSender(String sender) {
-        this.sender = sender;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public void setUpdatedTime(long updatedTime) {
-        this.updatedTime = updatedTime;
+    public void setDisabledOn(long disabledOn) {
+        this.disabledOn = disabledOn;
     }
 
-    public void setVersion(int version) {
-        this.version = version;
+    public void setAsmSetupStatus(int asmSetupStatus) {
+        this.asmSetupStatus = asmSetupStatus;
     }
 
-    public long getCreatedTime2() {
-        return createdTime2;
+    public long getEnabledOn() {
+        return enabledOn;
     }
 
-    public boolean isRead() {
-        return read;
+    public boolean isPostNews() {
+        return postNews;
     }
 
-    public int getRetries() {
-        return retries;
+    public int getPostCount() {
+        return postCount;
     }
 
-    public int getRetryLimit() {
-        return retryLimit;
+    public int getAutoLeadGen() {
+        return autoLeadGen;
     }
 
-    public String getSender() {
-        return sender;
+    public String getUserName() {
+        return userName;
     }
 
-    public long getUpdatedTime() {
-        return updatedTime;
+    public long getDisabledOn() {
+        return disabledOn;
     }
 
-    public int getVersion() {
-        return version;
+    public int getAsmSetupStatus() {
+        return asmSetupStatus;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setPostBlog(int postBlog) {
+        this.postBlog = postBlog;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setTokenSecret(String tokenSecret) {
+        this.tokenSecret = tokenSecret;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setEnabled(int enabled) {
+        this.enabled = enabled;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setAgentId(int agentId) {
+        this.agentId = agentId;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setPageId(int pageId) {
+        this.pageId = pageId;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAuthToken(String authToken) {
+        this.authToken = authToken;
     }
 
-    public void setTypeId(int typeId) {
-        this.typeId = typeId;
+    public void setSocialType(int socialType) {
+        this.socialType = socialType;
     }
 
-    public int getLevel() {
-        return level;
+    public int getPostBlog() {
+        return postBlog;
     }
 
-    public String getMessage() {
-        return message;
+    public String getTokenSecret() {
+        return tokenSecret;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getEnabled() {
+        return enabled;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getAgentId() {
+        return agentId;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getPageId() {
+        return pageId;
     }
 
-    public String getSubject() {
-        return subject;
+    public String getUserId() {
+        return userId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getAuthToken() {
+        return authToken;
     }
 
-    public int getTypeId() {
-        return typeId;
+    public int getSocialType() {
+        return socialType;
     }
 
     /**

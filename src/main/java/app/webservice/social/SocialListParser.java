@@ -75,21 +75,21 @@ public class SocialListParser implements ServiceRequest {
                                     1
                             );
                             // The Facebook account links to the page row through this id, which is
-                            // narrowed to int in priority (page_id).
+                            // narrowed to int in pageId (page_id).
                             long id = pageStore.upsert(fbProfile);
                             account = new Notification2();
-                            account.setPageSize(profile.getInt("agentid"));
-                            account.setTypeId(Notification2.SocialNetwork.FACEBOOK.code);
+                            account.setAgentId(profile.getInt("agentid"));
+                            account.setSocialType(Notification2.SocialNetwork.FACEBOOK.code);
                             // isactive is stored as 1 or 0.
-                            account.setPageIndex(profile.getBoolean("isactive") ? 1 : 0);
-                            account.setPriority((int) id);
-                            account.setTitle(profile.getString("pkey2"));
-                            account.setSubject(profile.getString("pkey3"));
-                            account.setLevel(profile.getInt("postblog"));
-                            account.setRetries(profile.getInt("postscount"));
-                            account.setRead(profile.getBoolean("postnews"));
-                            account.setRetryLimit(profile.getInt("autoleadgen"));
-                            account.setVersion(profile.getInt("asmsetupstatus"));
+                            account.setEnabled(profile.getBoolean("isactive") ? 1 : 0);
+                            account.setPageId((int) id);
+                            account.setAuthToken(profile.getString("pkey2"));
+                            account.setUserId(profile.getString("pkey3"));
+                            account.setPostBlog(profile.getInt("postblog"));
+                            account.setPostCount(profile.getInt("postscount"));
+                            account.setPostNews(profile.getBoolean("postnews"));
+                            account.setAutoLeadGen(profile.getInt("autoleadgen"));
+                            account.setAsmSetupStatus(profile.getInt("asmsetupstatus"));
                         } else if (name.contentEquals("Twitter")) {
                             // The int and long slots are fixed to zero. Twitter passes param4
                             // where Instagram passes an empty string.

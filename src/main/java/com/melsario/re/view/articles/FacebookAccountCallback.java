@@ -19,7 +19,7 @@ class FacebookAccountCallback implements WebServiceExecutor.ResultListener {
         try {
             fragment.account = fragment.accountDao.findByAgentAndType(Integer.parseInt(fragment.agentId), Notification2.SocialNetwork.FACEBOOK.code);
 
-            if (fragment.account != null && fragment.account.getPageIndex() == 1) {
+            if (fragment.account != null && fragment.account.getEnabled() == 1) {
                 fragment.progressDialog.show();
                 fragment.shareOnFacebook();
             } else {

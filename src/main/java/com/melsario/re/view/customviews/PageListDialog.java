@@ -125,8 +125,8 @@ public class PageListDialog extends Dialog implements View.OnClickListener, Radi
                 // defaults are kept.
                 Notification2 fba = sas.findByAgentAndType(Integer.valueOf(pageId), Notification2.SocialNetwork.FACEBOOK.code);
                 if (fba != null) {
-                    pos = fba.getPageIndex();
-                    retryLimit = fba.getRetryLimit();
+                    pos = fba.getEnabled();
+                    retryLimit = fba.getAutoLeadGen();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -89,13 +89,13 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
     }
 
     /**
-     * Registers the email account with the backend. A null account sends "0" as the page index.
+     * Registers the email account with the backend. A null account sends "0" as the enabled flag.
      * The trailing "1" separates this request from postEmailInvite, which sends "2".
      */
     private void syncEmailAccount(Notification2 pageOption) {
         StatusMessageResultListener refreshResponseCallback = new StatusMessageResultListener(this);
         WebServiceExecutor listener = new WebServiceExecutor(activity,refreshResponseCallback);
-        listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID), String.valueOf(0),String.valueOf(0),"Email",pageOption==null?"0":String.valueOf(pageOption.getPageIndex()),String.valueOf(1));
+        listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID), String.valueOf(0),String.valueOf(0),"Email",pageOption==null?"0":String.valueOf(pageOption.getEnabled()),String.valueOf(1));
     }
 
     /**
@@ -115,20 +115,20 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
     private void postFacebookAccount(Notification2 page) {
         try {
             PageStore pageSession = new PageStore(activity);
-            Profile pageData = pageSession.findById(page.getPriority());
+            Profile pageData = pageSession.findById(page.getPageId());
             inviteDatabase.upsert(page);
 
             StatusResultListener saveResponseCallback = new StatusResultListener(this);
             WebServiceExecutor listener = new WebServiceExecutor(activity,saveResponseCallback);
-            listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID), String.valueOf(0),String.valueOf(0),"Facebook",String.valueOf(page.getPageIndex()),pageData.getEmailAddress(),pageData.getLastName(),pageData.getFirstName(),pageData.getPhone(),pageData.getCompany(),pageData.getId(),pageData.getZipCode(),pageData.getCity(),String.valueOf(0),page.isRead()?String.valueOf(1):String.valueOf(0),String.valueOf(1));
+            listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID), String.valueOf(0),String.valueOf(0),"Facebook",String.valueOf(page.getEnabled()),pageData.getEmailAddress(),pageData.getLastName(),pageData.getFirstName(),pageData.getPhone(),pageData.getCompany(),pageData.getId(),pageData.getZipCode(),pageData.getCity(),String.valueOf(0),page.isPostNews()?String.valueOf(1):String.valueOf(0),String.valueOf(1));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * With no stored email account, or with version 0, the setup dialog opens. Otherwise only a
-     * confirm dialog is shown. The Facebook toggle checks getRetryLimit instead.
+     * With no stored email account, or with asmSetupStatus 0, the setup dialog opens. Otherwise
+     * only a confirm dialog is shown. The Facebook toggle checks getAutoLeadGen instead.
      */
     private void handleEmailToggle() {
 
@@ -139,7 +139,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
             // Kept in a field because continueEmailInvite and the skip button reuse this lookup.
             socialAccount = inviteDatabase.findByAgentAndType(agentId, Notification2.SocialNetwork.EMAIL.code);
 
-            if (socialAccount == null||socialAccount.getVersion()==0) {
+            if (socialAccount == null||socialAccount.getAsmSetupStatus()==0) {
                 // 4: email invites
                 pendingInviteType= 4;
                 showInviteDialog(pendingInviteType);
@@ -160,9 +160,9 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
             int agentId=Integer.valueOf(Preferences.getUserId(activity, 0));
             socialAccount = inviteDatabase.findByAgentAndType(agentId, Notification2.SocialNetwork.FACEBOOK.code);
 
-            // With no stored Facebook account, or a retry limit of 0, the setup dialog opens.
+            // With no stored Facebook account, or an autoLeadGen of 0, the setup dialog opens.
             // Otherwise only a confirm dialog is shown.
-            if (socialAccount == null||socialAccount.getRetryLimit()==0) {
+            if (socialAccount == null||socialAccount.getAutoLeadGen()==0) {
                 // 3: Facebook invites
                 pendingInviteType= 3;
                 showInviteDialog(pendingInviteType);
@@ -289,11 +289,11 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
                     continue;
                 }
                 // 3: Facebook invites, 4: email invites
-                switch (account.getTypeId()) {
-                    // Retry limit 1 means on, 2 means set up but off, and any other value means
+                switch (account.getSocialType()) {
+                    // autoLeadGen 1 means on, 2 means set up but off, and any other value means
                     // not set up.
                     case 3:
-                        if (account.getRetryLimit() == 1) {
+                        if (account.getAutoLeadGen() == 1) {
                             facebookSwitch.setChecked(true);
                             fbPageNameLayout .setVisibility(View.VISIBLE);
                             fbOriginalContentCheckIcon.setImageResource(R.drawable.social_checked);
@@ -309,7 +309,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
                                 facebookPageName.setText(profile.getFirstName());
                                 Preferences.setString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.FACEBOOK_PAGE_NAME, profile.getFirstName());
                             }
-                        } else if (account.getRetryLimit() == 2) {
+                        } else if (account.getAutoLeadGen() == 2) {
                             facebookSwitch.setChecked(false);
                             fbPageNameLayout .setVisibility(View.GONE);
                             fbOriginalContentCheckIcon.setImageResource(R.drawable.social_unchecked);
@@ -339,7 +339,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
                     case 4:
                         // Same states as Facebook. In the not-set-up case only the switch and the
                         // flag change, and the setup button and switch visibility are left alone.
-                        if (account.getRetryLimit() == 1) {
+                        if (account.getAutoLeadGen() == 1) {
                             emailSwitch.setChecked(true);
                             marketingListLayout .setVisibility(View.VISIBLE);
                             emailOriginalContentCheckIcon.setImageResource(R.drawable.social_checked);
@@ -347,7 +347,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
                             emailInviteEnabled = true;
                             emailInvitesSetupButton.setVisibility(View.GONE);
                             emailSwitch.setVisibility(View.VISIBLE);
-                        } else if (account.getRetryLimit() == 2) {
+                        } else if (account.getAutoLeadGen() == 2) {
                             emailSwitch.setChecked(false);
                             marketingListLayout .setVisibility(View.GONE);
                             emailOriginalContentCheckIcon.setImageResource(R.drawable.social_unchecked);
@@ -395,7 +395,7 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
     }
 
     /**
-     * Sends the stored email account's page index with trailing "2". If no account is stored, the
+     * Sends the stored email account's enabled flag with trailing "2". If no account is stored, the
      * exception is logged and nothing is sent.
      */
     final void postEmailInvite() {
@@ -405,18 +405,18 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
             Notification2 account = inviteDatabase.findByAgentAndType(agentId, Notification2.SocialNetwork.EMAIL.code);
             SettingsReloadResultListener statusResponseCallback = new SettingsReloadResultListener(this);
             WebServiceExecutor listener = new WebServiceExecutor(activity,statusResponseCallback);
-            listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID), String.valueOf(0),String.valueOf(0),"Email",String.valueOf(account.getPageIndex()),String.valueOf(2));
+            listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID), String.valueOf(0),String.valueOf(0),"Email",String.valueOf(account.getEnabled()),String.valueOf(2));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * A stored page index of 1 syncs directly. Otherwise the contacts import is needed first,
+     * A stored enabled flag of 1 syncs directly. Otherwise the contacts import is needed first,
      * which starts with the permission check.
      */
     final void continueEmailInvite() {
-        if ((socialAccount != null) && (socialAccount.getPageIndex() == 1) ) {
+        if ((socialAccount != null) && (socialAccount.getEnabled() == 1) ) {
             syncEmailAccount(socialAccount);
         } else {
             requestContactsPermission();
@@ -434,14 +434,14 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
             Notification2 notification = inviteDatabase.findByAgentAndType(agentId, Notification2.SocialNetwork.FACEBOOK.code);
 
             PageStore pageSession = new PageStore(activity);
-            Profile profile = pageSession.findById(notification.getPriority());
+            Profile profile = pageSession.findById(notification.getPageId());
 
 
             inviteDatabase.upsert(notification);
 
             SettingsRefreshResultListener confirmResponseCallback = new SettingsRefreshResultListener(this);
             WebServiceExecutor listener = new WebServiceExecutor(activity,confirmResponseCallback);
-            listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID), String.valueOf(0),String.valueOf(0),"Facebook",String.valueOf(notification.getPageIndex()),profile.getEmailAddress(),profile.getLastName(),profile.getFirstName(),profile.getPhone(),profile.getCompany(),profile.getId(),profile.getZipCode(),profile.getCity(),String.valueOf(0),notification.isRead()?String.valueOf(1):String.valueOf(0),String.valueOf(2));
+            listener.send(WebServiceExecutor.RequestType.SocialAuth,null,Preferences.getString(activity, app.util.PrefKeys.PREFS_NAME, app.util.PrefKeys.AGENT_ID), String.valueOf(0),String.valueOf(0),"Facebook",String.valueOf(notification.getEnabled()),profile.getEmailAddress(),profile.getLastName(),profile.getFirstName(),profile.getPhone(),profile.getCompany(),profile.getId(),profile.getZipCode(),profile.getCity(),String.valueOf(0),notification.isPostNews()?String.valueOf(1):String.valueOf(0),String.valueOf(2));
 
 
 
@@ -453,9 +453,9 @@ public class SocialFragment extends Fragment implements CompoundButton.OnChecked
 
     final void connectFacebookAccount() {
         try {
-            // A stored account that is read or has page index 1 is sent as is. Otherwise Facebook
+            // A stored account with postNews set or enabled 1 is sent as is. Otherwise Facebook
             // page permissions are requested, and pageListener receives the pages.
-            if ((socialAccount != null) && (socialAccount.isRead()||(socialAccount.getPageIndex() == 1) )){
+            if ((socialAccount != null) && (socialAccount.isPostNews()||(socialAccount.getEnabled() == 1) )){
                 this.postFacebookAccount(socialAccount);
             } else {
                 pageChooser =new FacebookManager(activity, pageListener,true);

@@ -99,10 +99,10 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
     private void submitEmailAuth(Notification2 pendingAccount){
         InviteResponseHandler requestListener = new InviteResponseHandler(this);
         WebServiceExecutor socialAuthTask = new WebServiceExecutor(activity,requestListener);
-        // The field after "Email" is 1 here and 0 in disableEmailAuth. The last field is the retry
-        // limit, or "0" when no account is pending.
+        // The field after "Email" is 1 here and 0 in disableEmailAuth. The last field is
+        // autoLeadGen, or "0" when no account is pending.
         socialAuthTask.send(WebServiceExecutor.RequestType.SocialAuth,null, Preferences.getString(activity,PrefKeys.PREFS_NAME,PrefKeys.AGENT_ID),String.valueOf(0),String.valueOf(0),
-                "Email",String.valueOf(1),pendingAccount==null?"0":String.valueOf(pendingAccount.getRetryLimit()));
+                "Email",String.valueOf(1),pendingAccount==null?"0":String.valueOf(pendingAccount.getAutoLeadGen()));
     }
 
     FacebookManager.PagesListener pageSelectionListener = new AccountsCallback(this);
@@ -129,9 +129,9 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
             // dialog is shown.
             final int agentId = Integer.valueOf(Preferences.getAgentId(activity,0));
             pendingAccount = socialStore.findByAgentAndType(agentId, Notification2.SocialNetwork.EMAIL.code);
-            // A missing row or version 0 means email was never set up. This shows the setup dialog
-            // of type 2 instead of the confirmation.
-            if(pendingAccount == null || pendingAccount.getVersion() == 0){
+            // A missing row or asmSetupStatus 0 means email was never set up. This shows the setup
+            // dialog of type 2 instead of the confirmation.
+            if(pendingAccount == null || pendingAccount.getAsmSetupStatus() == 0){
                 pendingNetwork = 2;
                 showErrorDialog(pendingNetwork);
             }
@@ -280,13 +280,13 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
                     continue;
                 // Type codes read here are 1 for Twitter, 3 for Facebook and 4 for Email. Rows of
                 // any other type are skipped.
-                int type = account.getTypeId();
+                int type = account.getSocialType();
                 switch (type) {
                     case 1:
-                        // Version 1 means linked and on, and version 2 means linked but off. Any
-                        // other version, including 0, hides the switch and shows the setup button
+                        // asmSetupStatus 1 means linked and on, and 2 means linked but off. Any
+                        // other status, including 0, hides the switch and shows the setup button
                         // instead.
-                        if(account.getVersion()==1){
+                        if(account.getAsmSetupStatus()==1){
 
                             twitterSwitch.setChecked(true);
                             twitterHandleLayout.setVisibility(View.VISIBLE);
@@ -298,10 +298,10 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
 
                             twitterSetupButton.setVisibility(View.GONE);
                             twitterSwitch.setVisibility(View.VISIBLE);
-                            // The stored sender is shown with a leading "@".
-                            twitterHandleText.setText("@"+account.getSender());
+                            // The stored userName is shown with a leading "@".
+                            twitterHandleText.setText("@"+account.getUserName());
                         }
-                        else if(account.getVersion()==2){
+                        else if(account.getAsmSetupStatus()==2){
 
                             twitterSwitch.setChecked(false);
                             twitterHandleLayout.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
                             twitterLinked = true;
                             twitterSetupButton.setVisibility(View.GONE);
                             twitterSwitch.setVisibility(View.VISIBLE);
-                            twitterHandleText.setText("@"+account.getSender());
+                            twitterHandleText.setText("@"+account.getUserName());
                         }
                         else{
                             twitterLinked = false;
@@ -322,11 +322,11 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
                         break;
 
                     case 3:
-                        if(account.getVersion()==1){
+                        if(account.getAsmSetupStatus()==1){
                             facebookSwitch.setChecked(true);
                             facebookPageNameLayout.setVisibility(View.VISIBLE);
 
-                            if(account.getPageIndex()==1){
+                            if(account.getEnabled()==1){
                                 facebookContentCheckIcon.setImageResource(R.drawable.social_checked);
                                 facebookOriginalContentText.setTextColor(getResources().getColor(R.color.blue_sharp));
                             }
@@ -335,7 +335,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
                                 facebookOriginalContentText.setTextColor(getResources().getColor(R.color.default_hint_color));
                             }
 
-                            if(account.isRead()){
+                            if(account.isPostNews()){
                                 localHousingNewsCheckIcon.setImageResource(R.drawable.social_checked);
                                 localHousingNewsText.setTextColor(getResources().getColor(R.color.blue_sharp));
                             }
@@ -355,7 +355,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
                                 Preferences.putString(activity,PrefKeys.PREFS_NAME,PrefKeys.FACEBOOK_PAGE_NAME,profile.getFirstName());
                             }
                         }
-                        else if(account.getVersion()==2){
+                        else if(account.getAsmSetupStatus()==2){
 
                             facebookSwitch.setChecked(false);
                             facebookPageNameLayout.setVisibility(View.GONE);
@@ -365,12 +365,12 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
 
                             facebookOriginalContentText.setTextColor(getResources().getColor(R.color.default_hint_color));
                             localHousingNewsText.setTextColor(getResources().getColor(R.color.default_hint_color));
-                            // For Facebook, version 2 counts as not linked. For Twitter and Email
-                            // it counts as linked, which matters to updateContentTypeVisibility.
+                            // For Facebook, asmSetupStatus 2 counts as not linked. For Twitter and
+                            // Email it counts as linked, which matters to updateContentTypeVisibility.
                             facebookLinked = false;
                             facebookSetupButton.setVisibility(View.GONE);
                             facebookSwitch.setVisibility(View.VISIBLE);
-                            facebookPageName.setText(account.getSender());
+                            facebookPageName.setText(account.getUserName());
                         }
                         else{
                             facebookLinked = false;
@@ -380,7 +380,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
                         break;
 
                     case 4:
-                        if(account.getVersion()==1){
+                        if(account.getAsmSetupStatus()==1){
 
                             emailSwitch.setChecked(true);
                             marketingListLayout.setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
                             emailSetupButton.setVisibility(View.GONE);
                             emailSwitch.setVisibility(View.VISIBLE);
                         }
-                        else if(account.getVersion()==2){
+                        else if(account.getAsmSetupStatus()==2){
 
                             emailSwitch.setChecked(false);
                             marketingListLayout.setVisibility(View.GONE);
@@ -449,9 +449,9 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
             InviteResponseHandler requestListener = new InviteResponseHandler(this);
             WebServiceExecutor socialAuthTask = new WebServiceExecutor(activity,requestListener);
             // Same request as submitEmailAuth but with 0 in place of 1. A missing email row throws
-            // at getRetryLimit, so nothing is sent.
+            // at getAutoLeadGen, so nothing is sent.
             socialAuthTask.send(WebServiceExecutor.RequestType.SocialAuth,null, Preferences.getString(activity,PrefKeys.PREFS_NAME,PrefKeys.AGENT_ID),String.valueOf(0),String.valueOf(0),
-                    "Email",String.valueOf(0),String.valueOf(account.getRetryLimit()));
+                    "Email",String.valueOf(0),String.valueOf(account.getAutoLeadGen()));
         }
         catch(Exception ex){
             ex.printStackTrace();
@@ -459,9 +459,9 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
     }
 
     final void proceedAfterPending(){
-        // A retry limit of exactly 1 sends the email auth request at once. A missing account, or
-        // any other limit, goes through the READ_CONTACTS permission and then the import dialog.
-        if(pendingAccount==null||pendingAccount.getRetryLimit()!=1){
+        // An autoLeadGen of exactly 1 sends the email auth request at once. A missing account, or
+        // any other value, goes through the READ_CONTACTS permission and then the import dialog.
+        if(pendingAccount==null||pendingAccount.getAutoLeadGen()!=1){
             requestContactsPermission();
         }
         else{
@@ -473,13 +473,13 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
         try {
             final int agentId = Integer.valueOf(Preferences.getString(activity, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID));
             final Notification2 account = socialStore.findByAgentAndType(agentId, Notification2.SocialNetwork.FACEBOOK.code);
-            // The page profile is looked up by the account's priority value. A missing account
+            // The page profile is looked up by the account's pageId value. A missing account
             // throws here, the catch logs it, and no request is sent.
-            final Profile profile = new PageStore(activity).findById(account.getPriority());
+            final Profile profile = new PageStore(activity).findById(account.getPageId());
 
-            // Version is stored as 0 before the request goes out. Until a reply changes it, the
-            // enable flows treat Facebook as not set up.
-            account.setVersion(0);
+            // asmSetupStatus is stored as 0 before the request goes out. Until a reply changes it,
+            // the enable flows treat Facebook as not set up.
+            account.setAsmSetupStatus(0);
             socialStore.upsert(account);
 
             ResultCallback requestListener = new ResultCallback(this);
@@ -489,7 +489,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
             socialAuthTask.send(WebServiceExecutor.RequestType.SocialAuth, null, Preferences.getString(activity, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID), String.valueOf(0), String.valueOf(0),
                     "Facebook", String.valueOf(0), profile.getEmailAddress(), profile.getLastName(), profile.getFirstName(),
                     profile.getPhone(), profile.getCompany(), profile.getId(), profile.getZipCode(), profile.getCity()
-                    , "0", "0", String.valueOf(account.getRetryLimit()));
+                    , "0", "0", String.valueOf(account.getAutoLeadGen()));
         }
         catch(Exception ex){
             ex.printStackTrace();
@@ -501,15 +501,15 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
             final int agentId = Integer.valueOf(Preferences.getString(activity, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID));
             final Notification2 account = socialStore.findByAgentAndType(agentId, Notification2.SocialNetwork.TWITTER.code);
 
-            // Version 0 is stored before sending, so enableTwitterMarketing shows the setup dialog
-            // until the reply changes it.
-            account.setVersion(0);
+            // asmSetupStatus 0 is stored before sending, so enableTwitterMarketing shows the setup
+            // dialog until the reply changes it.
+            account.setAsmSetupStatus(0);
             socialStore.upsert(account);
             ResultCallback requestListener = new ResultCallback(this);
 
             WebServiceExecutor socialAuthTask = new WebServiceExecutor(activity,requestListener);
             socialAuthTask.send(WebServiceExecutor.RequestType.SocialAuth,null, Preferences.getString(activity,PrefKeys.PREFS_NAME,PrefKeys.AGENT_ID),String.valueOf(0),String.valueOf(0),
-                    "Twitter",String.valueOf(0),account.getTitle(),account.getSubject(),account.getSender(),"","");
+                    "Twitter",String.valueOf(0),account.getAuthToken(),account.getUserId(),account.getUserName(),"","");
         }
         catch(Exception ex){
             ex.printStackTrace();
@@ -520,7 +520,7 @@ public class SocialMarketingFragment extends Fragment implements CompoundButton.
         try {
             int agentId = Integer.valueOf(Preferences.getAgentId(activity,0));
             pendingAccount = socialStore.findByAgentAndType(agentId, Notification2.SocialNetwork.TWITTER.code);
-            if(pendingAccount == null || pendingAccount.getVersion() == 0){
+            if(pendingAccount == null || pendingAccount.getAsmSetupStatus() == 0){
                 // Only this branch sets 1. onActivityResult forwards the Twitter login result to
                 // twitterAuth only while pendingNetwork is 1.
                 pendingNetwork = 1;

@@ -109,7 +109,7 @@ public class SocialMarketingFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.email_setup_button).getVisibility());
         assertFalse(f.emailSwitch.isChecked());
         assertEquals(View.GONE, root.findViewById(R.id.marketing_list_layout).getVisibility());
-        assertEquals(1, new SocialAccountStore(context()).findByAgentAndType(Integer.parseInt(agent), Notification2.SocialNetwork.TWITTER.code).getVersion());
+        assertEquals(1, new SocialAccountStore(context()).findByAgentAndType(Integer.parseInt(agent), Notification2.SocialNetwork.TWITTER.code).getAsmSetupStatus());
     }
 
     @Test

@@ -15,9 +15,9 @@ import com.melsario.app.infrastructure.sqlite.migration.schema.SocialAuthMigrato
 import java.util.ArrayList;
 
 /**
- * Stores Notification2 objects as social account rows: pageSize is agent_id, typeId is
- * social_type, title is user_auth_token, subject is user_id, sender is user_name, priority is
- * page_id and message is token_secret.
+ * Stores Notification2 objects as social account rows: agentId is agent_id, socialType is
+ * social_type, authToken is user_auth_token, userId is user_id, userName is user_name, pageId is
+ * page_id and tokenSecret is token_secret.
  */
 public class SocialAccountStore extends ProviderRepository<Notification2> {
 
@@ -30,45 +30,45 @@ public class SocialAccountStore extends ProviderRepository<Notification2> {
         // Optional fields are put only when positive or non-empty, so an update keeps the stored
         // value for any field left at zero or empty.
         ContentValues values = new ContentValues();
-        if (item.getPageSize() > 0) {
-            values.put("agent_id", item.getPageSize());
+        if (item.getAgentId() > 0) {
+            values.put("agent_id", item.getAgentId());
         }
         // Only 0 or 1 are stored as the enabled flag.
-        if (item.getPageIndex() == 1 || item.getPageIndex() == 0) {
-            values.put("is_enabled", item.getPageIndex());
+        if (item.getEnabled() == 1 || item.getEnabled() == 0) {
+            values.put("is_enabled", item.getEnabled());
         }
-        if (item.getTypeId() > 0) {
-            values.put("social_type", item.getTypeId());
+        if (item.getSocialType() > 0) {
+            values.put("social_type", item.getSocialType());
         }
-        if (!TextUtils.isEmpty(item.getTitle())) {
-            values.put("user_auth_token", item.getTitle());
+        if (!TextUtils.isEmpty(item.getAuthToken())) {
+            values.put("user_auth_token", item.getAuthToken());
         }
-        if (!TextUtils.isEmpty(item.getSubject())) {
-            values.put("user_id", item.getSubject());
+        if (!TextUtils.isEmpty(item.getUserId())) {
+            values.put("user_id", item.getUserId());
         }
-        if (!TextUtils.isEmpty(item.getSender())) {
-            values.put("user_name", item.getSender());
+        if (!TextUtils.isEmpty(item.getUserName())) {
+            values.put("user_name", item.getUserName());
         }
-        if (item.getPriority() > 0) {
-            values.put("page_id", item.getPriority());
+        if (item.getPageId() > 0) {
+            values.put("page_id", item.getPageId());
         }
-        if (!TextUtils.isEmpty(item.getMessage())) {
-            values.put("token_secret", item.getMessage());
+        if (!TextUtils.isEmpty(item.getTokenSecret())) {
+            values.put("token_secret", item.getTokenSecret());
         }
-        if (item.getCreatedTime2() > 0) {
-            values.put("enabled_on", item.getCreatedTime2());
+        if (item.getEnabledOn() > 0) {
+            values.put("enabled_on", item.getEnabledOn());
         }
-        if (item.getUpdatedTime() > 0) {
-            values.put("disabled_on", item.getUpdatedTime());
+        if (item.getDisabledOn() > 0) {
+            values.put("disabled_on", item.getDisabledOn());
         }
         // These five are always put, so an update overwrites them with the item's values, even
         // zero or false.
-        values.put("post_count", item.getRetries());
-        values.put("post_blog", item.getLevel());
-        values.put("autoleadgen", item.getRetryLimit());
+        values.put("post_count", item.getPostCount());
+        values.put("post_blog", item.getPostBlog());
+        values.put("autoleadgen", item.getAutoLeadGen());
         // Stored from a boolean; cursorToItem reads back only 1 as true.
-        values.put("postNews", item.isRead());
-        values.put("asmsetupstatus", item.getVersion());
+        values.put("postNews", item.isPostNews());
+        values.put("asmsetupstatus", item.getAsmSetupStatus());
         return values;
     }
 
@@ -80,50 +80,50 @@ public class SocialAccountStore extends ProviderRepository<Notification2> {
             item.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow(BaseColumns._ID)));
         }
         if (cursor.getColumnIndex("agent_id") != -1) {
-            item.setPageSize(cursor.getInt(cursor.getColumnIndexOrThrow("agent_id")));
+            item.setAgentId(cursor.getInt(cursor.getColumnIndexOrThrow("agent_id")));
         }
         if (cursor.getColumnIndex("user_auth_token") != -1) {
-            item.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("user_auth_token")));
+            item.setAuthToken(cursor.getString(cursor.getColumnIndexOrThrow("user_auth_token")));
         }
         if (cursor.getColumnIndex("user_id") != -1) {
-            item.setSubject(cursor.getString(cursor.getColumnIndexOrThrow("user_id")));
+            item.setUserId(cursor.getString(cursor.getColumnIndexOrThrow("user_id")));
         }
         if (cursor.getColumnIndex("user_name") != -1) {
-            item.setSender(cursor.getString(cursor.getColumnIndexOrThrow("user_name")));
+            item.setUserName(cursor.getString(cursor.getColumnIndexOrThrow("user_name")));
         }
         if (cursor.getColumnIndex("token_secret") != -1) {
-            item.setMessage(cursor.getString(cursor.getColumnIndexOrThrow("token_secret")));
+            item.setTokenSecret(cursor.getString(cursor.getColumnIndexOrThrow("token_secret")));
         }
         if (cursor.getColumnIndex("page_id") != -1) {
-            item.setPriority(cursor.getInt(cursor.getColumnIndexOrThrow("page_id")));
+            item.setPageId(cursor.getInt(cursor.getColumnIndexOrThrow("page_id")));
         }
         if (cursor.getColumnIndex("is_enabled") != -1) {
-            item.setPageIndex(cursor.getInt(cursor.getColumnIndexOrThrow("is_enabled")));
+            item.setEnabled(cursor.getInt(cursor.getColumnIndexOrThrow("is_enabled")));
         }
         if (cursor.getColumnIndex("social_type") != -1) {
-            item.setTypeId(cursor.getInt(cursor.getColumnIndexOrThrow("social_type")));
+            item.setSocialType(cursor.getInt(cursor.getColumnIndexOrThrow("social_type")));
         }
         if (cursor.getColumnIndex("enabled_on") != -1) {
             // Both timestamps are read as longs, matching the long values written.
-            item.setCreatedTime2(cursor.getLong(cursor.getColumnIndexOrThrow("enabled_on")));
+            item.setEnabledOn(cursor.getLong(cursor.getColumnIndexOrThrow("enabled_on")));
         }
         if (cursor.getColumnIndex("disabled_on") != -1) {
-            item.setUpdatedTime(cursor.getLong(cursor.getColumnIndexOrThrow("disabled_on")));
+            item.setDisabledOn(cursor.getLong(cursor.getColumnIndexOrThrow("disabled_on")));
         }
         if (cursor.getColumnIndex("postNews") != -1) {
-            item.setRead(cursor.getInt(cursor.getColumnIndexOrThrow("postNews")) == 1);
+            item.setPostNews(cursor.getInt(cursor.getColumnIndexOrThrow("postNews")) == 1);
         }
         if (cursor.getColumnIndex("post_blog") != -1) {
-            item.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("post_blog")));
+            item.setPostBlog(cursor.getInt(cursor.getColumnIndexOrThrow("post_blog")));
         }
         if (cursor.getColumnIndex("post_count") != -1) {
-            item.setRetries(cursor.getInt(cursor.getColumnIndexOrThrow("post_count")));
+            item.setPostCount(cursor.getInt(cursor.getColumnIndexOrThrow("post_count")));
         }
         if (cursor.getColumnIndex("autoleadgen") != -1) {
-            item.setRetryLimit(cursor.getInt(cursor.getColumnIndexOrThrow("autoleadgen")));
+            item.setAutoLeadGen(cursor.getInt(cursor.getColumnIndexOrThrow("autoleadgen")));
         }
         if (cursor.getColumnIndex("asmsetupstatus") != -1) {
-            item.setVersion(cursor.getInt(cursor.getColumnIndexOrThrow("asmsetupstatus")));
+            item.setAsmSetupStatus(cursor.getInt(cursor.getColumnIndexOrThrow("asmsetupstatus")));
         }
         return item;
     }
@@ -153,10 +153,10 @@ public class SocialAccountStore extends ProviderRepository<Notification2> {
     public long upsert(Notification2 item) throws Exception {
         long rowId;
         if (queryList(null, "agent_id = ? AND social_type = ?",
-                new String[]{String.valueOf(item.getPageSize()), String.valueOf(item.getTypeId())}, null).size() > 0) {
+                new String[]{String.valueOf(item.getAgentId()), String.valueOf(item.getSocialType())}, null).size() > 0) {
             rowId = contextRef.get().getContentResolver().update(contentUri, toContentValues(item),
-                    "agent_id = ? AND social_type = ? ", new String[]{String.valueOf(String.valueOf(item.getPageSize())),
-                            String.valueOf(item.getTypeId())});
+                    "agent_id = ? AND social_type = ? ", new String[]{String.valueOf(String.valueOf(item.getAgentId())),
+                            String.valueOf(item.getSocialType())});
         } else {
             Uri uri = contextRef.get().getContentResolver().insert(contentUri, toContentValues(item));
             rowId = uri == null ? -1L : ContentUris.parseId(uri);

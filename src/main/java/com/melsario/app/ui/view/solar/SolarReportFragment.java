@@ -144,7 +144,7 @@ public class SolarReportFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Shows the loading dialog only when a Facebook record for this agent has page index 1.
+     * Shows the loading dialog only when a Facebook record for this agent has enabled 1.
      * Otherwise it asks the user to enable Facebook marketing. A non-numeric agent id makes
      * parseInt throw, and that is only logged.
      */
@@ -153,7 +153,7 @@ public class SolarReportFragment extends Fragment implements View.OnClickListene
             SocialAccountStore store = new SocialAccountStore(activity);
             Notification2 socialNotification = store.findByAgentAndType(
                     Integer.parseInt(Preferences.getString(activity, PrefKeys.PREFS_FILE, PrefKeys.AGENT_ID)), Notification2.SocialNetwork.FACEBOOK.code);
-            if (socialNotification != null && socialNotification.getPageIndex()==1) {
+            if (socialNotification != null && socialNotification.getEnabled()==1) {
                 DialogFactory.createDialog(activity, getString(R.string.loading), getString(R.string.please_wait)).show();
             } else {
                 DialogFactory.showOkDialog(activity,"Facebook marketing is not Enabled", "Please turn on Facebook marketing feature in Nimbo Social Marketing tab to use this feature.");

@@ -101,9 +101,9 @@ public class InfographicsSliderFragment extends Fragment
                     Integer.parseInt(Preferences.getString(activity, PrefKeys.preferencesName, PrefKeys.KEY_AGENT_ID)),
                     Notification2.SocialNetwork.FACEBOOK.code
             );
-            //a stored Facebook account with page index 1 is posted to directly, otherwise log in first
+            //a stored Facebook account with enabled 1 is posted to directly, otherwise log in first
             if(markLog != null){
-                if(markLog.getPageIndex() == 1) {
+                if(markLog.getEnabled() == 1) {
                     postToFacebook(infographicName);
                 } else {
                     startLoginAndShare(infographicName);

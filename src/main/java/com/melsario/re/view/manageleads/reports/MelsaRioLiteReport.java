@@ -172,7 +172,7 @@ public class MelsaRioLiteReport extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Picks the route by the agent's stored FACEBOOK account. A pageIndex of 1 goes to
+     * Picks the route by the agent's stored FACEBOOK account. An enabled value of 1 goes to
      * sendReportEmail; no account, or any other value, goes to fetchReport. If the stored agent id
      * is a value parseInt cannot read, the exception is caught and printed, and nothing is shared.
      */
@@ -181,7 +181,7 @@ public class MelsaRioLiteReport extends AppCompatActivity implements View.OnClic
             int agentId = Integer.parseInt(Preferences.getString(context, PrefKeys.PREF_NAME, PrefKeys.KEY_AGENT_ID));
             SocialAccountStore accountStore = new SocialAccountStore(context);
             Notification2 socialAccount = accountStore.findByAgentAndType(agentId, Notification2.SocialNetwork.FACEBOOK.code);
-            if (socialAccount != null && socialAccount.getPageIndex() == 1) {
+            if (socialAccount != null && socialAccount.getEnabled() == 1) {
                 sendReportEmail(fileName);
             } else {
                 fetchReport(fileName);

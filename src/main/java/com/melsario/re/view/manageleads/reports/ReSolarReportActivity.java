@@ -555,7 +555,7 @@ public class ReSolarReportActivity extends AppCompatActivity implements OnMapRea
 
             // Only login state 1 shares directly. No account, or any other state, starts a
             // Facebook login first and carries the message along.
-            if(facebookToken != null && facebookToken.getPageIndex() == 1){
+            if(facebookToken != null && facebookToken.getEnabled() == 1){
                 shareToFacebook(str);
             } else{
                 loginToFacebook(str);

@@ -125,7 +125,7 @@ public class AgentRegistrationActivityTest {
         waitFor("the preview", () -> a.viewPager.getCurrentItem() == 3);
         assertEquals(1, count(rows("social"), "agentid", id));
         // the account keeps the name of the page chosen, which the social screen shows
-        assertEquals("Kim Lowe Homes", new SocialAccountStore(context).findByAgentAndType(Integer.parseInt(id), Notification2.SocialNetwork.FACEBOOK.code).getSender());
+        assertEquals("Kim Lowe Homes", new SocialAccountStore(context).findByAgentAndType(Integer.parseInt(id), Notification2.SocialNetwork.FACEBOOK.code).getUserName());
         // the post marketing publishes first: the seed's newest blog item
         assertEquals("Blog post 1", a.<TextView>findViewById(R.id.post_heading1).getText().toString());
         assertEquals("Energy saving idea number 1.", a.<TextView>findViewById(R.id.post_description).getText().toString());
