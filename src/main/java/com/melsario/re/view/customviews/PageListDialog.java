@@ -117,29 +117,29 @@ public class PageListDialog extends Dialog implements View.OnClickListener, Radi
             WebServiceExecutor executor = new WebServiceExecutor(activityRef.get(), responseHandler);
             // Both stay 0 when no account is found or the lookup throws, and the request is still
             // sent.
-            int pos = 0;
-            int retryLimit = 0;
+            int enabled = 0;
+            int autoLeadGen = 0;
             try {
                 SocialAccountStore sas = new SocialAccountStore(activityRef.get());
                 // A null or non-numeric pageId throws here. The exception is caught below, so the
                 // defaults are kept.
                 Notification2 fba = sas.findByAgentAndType(Integer.valueOf(pageId), Notification2.SocialNetwork.FACEBOOK.code);
                 if (fba != null) {
-                    pos = fba.getEnabled();
-                    retryLimit = fba.getAutoLeadGen();
+                    enabled = fba.getEnabled();
+                    autoLeadGen = fba.getAutoLeadGen();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            // Types 1 and 2 send pos as the fifth field; the others send the autoPost flag. Type 2
-            // ends with a fixed "1", the rest with retryLimit. Type 3 and the default send the
+            // Types 1 and 2 send enabled as the fifth field; the others send the autoPost flag. Type 2
+            // ends with a fixed "1", the rest with autoLeadGen. Type 3 and the default send the
             // same array.
             if (layoutType == 2) {
                 executor.send(
                         WebServiceExecutor.RequestType.SocialAuth,
                         null,
-                        new String[]{pageId, String.valueOf(0), String.valueOf(0), "Facebook", String.valueOf(pos),
+                        new String[]{pageId, String.valueOf(0), String.valueOf(0), "Facebook", String.valueOf(enabled),
                         page.getEmailAddress(), page.getLastName(), page.getFirstName(), page.getPhone(),
                         page.getCompany(), page.getId(), page.getZipCode(), page.getCity(), String.valueOf(0),
                         String.valueOf(0), "1"});
@@ -150,15 +150,15 @@ public class PageListDialog extends Dialog implements View.OnClickListener, Radi
                         new String[]{pageId, String.valueOf(0), String.valueOf(0), "Facebook", (autoPost) ? "1" : "0",
                         page.getEmailAddress(), page.getLastName(), page.getFirstName(), page.getPhone(),
                         page.getCompany(), page.getId(), page.getZipCode(), page.getCity(), String.valueOf(0),
-                        (extraOption) ? "1" : "0", String.valueOf(retryLimit)});
+                        (extraOption) ? "1" : "0", String.valueOf(autoLeadGen)});
             } else if (layoutType == 1) {
                 executor.send(
                         WebServiceExecutor.RequestType.SocialAuth,
                         null,
-                        new String[]{pageId, String.valueOf(0), String.valueOf(0), "Facebook", String.valueOf(pos),
+                        new String[]{pageId, String.valueOf(0), String.valueOf(0), "Facebook", String.valueOf(enabled),
                         page.getEmailAddress(), page.getLastName(), page.getFirstName(), page.getPhone(),
                         page.getCompany(), page.getId(), page.getZipCode(), page.getCity(), String.valueOf(0),
-                        String.valueOf(0), String.valueOf(retryLimit)});
+                        String.valueOf(0), String.valueOf(autoLeadGen)});
             } else {
                 executor.send(
                         WebServiceExecutor.RequestType.SocialAuth,
@@ -166,7 +166,7 @@ public class PageListDialog extends Dialog implements View.OnClickListener, Radi
                         new String[]{pageId, String.valueOf(0), String.valueOf(0), "Facebook", (autoPost) ? "1" : "0",
                         page.getEmailAddress(), page.getLastName(), page.getFirstName(), page.getPhone(),
                         page.getCompany(), page.getId(), page.getZipCode(), page.getCity(), String.valueOf(0),
-                        (extraOption) ? "1" : "0", String.valueOf(retryLimit)});
+                        (extraOption) ? "1" : "0", String.valueOf(autoLeadGen)});
             }
 
         } catch (Exception e) {
