@@ -10,57 +10,57 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Flat lead record. Most strings start null, but the extra fields start as "".
+ * Flat lead record. Most strings start null, but the featured video fields start as "".
  */
 public class LeadDetails extends BaseRecord implements Serializable {
     /**
-     * setRaw stores the caller's JSONObject reference, so later changes by the caller show through
-     * getRaw.
+     * setAuthenticationStatus stores the caller's JSONObject reference, so later changes by the
+     * caller show through getAuthenticationStatus.
      */
-    private transient JSONObject raw;
-    private String name;
-    private String email;
-    private String phone;
+    private transient JSONObject authenticationStatus;
+    private String firstName;
+    private String lastName;
     private String address;
-    private String zip;
+    private String city;
     private String state;
-    private String country;
-    private String company;
-    private String source;
+    private String zip;
+    private String phone;
+    private String email;
+    private String licenseNo;
     /**
-     * score, priority, age, count and ranking are independent ints with no range checks. Each
-     * reads 0 when never set.
+     * specialityId, companyId, agentId, adminFlag and agentType are independent ints with no range
+     * checks. Each reads 0 when never set.
      */
-    private int score;
-    private String notes;
-    private String status;
-    private int priority;
-    private int age;
+    private int specialityId;
+    private String companyName;
+    private String websiteUrl;
+    private int companyId;
+    private int agentId;
     /**
      * Backs the BaseRecord modified-time accessors. It reads 0 until setModifiedTime is called.
      */
     private long timestamp;
-    private String tag;
-    private String url;
-    private String reference;
-    private int count;
-    private int ranking;
-    private String label;
+    private String token;
+    private String primaryTrade;
+    private String secondaryTrade;
+    private int adminFlag;
+    private int agentType;
+    private String shareUrl;
     /**
-     * extra, extraB and extraC start as "", so their getters return non-null unless a setter is
-     * passed null.
+     * featuredVideoId, videoThumbUrl and videoThumbSrc start as "", so their getters return
+     * non-null unless a setter is passed null.
      */
-    private String extra = "";
-    private String extraB = "";
-    private String extraC = "";
+    private String featuredVideoId = "";
+    private String videoThumbUrl = "";
+    private String videoThumbSrc = "";
 
 
-    public String getState() {
-        return state;
+    public String getZip() {
+        return zip;
     }
 
     /**
-     * Returns timestamp, not any time held in raw.
+     * Returns timestamp, not any time held in authenticationStatus.
      */
     @Override
     public long getModifiedTime() {
@@ -72,204 +72,204 @@ public class LeadDetails extends BaseRecord implements Serializable {
         this.timestamp = modifiedTime;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public void setRaw(JSONObject raw) {
-        this.raw = raw;
-    }
-
-    public void setAge(int age) {
-        this.age = age;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
-    public void setRanking(int ranking) {
-        this.ranking = ranking;
-    }
-
     public void setAddress(String address) {
         this.address = address;
     }
 
-    public String getPhone() {
-        return phone;
+    public void setAuthenticationStatus(JSONObject authenticationStatus) {
+        this.authenticationStatus = authenticationStatus;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setAgentId(int agentId) {
+        this.agentId = agentId;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public int getAge() {
-        return age;
+    public void setAgentType(int agentType) {
+        this.agentType = agentType;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public int getRanking() {
-        return ranking;
-    }
-
-    public void setScore(int score) {
-        this.score = score;
-    }
-
-    public void setCompany(String company) {
-        this.company = company;
-    }
-
-    public JSONObject getRaw() {
-        return raw;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
-    public String getTag() {
-        return tag;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public int getPriority() {
-        return priority;
+    public void setCompanyId(int companyId) {
+        this.companyId = companyId;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
     }
 
-    public String getNotes() {
-        return notes;
+    public int getAgentId() {
+        return agentId;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setAdminFlag(int adminFlag) {
+        this.adminFlag = adminFlag;
     }
 
-    public String getStatusText() {
-        return status;
+    public void setWebsiteUrl(String websiteUrl) {
+        this.websiteUrl = websiteUrl;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public int getAgentType() {
+        return agentType;
     }
 
-    public String getCompany() {
-        return company;
+    public void setSpecialityId(int specialityId) {
+        this.specialityId = specialityId;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public String getExtra() {
-        return extra;
+    public JSONObject getAuthenticationStatus() {
+        return authenticationStatus;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setFeaturedVideoId(String featuredVideoId) {
+        this.featuredVideoId = featuredVideoId;
     }
 
-    public String getName() {
-        return name;
+    public String getToken() {
+        return token;
     }
 
-    public void setZip(String zip) {
-        this.zip = zip;
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
     }
 
-    public int getCount() {
-        return count;
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
     }
 
-    public void setExtraC(String val) {
-        this.extraC = val;
+    public String getCity() {
+        return city;
+    }
+
+    public int getCompanyId() {
+        return companyId;
+    }
+
+    public void setLicenseNo(String licenseNo) {
+        this.licenseNo = licenseNo;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getWebsiteUrl() {
+        return websiteUrl;
+    }
+
+    public void setPrimaryTrade(String primaryTrade) {
+        this.primaryTrade = primaryTrade;
     }
 
     public String getEmail() {
         return email;
     }
 
-    public void setExtraB(String val) {
-        this.extraB = val;
+    public void setSecondaryTrade(String secondaryTrade) {
+        this.secondaryTrade = secondaryTrade;
+    }
+
+    public String getFeaturedVideoId() {
+        return featuredVideoId;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public String getFirstName() {
+        return firstName;
     }
 
     public void setState(String state) {
         this.state = state;
     }
 
-    public String getSource() {
-        return source;
+    public int getAdminFlag() {
+        return adminFlag;
     }
 
-    public String getCountry() {
-        return country;
+    public void setVideoThumbSrc(String val) {
+        this.videoThumbSrc = val;
     }
 
-    public String getUrl() {
-        return url;
+    public String getLastName() {
+        return lastName;
     }
 
-    public String getReference() {
-        return reference;
+    public void setVideoThumbUrl(String val) {
+        this.videoThumbUrl = val;
     }
 
-    public String getLabel() {
-        return label;
+    public void setZip(String zip) {
+        this.zip = zip;
     }
 
-    public int getScore() {
-        return score;
+    public String getLicenseNo() {
+        return licenseNo;
     }
 
-    public String getZip() {
-        return zip;
+    public String getPhone() {
+        return phone;
     }
 
-    public String getExtraC() {
-        return extraC;
+    public String getPrimaryTrade() {
+        return primaryTrade;
     }
 
-    public String getExtraB() {
-        return extraB;
+    public String getSecondaryTrade() {
+        return secondaryTrade;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public int getSpecialityId() {
+        return specialityId;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getVideoThumbSrc() {
+        return videoThumbSrc;
+    }
+
+    public String getVideoThumbUrl() {
+        return videoThumbUrl;
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
-        out.writeObject(raw != null ? raw.toString() : null);
+        out.writeObject(authenticationStatus != null ? authenticationStatus.toString() : null);
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
         String json = (String) in.readObject();
         try {
-            raw = json != null ? new JSONObject(json) : null;
+            authenticationStatus = json != null ? new JSONObject(json) : null;
         } catch (JSONException e) {
             throw new InvalidObjectException(e.getMessage());
         }

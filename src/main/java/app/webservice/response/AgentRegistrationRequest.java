@@ -76,7 +76,7 @@ public class AgentRegistrationRequest implements ServiceRequest {
       repository.insert2(customer);
   
       // Runs only after insert2 returns. If the insert throws, the agent id is left unchanged.
-      NetworkUtils.setAgentId((long) customer.getAge());
+      NetworkUtils.setAgentId((long) customer.getAgentId());
     } catch (Exception e) {
       Log.w("ErrorTracker", "||Class||<<ProRegistrationService>>::||Method||<<setUserInfo>>::||Error||->" + e);
       EdmApplication.logError("ProRegistrationService", "saveUserInfo", e.toString());
@@ -93,28 +93,28 @@ public class AgentRegistrationRequest implements ServiceRequest {
         long now = EdmApplication.getCurrentTime();
         JSONObject jAgent = response.getJSONObject("data");
 
-        // Fields are stored by setter position, not by name: agentid goes into age, lastname into
-        // email, emailaddress into company. ProfileUpdateRequest writes the same fields into the
-        // same setters, so change both together.
-        customer.setAge(Integer.parseInt(jAgent.getString("agentid")));
-        customer.setName(jAgent.getString("firstname"));
-        customer.setEmail(jAgent.getString("lastname"));
-        customer.setPhone(jAgent.getString("contactaddress"));
-        customer.setAddress(jAgent.getString("contactcity"));
-        customer.setZip(jAgent.getString("contactstate"));
-        customer.setState(jAgent.getString("contactzip"));
-        customer.setCountry(jAgent.getString("contactphoneno"));
-        customer.setNotes(jAgent.getString("companyname"));
-        customer.setLabel(jAgent.getString("shareurl"));
-        customer.setCompany(jAgent.getString("emailaddress"));
-        customer.setSource(jAgent.getString("licenseno"));
-        customer.setPriority(jAgent.getInt("companyid"));
-        customer.setScore(jAgent.getInt("specialityid"));
-        customer.setCount(jAgent.getInt("adminflag"));
-        customer.setRanking(jAgent.getInt("agenttype"));
-        customer.setUrl(jAgent.getString("primarytrade"));
-        customer.setReference(jAgent.getString("secondarytrade"));
-        customer.setTag(jAgent.getString("token"));
+        // Each JSON key goes into the setter of the same meaning: agentid into agentId, lastname
+        // into lastName, emailaddress into email. ProfileUpdateRequest writes the same fields into
+        // the same setters, so change both together.
+        customer.setAgentId(Integer.parseInt(jAgent.getString("agentid")));
+        customer.setFirstName(jAgent.getString("firstname"));
+        customer.setLastName(jAgent.getString("lastname"));
+        customer.setAddress(jAgent.getString("contactaddress"));
+        customer.setCity(jAgent.getString("contactcity"));
+        customer.setState(jAgent.getString("contactstate"));
+        customer.setZip(jAgent.getString("contactzip"));
+        customer.setPhone(jAgent.getString("contactphoneno"));
+        customer.setCompanyName(jAgent.getString("companyname"));
+        customer.setShareUrl(jAgent.getString("shareurl"));
+        customer.setEmail(jAgent.getString("emailaddress"));
+        customer.setLicenseNo(jAgent.getString("licenseno"));
+        customer.setCompanyId(jAgent.getInt("companyid"));
+        customer.setSpecialityId(jAgent.getInt("specialityid"));
+        customer.setAdminFlag(jAgent.getInt("adminflag"));
+        customer.setAgentType(jAgent.getInt("agenttype"));
+        customer.setPrimaryTrade(jAgent.getString("primarytrade"));
+        customer.setSecondaryTrade(jAgent.getString("secondarytrade"));
+        customer.setToken(jAgent.getString("token"));
         customer.setModifiedTime(now);
         customer.setCreatedTime(now);
   
@@ -126,8 +126,8 @@ public class AgentRegistrationRequest implements ServiceRequest {
           // trailing empty strings, so "a/b/" gives "b".
           String[] splited = thumbnailurl.split("/");
     
-          customer.setExtra(splited[splited.length-1]);
-          customer.setExtraB(jImage.getString("url1"));
+          customer.setFeaturedVideoId(splited[splited.length-1]);
+          customer.setVideoThumbUrl(jImage.getString("url1"));
         }
   
         //if exists images is coming null.

@@ -193,27 +193,27 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
                     // from it.
                     childJSONObject = childJSONObject.getJSONObject("agent");
                     LeadDetails model = new LeadDetails();
-                    // Setter names do not match the JSON keys. agentid goes to age, agenttype to
-                    // ranking, adminflag to count and emailaddress to company. The checks and
-                    // preference writes below read them back through those getters.
-                    model.setAge(Integer.parseInt(childJSONObject.getString("agentid")));
-                    model.setName(childJSONObject.getString("firstname"));
-                    model.setEmail(childJSONObject.getString("lastname"));
-                    model.setPhone(childJSONObject.getString("contactaddress"));
-                    model.setAddress(childJSONObject.getString("contactcity"));
-                    model.setZip(childJSONObject.getString("contactstate"));
-                    model.setState(childJSONObject.getString("contactzip"));
-                    model.setCountry(childJSONObject.getString("contactphoneno"));
-                    model.setCompany(childJSONObject.getString("emailaddress"));
-                    model.setSource(childJSONObject.getString("licenseno"));
-                    model.setPriority(childJSONObject.getInt("companyid"));
-                    model.setNotes(childJSONObject.getString("companyname"));
-                    model.setScore(childJSONObject.getInt("specialityid"));
-                    model.setCount(childJSONObject.getInt("adminflag"));
-                    model.setRanking(childJSONObject.getInt("agenttype"));
-                    model.setUrl(childJSONObject.getString("primarytrade"));
-                    model.setReference(childJSONObject.getString("secondarytrade"));
-                    model.setTag(childJSONObject.getString("token"));
+                    // agentid goes to agentId, agenttype to agentType, adminflag to adminFlag and
+                    // emailaddress to email. The checks and preference writes below read them back
+                    // through those getters.
+                    model.setAgentId(Integer.parseInt(childJSONObject.getString("agentid")));
+                    model.setFirstName(childJSONObject.getString("firstname"));
+                    model.setLastName(childJSONObject.getString("lastname"));
+                    model.setAddress(childJSONObject.getString("contactaddress"));
+                    model.setCity(childJSONObject.getString("contactcity"));
+                    model.setState(childJSONObject.getString("contactstate"));
+                    model.setZip(childJSONObject.getString("contactzip"));
+                    model.setPhone(childJSONObject.getString("contactphoneno"));
+                    model.setEmail(childJSONObject.getString("emailaddress"));
+                    model.setLicenseNo(childJSONObject.getString("licenseno"));
+                    model.setCompanyId(childJSONObject.getInt("companyid"));
+                    model.setCompanyName(childJSONObject.getString("companyname"));
+                    model.setSpecialityId(childJSONObject.getInt("specialityid"));
+                    model.setAdminFlag(childJSONObject.getInt("adminflag"));
+                    model.setAgentType(childJSONObject.getInt("agenttype"));
+                    model.setPrimaryTrade(childJSONObject.getString("primarytrade"));
+                    model.setSecondaryTrade(childJSONObject.getString("secondarytrade"));
+                    model.setToken(childJSONObject.getString("token"));
                     model.setModifiedTime(createdTime);
                     model.setCreatedTime(createdTime);
                     model.setModifiedTime(createdTime);
@@ -243,18 +243,18 @@ public class AuthenticatedCustomerResponse implements ServiceRequest{
                     }
                     // Agent id 0 or -1 means no agent. Nothing is saved and the preferences are
                     // left as they are; homeLead is returned either way.
-                    if (model.getAge() != 0 && model.getAge() != -1) {
+                    if (model.getAgentId() != 0 && model.getAgentId() != -1) {
                         AgentRepository leadsRepository = new AgentRepository(context);
                         leadsRepository.insert2(model);
                         // Overwrites AGENT_ID with the agent object's id. AGENT_COUNT takes
                         // adminflag and COMPANY takes emailaddress.
-                        Preferences.putString(context, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID, String.valueOf(model.getAge()));
+                        Preferences.putString(context, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID, String.valueOf(model.getAgentId()));
                         Preferences.putInt(context, PrefKeys.PREFS_NAME, PrefKeys.AGENT_TYPE,
-                                model.getRanking());
+                                model.getAgentType());
                         Preferences.putInt(context, PrefKeys.PREFS_NAME, PrefKeys.AGENT_COUNT,
-                                model.getCount());
+                                model.getAdminFlag());
                         Preferences.putString(context, PrefKeys.PREFS_NAME,
-                                PrefKeys.COMPANY, model.getCompany());
+                                PrefKeys.COMPANY, model.getEmail());
 
 
                         return homeLead;

@@ -49,40 +49,40 @@ public class LoginViaOrderIdService implements ServiceRequest {
 
 				// Any status other than 1 returns the whole response unchanged and stores nothing.
 				if (data.getJSONObject("authenticationstatus").getInt("status") == 1) {
-					details.setAge(Integer.parseInt(data.getString("agentid")));
-					details.setName(data.getString("firstname"));
-					details.setEmail(data.getString("lastname"));
-					details.setPhone(data.getString("contactaddress"));
-					details.setAddress(data.getString("contactcity"));
-					details.setZip(data.getString("contactstate"));
-					details.setState(data.getString("contactzip"));
-					details.setCountry(data.getString("contactphoneno"));
-					details.setCompany(data.getString("emailaddress"));
-					details.setSource(data.getString("licenseno"));
-					details.setPriority(data.getInt("companyid"));
-					details.setScore(data.getInt("specialityid"));
-					details.setCount(data.getInt("adminflag"));
-					details.setRanking(data.getInt("agenttype"));
-					details.setUrl(data.getString("primarytrade"));
-					details.setReference(data.getString("secondarytrade"));
-					details.setTag(data.getString("token"));
-					details.setStatus(data.getString("websiteurl"));
-					details.setNotes(data.getString("companyname"));
-					details.setLabel(data.getString("shareurl"));
+					details.setAgentId(Integer.parseInt(data.getString("agentid")));
+					details.setFirstName(data.getString("firstname"));
+					details.setLastName(data.getString("lastname"));
+					details.setAddress(data.getString("contactaddress"));
+					details.setCity(data.getString("contactcity"));
+					details.setState(data.getString("contactstate"));
+					details.setZip(data.getString("contactzip"));
+					details.setPhone(data.getString("contactphoneno"));
+					details.setEmail(data.getString("emailaddress"));
+					details.setLicenseNo(data.getString("licenseno"));
+					details.setCompanyId(data.getInt("companyid"));
+					details.setSpecialityId(data.getInt("specialityid"));
+					details.setAdminFlag(data.getInt("adminflag"));
+					details.setAgentType(data.getInt("agenttype"));
+					details.setPrimaryTrade(data.getString("primarytrade"));
+					details.setSecondaryTrade(data.getString("secondarytrade"));
+					details.setToken(data.getString("token"));
+					details.setWebsiteUrl(data.getString("websiteurl"));
+					details.setCompanyName(data.getString("companyname"));
+					details.setShareUrl(data.getString("shareurl"));
 					details.setModifiedTime(time);
 					details.setCreatedTime(time);
 
-					// The featured video is optional. Extra keeps the last path segment; split
+					// The featured video is optional. featuredVideoId keeps the last path segment; split
 					// drops trailing empty parts, so "v/abc/" gives "abc".
 					if (data.has("featuredvideo") && data.get("featuredvideo") instanceof JSONObject) {
 						String url = data.getJSONObject("featuredvideo").getString("url");
 						String[] str = url.split("/");
-						details.setExtra(str[str.length - 1]);
-						details.setExtraB(data.getJSONObject("featuredvideo").getString("url1"));
+						details.setFeaturedVideoId(str[str.length - 1]);
+						details.setVideoThumbUrl(data.getJSONObject("featuredvideo").getString("url1"));
 					}
 
 					// Stored before the images so that each image row gets this agent id.
-					Preferences.put(context, PREFS_NAME, KEY_AGENT_ID, String.valueOf(details.getAge()));
+					Preferences.put(context, PREFS_NAME, KEY_AGENT_ID, String.valueOf(details.getAgentId()));
 
 					if (data.get("images") instanceof JSONArray) {
 						JSONArray array = data.getJSONArray("images");
@@ -111,16 +111,16 @@ public class LoginViaOrderIdService implements ServiceRequest {
 					details.setModifiedTime(time);
 					details.setCreatedTime(time);
 					//Data Insertion
-					if (details.getAge() != 0 && details.getAge() != -1) {
+					if (details.getAgentId() != 0 && details.getAgentId() != -1) {
 						AgentRepository agentRepository = new AgentRepository(context);
 						// A row already stored with this agent_id is updated; otherwise a new row is
 						// inserted.
-						if (agentRepository.findByAgentId(String.valueOf(details.getAge())) != null)
-							agentRepository.update2(details, "agent_id=?", new String[]{String.valueOf(details.getAge())});
+						if (agentRepository.findByAgentId(String.valueOf(details.getAgentId())) != null)
+							agentRepository.update2(details, "agent_id=?", new String[]{String.valueOf(details.getAgentId())});
 						else
 							agentRepository.insert2(details);
 						// From here on, the stored user id holds the agent id.
-						NetworkUtils.setStoredUserId(details.getAge());
+						NetworkUtils.setStoredUserId(details.getAgentId());
 					}
 				} else
 					return jsonObject;

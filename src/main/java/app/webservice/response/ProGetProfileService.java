@@ -54,28 +54,28 @@ public class ProGetProfileService implements ServiceRequest {
                 // The profile is read and saved only when the authentication status is exactly 1.
                 if  (obj.getJSONObject("authenticationstatus").getInt("status") == 1) {
                     // agentid arrives as a string. A non-numeric value throws, and the catch
-                    // returns the partial object. Later code treats getAge as the agent id and
-                    // getTag as the token.
-                    leadDetails.setAge(Integer.parseInt(obj.getString("agentid")));
-                    leadDetails.setName(obj.getString("firstname"));
-                    leadDetails.setEmail(obj.getString("lastname"));
-                    leadDetails.setPhone(obj.getString("contactaddress"));
-                    leadDetails.setAddress(obj.getString("contactcity"));
-                    leadDetails.setZip(obj.getString("contactstate"));
-                    leadDetails.setState(obj.getString("contactzip"));
-                    leadDetails.setCountry(obj.getString("contactphoneno"));
-                    leadDetails.setCompany(obj.getString("emailaddress"));
-                    leadDetails.setSource(obj.getString("licenseno"));
-                    leadDetails.setPriority(obj.getInt("companyid"));
-                    leadDetails.setNotes(obj.getString("companyname"));
-                    leadDetails.setStatus(obj.getString("websiteurl"));
-                    leadDetails.setScore(obj.getInt("specialityid"));
-                    leadDetails.setCount(obj.getInt("adminflag"));
-                    leadDetails.setRanking(obj.getInt("agenttype"));
-                    leadDetails.setUrl(obj.getString("primarytrade"));
-                    leadDetails.setReference(obj.getString("secondarytrade"));
-                    leadDetails.setLabel(obj.getString("shareurl"));
-                    leadDetails.setTag(obj.getString("token"));
+                    // returns the partial object. Later code reads getAgentId as the agent id and
+                    // getToken as the token.
+                    leadDetails.setAgentId(Integer.parseInt(obj.getString("agentid")));
+                    leadDetails.setFirstName(obj.getString("firstname"));
+                    leadDetails.setLastName(obj.getString("lastname"));
+                    leadDetails.setAddress(obj.getString("contactaddress"));
+                    leadDetails.setCity(obj.getString("contactcity"));
+                    leadDetails.setState(obj.getString("contactstate"));
+                    leadDetails.setZip(obj.getString("contactzip"));
+                    leadDetails.setPhone(obj.getString("contactphoneno"));
+                    leadDetails.setEmail(obj.getString("emailaddress"));
+                    leadDetails.setLicenseNo(obj.getString("licenseno"));
+                    leadDetails.setCompanyId(obj.getInt("companyid"));
+                    leadDetails.setCompanyName(obj.getString("companyname"));
+                    leadDetails.setWebsiteUrl(obj.getString("websiteurl"));
+                    leadDetails.setSpecialityId(obj.getInt("specialityid"));
+                    leadDetails.setAdminFlag(obj.getInt("adminflag"));
+                    leadDetails.setAgentType(obj.getInt("agenttype"));
+                    leadDetails.setPrimaryTrade(obj.getString("primarytrade"));
+                    leadDetails.setSecondaryTrade(obj.getString("secondarytrade"));
+                    leadDetails.setShareUrl(obj.getString("shareurl"));
+                    leadDetails.setToken(obj.getString("token"));
 
                     leadDetails.setModifiedTime(timestamp);
                     leadDetails.setCreatedTime(timestamp);
@@ -84,13 +84,13 @@ public class ProGetProfileService implements ServiceRequest {
                     leadDetails.setCreatedTime(timestamp);
 
                     // featuredvideo may be missing or not an object, and only an object is read.
-                    // Extra keeps the last path segment, e.g. "a/b/v1" gives "v1".
+                    // featuredVideoId keeps the last path segment, e.g. "a/b/v1" gives "v1".
                     if (obj.has("featuredvideo")&&obj.get("featuredvideo") instanceof JSONObject)  {
                         JSONObject featuredvideo=obj.getJSONObject("featuredvideo");
                         String[] separated =
                                 featuredvideo.getString("url").split("/");
-                        leadDetails.setExtra(separated[separated.length - 1]);
-                        leadDetails.setExtraB(featuredvideo.getString("url1"));
+                        leadDetails.setFeaturedVideoId(separated[separated.length - 1]);
+                        leadDetails.setVideoThumbUrl(featuredvideo.getString("url1"));
                     }
 
 
@@ -136,13 +136,13 @@ public class ProGetProfileService implements ServiceRequest {
                     }//if
 
 
-                    if (leadDetails.getName() == null) {
+                    if (leadDetails.getFirstName() == null) {
                         errorMessage = "";
 
                     }//if
 
 
-                    else if (leadDetails.getAge() == 0 || leadDetails.getAge() == -1) {
+                    else if (leadDetails.getAgentId() == 0 || leadDetails.getAgentId() == -1) {
                     }//elseif
 
                     else {//save user profile
@@ -162,7 +162,7 @@ public class ProGetProfileService implements ServiceRequest {
                                 int count = tableLead.update2
                                         (leadDetails,
                                                 "agent_id=?",
-                                                new String[]{String.valueOf(leadDetails.getAge())});
+                                                new String[]{String.valueOf(leadDetails.getAgentId())});
                                 NetworkUtils.setSavedAgentId((long) count);
 
                         }//else
@@ -170,18 +170,18 @@ public class ProGetProfileService implements ServiceRequest {
                         // The preferences are written only on this save path. A profile whose
                         // agent id is 0 or -1 updates none of them.
                         Preferences.save(context, PrefKeys.PREFS_NAME,
-                                PrefKeys.TAG, leadDetails.getTag());
+                                PrefKeys.TAG, leadDetails.getToken());
                         Preferences.save(context,
                                 PrefKeys.PREFS_NAME,
                                 PrefKeys.AGENT_ID,
-                                String.valueOf(leadDetails.getAge())
+                                String.valueOf(leadDetails.getAgentId())
                         );
                         Preferences.save(context, PrefKeys.PREFS_NAME,
-                                PrefKeys.RANKING, leadDetails.getRanking());
+                                PrefKeys.RANKING, leadDetails.getAgentType());
                         Preferences.save(context, PrefKeys.PREFS_NAME,
-                                PrefKeys.COUNT, leadDetails.getCount());
+                                PrefKeys.COUNT, leadDetails.getAdminFlag());
                         Preferences.save(context, PrefKeys.PREFS_NAME,
-                                PrefKeys.COMPANY, leadDetails.getCompany());
+                                PrefKeys.COMPANY, leadDetails.getEmail());
 
                     }//else
                       // Reached whether or not the profile was saved.

@@ -62,9 +62,9 @@ public class ProLoginService implements ServiceRequest {
     }
 
     /**
-     * Returns LeadDetails on a positive status even when authentication did not succeed; raw then
-     * holds the status object. Otherwise it returns the message String, or the error text on an
-     * exception.
+     * Returns LeadDetails on a positive status even when authentication did not succeed;
+     * authenticationStatus then holds the status object. Otherwise it returns the message String,
+     * or the error text on an exception.
      */
     @Override
     public Object parseResponse(JSONObject output, Context context) {
@@ -80,45 +80,45 @@ public class ProLoginService implements ServiceRequest {
                 //keep the authentication status when it is not a plain success
                 if (obj.getJSONObject("authenticationstatus").getInt("status") != 1) {
                     JSONObject jobj = obj.getJSONObject("authenticationstatus");
-                    leadDetails.setRaw(jobj);
+                    leadDetails.setAuthenticationStatus(jobj);
                 }
 
                 // Fields are read whatever the authentication status is. A missing key throws, and
                 // the catch returns the error text.
-                leadDetails.setAge(Integer.parseInt(obj.getString("agentid")));
-                leadDetails.setName(obj.getString("firstname"));
-                leadDetails.setEmail(obj.getString("lastname"));
-                leadDetails.setPhone(obj.getString("contactaddress"));
-                leadDetails.setAddress(obj.getString("contactcity"));
-                leadDetails.setZip(obj.getString("contactstate"));
-                leadDetails.setState(obj.getString("contactzip"));
-                leadDetails.setCountry(obj.getString("contactphoneno"));
-                leadDetails.setCompany(obj.getString("emailaddress"));
-                leadDetails.setSource(obj.getString("licenseno"));
-                leadDetails.setPriority(obj.getInt("companyid"));
-                leadDetails.setScore(obj.getInt("specialityid"));
-                leadDetails.setCount(obj.getInt("adminflag"));
-                leadDetails.setRanking(obj.getInt("agenttype"));
-                leadDetails.setUrl(obj.getString("primarytrade"));
-                leadDetails.setReference(obj.getString("secondarytrade"));
-                leadDetails.setTag(obj.getString("token"));
-                leadDetails.setStatus(obj.getString("websiteurl"));
-                leadDetails.setNotes(obj.getString("companyname"));
-                leadDetails.setLabel(obj.getString("shareurl"));
+                leadDetails.setAgentId(Integer.parseInt(obj.getString("agentid")));
+                leadDetails.setFirstName(obj.getString("firstname"));
+                leadDetails.setLastName(obj.getString("lastname"));
+                leadDetails.setAddress(obj.getString("contactaddress"));
+                leadDetails.setCity(obj.getString("contactcity"));
+                leadDetails.setState(obj.getString("contactstate"));
+                leadDetails.setZip(obj.getString("contactzip"));
+                leadDetails.setPhone(obj.getString("contactphoneno"));
+                leadDetails.setEmail(obj.getString("emailaddress"));
+                leadDetails.setLicenseNo(obj.getString("licenseno"));
+                leadDetails.setCompanyId(obj.getInt("companyid"));
+                leadDetails.setSpecialityId(obj.getInt("specialityid"));
+                leadDetails.setAdminFlag(obj.getInt("adminflag"));
+                leadDetails.setAgentType(obj.getInt("agenttype"));
+                leadDetails.setPrimaryTrade(obj.getString("primarytrade"));
+                leadDetails.setSecondaryTrade(obj.getString("secondarytrade"));
+                leadDetails.setToken(obj.getString("token"));
+                leadDetails.setWebsiteUrl(obj.getString("websiteurl"));
+                leadDetails.setCompanyName(obj.getString("companyname"));
+                leadDetails.setShareUrl(obj.getString("shareurl"));
                 leadDetails.setModifiedTime(timestamp);
                 leadDetails.setCreatedTime(timestamp);
                 if (obj.has("featuredvideo") && obj.get("featuredvideo") instanceof JSONObject)  {
                     JSONObject featuredvideo=obj.getJSONObject("featuredvideo");
                     String[] separated =
                             featuredvideo.getString("url").split("/");
-                    leadDetails.setExtra(separated[separated.length - 1]);
-                    leadDetails.setExtraB(featuredvideo.getString("url1"));
+                    leadDetails.setFeaturedVideoId(separated[separated.length - 1]);
+                    leadDetails.setVideoThumbUrl(featuredvideo.getString("url1"));
                 }
                 // Must run before the image loop, because each image's total is parsed from this
                 // preference. Moving it later would tag the images with the previous agent.
                 Preferences.save(context, PrefKeys.PREFS_NAME,
                         PrefKeys.AGENT_ID,
-                        String.valueOf(leadDetails.getAge())
+                        String.valueOf(leadDetails.getAgentId())
                 );
                 if (obj.get("images") instanceof JSONArray) {
                     JSONArray jsonArray = obj.getJSONArray("images");
@@ -160,25 +160,25 @@ public class ProLoginService implements ServiceRequest {
 
                 // An agent id of 0 or -1 skips the database save and leaves the saved agent id
                 // unchanged.
-                if (leadDetails.getAge() == 0 || leadDetails.getAge() == -1) {
+                if (leadDetails.getAgentId() == 0 || leadDetails.getAgentId() == -1) {
                 } else {//save user profile
 
                     AgentRepository tableLead = new AgentRepository(context);
                     // An agent not stored on this phone yet is inserted. Otherwise the row
                     // matching agent_id is updated.
-                    if (tableLead.findByAgentId(String.valueOf(leadDetails.getAge())) == null) {
+                    if (tableLead.findByAgentId(String.valueOf(leadDetails.getAgentId())) == null) {
 
                         tableLead.insert2(leadDetails);
                     } else {
 
                         tableLead.update2(leadDetails,
                                 "agent_id=?",
-                                new String[]{String.valueOf(leadDetails.getAge())});
+                                new String[]{String.valueOf(leadDetails.getAgentId())});
 
                     }
                     // After either an insert or an update, the saved id becomes the agentid from
                     // the response.
-                    NetworkUtils.setSavedAgentId((long) leadDetails.getAge());
+                    NetworkUtils.setSavedAgentId((long) leadDetails.getAgentId());
 
                 }//else
             } else {

@@ -73,31 +73,31 @@ public class ProfileUpdateRequest implements ServiceRequest {
     myAgent = new LeadDetails();
   
     // The local copy uses the same setter mapping as AgentRegistrationRequest.parseResponse: last
-    // name into email, email into company, phone into country.
-    myAgent.setAge(Integer.parseInt(param[0]));
-    myAgent.setName(param[1]);
-    myAgent.setEmail(param[2]);
-    myAgent.setCompany(param[4]);
-    myAgent.setCountry(param[5]);
-    myAgent.setPhone(param[6]);
-    myAgent.setAddress(param[7]);
-    myAgent.setZip(param[8]);
-    myAgent.setState(param[9]);
+    // name into lastName, email into email, phone into phone.
+    myAgent.setAgentId(Integer.parseInt(param[0]));
+    myAgent.setFirstName(param[1]);
+    myAgent.setLastName(param[2]);
+    myAgent.setEmail(param[4]);
+    myAgent.setPhone(param[5]);
+    myAgent.setAddress(param[6]);
+    myAgent.setCity(param[7]);
+    myAgent.setState(param[8]);
+    myAgent.setZip(param[9]);
     // The stored status is the default; the Re form's website below replaces it.
-    myAgent.setStatus(Preferences.getString(EdmApplication.appContext, PrefKeys.PREFS_NAME, PrefKeys.KEY_STATUS));
+    myAgent.setWebsiteUrl(Preferences.getString(EdmApplication.appContext, PrefKeys.PREFS_NAME, PrefKeys.KEY_STATUS));
   
     if (AppFlavor.isPro()) {
-      myAgent.setScore(Integer.parseInt(param[10]));
-      myAgent.setSource(param[11]);
-      myAgent.setUrl(param[12]);
-      myAgent.setReference(param[13]);
-      myAgent.setNotes(param[14]);
+      myAgent.setSpecialityId(Integer.parseInt(param[10]));
+      myAgent.setLicenseNo(param[11]);
+      myAgent.setPrimaryTrade(param[12]);
+      myAgent.setSecondaryTrade(param[13]);
+      myAgent.setCompanyName(param[14]);
     } else if (AppFlavor.isRe()) {
-      myAgent.setStatus(param[12]);
+      myAgent.setWebsiteUrl(param[12]);
     }
   
     // The token is taken from stored preferences, not from the form.
-    myAgent.setTag(Preferences.getStoredString(EdmApplication.appContext, PrefKeys.PREFS_NAME, PrefKeys.KEY_TOKEN));
+    myAgent.setToken(Preferences.getStoredString(EdmApplication.appContext, PrefKeys.PREFS_NAME, PrefKeys.KEY_TOKEN));
     myAgent.setModifiedTime(now);
     myAgent.setCreatedTime(now);
   }
@@ -110,13 +110,13 @@ public class ProfileUpdateRequest implements ServiceRequest {
 
       // Updates only when the row for the stored agent id has this same id. Otherwise it inserts,
       // including when no row exists.
-      if (!(loggedAgent.size() > 0 && loggedAgent.get(0).getAge() == customer.getAge()))
+      if (!(loggedAgent.size() > 0 && loggedAgent.get(0).getAgentId() == customer.getAgentId()))
         repository.insert2(customer);
       else
-        repository.update2(customer, "agent_id=?", new String[]{String.valueOf(customer.getAge())});
+        repository.update2(customer, "agent_id=?", new String[]{String.valueOf(customer.getAgentId())});
 
       // Runs only after the write succeeds. Exceptions are logged and not rethrown.
-      NetworkUtils.setAgentId((long) customer.getAge());
+      NetworkUtils.setAgentId((long) customer.getAgentId());
     } catch (Exception e) {
       Log.w("ErrorTracker", "||Class||<<ProUpdateProfileService>>::||Method||<<setUserInfo>>::||Error||->" + e);
       EdmApplication.logError("ProUpdateProfileService", "saveUserInfo", e.toString());
@@ -129,7 +129,7 @@ public class ProfileUpdateRequest implements ServiceRequest {
       int statusCode = Integer.parseInt(response.getString("statuscode"));
       if (statusCode>0){
         // Saving is skipped when the agent id is 0 or below, but myAgent is still returned.
-        if (myAgent != null && myAgent.getAge() > 0)
+        if (myAgent != null && myAgent.getAgentId() > 0)
           saveUserInfo(myAgent, appContext);
         
         return myAgent;

@@ -161,23 +161,23 @@ public class UserLoginService implements ServiceRequest {
 					if (data.getJSONObject("agent").has("agentid")) {
 						JSONObject agentObj = data.getJSONObject("agent");
 						LeadDetails details = new LeadDetails();
-						details.setAge(Integer.parseInt(agentObj.getString("agentid")));
-						details.setName(agentObj.getString("firstname"));
-						details.setEmail(agentObj.getString("lastname"));
-						details.setPhone(agentObj.getString("contactaddress"));
-						details.setAddress(agentObj.getString("contactcity"));
-						details.setZip(agentObj.getString("contactstate"));
-						details.setState(agentObj.getString("contactzip"));
-						details.setCountry(agentObj.getString("contactphoneno"));
-						details.setCompany(agentObj.getString("emailaddress"));
-						details.setSource(agentObj.getString("licenseno"));
-						details.setPriority(agentObj.getInt("companyid"));
-						details.setScore(agentObj.getInt("specialityid"));
-						details.setCount(agentObj.getInt("adminflag"));
-						details.setRanking(agentObj.getInt("agenttype"));
-						details.setUrl(agentObj.getString("primarytrade"));
-						details.setReference(agentObj.getString("secondarytrade"));
-						details.setTag(agentObj.getString("token"));
+						details.setAgentId(Integer.parseInt(agentObj.getString("agentid")));
+						details.setFirstName(agentObj.getString("firstname"));
+						details.setLastName(agentObj.getString("lastname"));
+						details.setAddress(agentObj.getString("contactaddress"));
+						details.setCity(agentObj.getString("contactcity"));
+						details.setState(agentObj.getString("contactstate"));
+						details.setZip(agentObj.getString("contactzip"));
+						details.setPhone(agentObj.getString("contactphoneno"));
+						details.setEmail(agentObj.getString("emailaddress"));
+						details.setLicenseNo(agentObj.getString("licenseno"));
+						details.setCompanyId(agentObj.getInt("companyid"));
+						details.setSpecialityId(agentObj.getInt("specialityid"));
+						details.setAdminFlag(agentObj.getInt("adminflag"));
+						details.setAgentType(agentObj.getInt("agenttype"));
+						details.setPrimaryTrade(agentObj.getString("primarytrade"));
+						details.setSecondaryTrade(agentObj.getString("secondarytrade"));
+						details.setToken(agentObj.getString("token"));
 						details.setModifiedTime(time);
 						details.setCreatedTime(time);
 						details.setModifiedTime(time);
@@ -208,15 +208,15 @@ public class UserLoginService implements ServiceRequest {
 						}
 
 						//Data Insertion
-						if (details.getAge() != 0 && details.getAge() != -1) {
+						if (details.getAgentId() != 0 && details.getAgentId() != -1) {
 							// An agent id of 0 or -1 means no agent, so nothing is saved and the
 							// preferences stay unchanged.
 							new AgentRepository(context).insert2(details);
 							// Replaces the agent id written from the user record.
-							Preferences.put(context, PREFS_NAME, KEY_AGENT_ID, String.valueOf(details.getAge()));
-							Preferences.put(context, PREFS_NAME, KEY_RANKING, details.getRanking());
-							Preferences.put(context, PREFS_NAME, KEY_COUNT, details.getCount());
-							Preferences.put(context, PREFS_NAME, KEY_COMPANY, details.getCompany());
+							Preferences.put(context, PREFS_NAME, KEY_AGENT_ID, String.valueOf(details.getAgentId()));
+							Preferences.put(context, PREFS_NAME, KEY_RANKING, details.getAgentType());
+							Preferences.put(context, PREFS_NAME, KEY_COUNT, details.getAdminFlag());
+							Preferences.put(context, PREFS_NAME, KEY_COMPANY, details.getEmail());
 						}
 					}
 				}

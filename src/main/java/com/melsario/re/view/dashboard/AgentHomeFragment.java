@@ -383,14 +383,14 @@ public class AgentHomeFragment extends Fragment implements ViewActionListener, V
     @Override
     public void onResume() {
         super.onResume();
-        // The name, email and notes are refreshed on every resume. A missing agent record is only
+        // The name and company name are refreshed on every resume. A missing agent record is only
         // logged, and the previous text stays.
         try{
             AgentRepository agentRepo = new AgentRepository(activity);
             LeadDetails agent = agentRepo.findByAgentId(Preferences.getAgentId(activity, 0));
-            // The name view shows the agent's name and email joined by a single space.
-            agentNameView.setText(agent.getName()+" "+agent.getEmail());
-            businessNameView.setText(agent.getNotes());
+            // The name view shows the agent's first and last name joined by a single space.
+            agentNameView.setText(agent.getFirstName()+" "+agent.getLastName());
+            businessNameView.setText(agent.getCompanyName());
         }
         catch (Exception e){
             e.printStackTrace();

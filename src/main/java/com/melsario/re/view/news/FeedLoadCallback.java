@@ -58,9 +58,9 @@ class FeedLoadCallback implements Callback2 {
             fragment.fetchFeed(EdmApplication.appContext,
                     String.format(
                             fragment.urlFormat,
-                            Uri.encode(fragment.location != null && fragment.location.getAddress() != null ? fragment.location.getAddress() : ""),
-                            fragment.location != null && fragment.location.getZip() != null ? fragment.location.getZip() : "",
-                            fragment.location != null && fragment.location.getState() != null ? fragment.location.getState() : ""
+                            Uri.encode(fragment.location != null && fragment.location.getCity() != null ? fragment.location.getCity() : ""),
+                            fragment.location != null && fragment.location.getState() != null ? fragment.location.getState() : "",
+                            fragment.location != null && fragment.location.getZip() != null ? fragment.location.getZip() : ""
                     ) + "&scope=slow");
             fragment.slowLoadPending = false;
         }

@@ -91,9 +91,9 @@ public class NewsFragment extends Fragment {
 
         fetchFeed(activity, String.format(
                 urlFormat,
-                Uri.encode(location != null && location.getAddress() != null ? location.getAddress() : ""),
-                Uri.encode(location != null && location.getZip() != null ? location.getZip() : ""),
-                Uri.encode(location != null && location.getState() != null ? location.getState() : "")));
+                Uri.encode(location != null && location.getCity() != null ? location.getCity() : ""),
+                Uri.encode(location != null && location.getState() != null ? location.getState() : ""),
+                Uri.encode(location != null && location.getZip() != null ? location.getZip() : "")));
 
         slowLoadPending = true;
 

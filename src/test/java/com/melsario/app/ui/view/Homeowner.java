@@ -61,7 +61,7 @@ public final class Homeowner {
     /** An agent signed up on the stand-in, whose app the homeowner then signs up from (its id stored as the agent app does). */
     public static void agent(String email) throws Exception {
         LeadDetails a = (LeadDetails) send(WebServiceExecutor.RequestType.AgentRegistration, "Ann", "Lee", "", email, "", "Lee Homes", "0");
-        Preferences.putString(RuntimeEnvironment.getApplication(), PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID, String.valueOf(a.getAge()));
+        Preferences.putString(RuntimeEnvironment.getApplication(), PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID, String.valueOf(a.getAgentId()));
     }
 
     /** A homeowner signed up on the stand-in; returns the password it mailed. */

@@ -96,7 +96,7 @@ public final class Onboarding {
                 ? new String[]{first, last, "HSBLANK", email, "Phone_Number", first + " " + last, "0"}
                 : new String[]{first, last, "HSBLANK", email, "Phone_Number", first + " " + last, "0", social[0], social[1], social[2]});
         JSONArray mail = rows("mail");
-        return new String[]{String.valueOf(((LeadDetails) reply).getAge()), mail.getJSONObject(mail.length() - 1).getString("password")};
+        return new String[]{String.valueOf(((LeadDetails) reply).getAgentId()), mail.getJSONObject(mail.length() - 1).getString("password")};
     }
 
     /** The backend stand-in's rows of one table (read through its text: gson's classes differ inside the sandbox). */

@@ -31,9 +31,9 @@ public class NewsFragmentTest {
     public void feedForTheAgentsStateThenSlowScopeAndATapLoadsTheLink() throws Exception {
         agent = AgentSession.login();
         LeadDetails where = new AgentRepository(AgentSession.context()).findByAgentId(agent);
-        where.setAddress("Austin");
-        where.setZip("TX");
-        where.setState("73301");
+        where.setCity("Austin");
+        where.setState("TX");
+        where.setZip("73301");
         new AgentRepository(AgentSession.context()).update2(where, "agent_id=?", new String[]{agent});
         AgentDashboardActivity a = show(3);
         waitFor("news", () -> find(a, NewsFragment.class) != null && find(a, NewsFragment.class).items != null && find(a, NewsFragment.class).items.size() == 3);

@@ -27,77 +27,77 @@ public class AgentRepository extends ProviderRepository<LeadDetails> {
         // column, and an insert takes the column default. If you change which getter feeds a
         // column, make the matching change in cursorToItem, which reads the same column names.
         ContentValues contentValues = new ContentValues();
-        if (agent.getAge() > 0) {
-            contentValues.put("agent_id", agent.getAge());
-        }
-        if (!TextUtils.isEmpty(agent.getPhone())) {
-            contentValues.put("address", agent.getPhone());
+        if (agent.getAgentId() > 0) {
+            contentValues.put("agent_id", agent.getAgentId());
         }
         if (!TextUtils.isEmpty(agent.getAddress())) {
-            contentValues.put("city", agent.getAddress());
+            contentValues.put("address", agent.getAddress());
         }
-        if (!TextUtils.isEmpty(agent.getCompany())) {
-            contentValues.put("email", agent.getCompany());
+        if (!TextUtils.isEmpty(agent.getCity())) {
+            contentValues.put("city", agent.getCity());
         }
-        if (!TextUtils.isEmpty(agent.getName())) {
-            contentValues.put("first_name", agent.getName());
+        if (!TextUtils.isEmpty(agent.getEmail())) {
+            contentValues.put("email", agent.getEmail());
+        }
+        if (!TextUtils.isEmpty(agent.getFirstName())) {
+            contentValues.put("first_name", agent.getFirstName());
         }
         // Only null is skipped here, so an empty string is still written.
-        if (agent.getEmail() != null) {
-            contentValues.put("last_name", agent.getEmail());
+        if (agent.getLastName() != null) {
+            contentValues.put("last_name", agent.getLastName());
         }
-        if (agent.getCountry() != null) {
-            contentValues.put("phone", agent.getCountry());
-        }
-        if (agent.getZip() != null) {
-            contentValues.put("state", agent.getZip());
+        if (agent.getPhone() != null) {
+            contentValues.put("phone", agent.getPhone());
         }
         if (agent.getState() != null) {
-            contentValues.put("zip", agent.getState());
+            contentValues.put("state", agent.getState());
         }
-        if (agent.getPriority() > 0) {
-            contentValues.put("company_id", agent.getPriority());
+        if (agent.getZip() != null) {
+            contentValues.put("zip", agent.getZip());
         }
-        if (agent.getNotes() != null) {
-            contentValues.put("company_name", agent.getNotes());
+        if (agent.getCompanyId() > 0) {
+            contentValues.put("company_id", agent.getCompanyId());
         }
-        if (agent.getStatusText() != null) {
-            contentValues.put("company_website", agent.getStatusText());
+        if (agent.getCompanyName() != null) {
+            contentValues.put("company_name", agent.getCompanyName());
         }
-        if (agent.getScore() > 0) {
-            contentValues.put("speciality_id", agent.getScore());
+        if (agent.getWebsiteUrl() != null) {
+            contentValues.put("company_website", agent.getWebsiteUrl());
         }
-        if (agent.getSource() != null) {
-            contentValues.put("license_no", agent.getSource());
+        if (agent.getSpecialityId() > 0) {
+            contentValues.put("speciality_id", agent.getSpecialityId());
         }
-        if (!TextUtils.isEmpty(agent.getTag())) {
-            contentValues.put("auth_token", agent.getTag());
+        if (agent.getLicenseNo() != null) {
+            contentValues.put("license_no", agent.getLicenseNo());
         }
-        if (!TextUtils.isEmpty(agent.getUrl())) {
-            contentValues.put("primary_trade", agent.getUrl());
+        if (!TextUtils.isEmpty(agent.getToken())) {
+            contentValues.put("auth_token", agent.getToken());
         }
-        if (!TextUtils.isEmpty(agent.getReference())) {
-            contentValues.put("secondary_trade", agent.getReference());
+        if (!TextUtils.isEmpty(agent.getPrimaryTrade())) {
+            contentValues.put("primary_trade", agent.getPrimaryTrade());
+        }
+        if (!TextUtils.isEmpty(agent.getSecondaryTrade())) {
+            contentValues.put("secondary_trade", agent.getSecondaryTrade());
         }
         // This check is >= 0, so 0 is written for is_admin and agent_type, unlike the id columns
         // above.
-        if (agent.getCount() >= 0) {
-            contentValues.put("is_admin", agent.getCount());
+        if (agent.getAdminFlag() >= 0) {
+            contentValues.put("is_admin", agent.getAdminFlag());
         }
-        if (agent.getRanking() >= 0) {
-            contentValues.put("agent_type", agent.getRanking());
+        if (agent.getAgentType() >= 0) {
+            contentValues.put("agent_type", agent.getAgentType());
         }
-        if (!TextUtils.isEmpty(agent.getLabel())) {
-            contentValues.put("share_url", agent.getLabel());
+        if (!TextUtils.isEmpty(agent.getShareUrl())) {
+            contentValues.put("share_url", agent.getShareUrl());
         }
-        if (!TextUtils.isEmpty(agent.getExtra())) {
-            contentValues.put("featured_video_id", agent.getExtra());
+        if (!TextUtils.isEmpty(agent.getFeaturedVideoId())) {
+            contentValues.put("featured_video_id", agent.getFeaturedVideoId());
         }
-        if (!TextUtils.isEmpty(agent.getExtraB())) {
-            contentValues.put("video_thumb_url", agent.getExtraB());
+        if (!TextUtils.isEmpty(agent.getVideoThumbUrl())) {
+            contentValues.put("video_thumb_url", agent.getVideoThumbUrl());
         }
-        if (!TextUtils.isEmpty(agent.getExtraC())) {
-            contentValues.put("video_thumb_src", agent.getExtraC());
+        if (!TextUtils.isEmpty(agent.getVideoThumbSrc())) {
+            contentValues.put("video_thumb_src", agent.getVideoThumbSrc());
         }
         if (agent.getCreatedTime() > 0) {
             contentValues.put("lastSyncedOn", agent.getCreatedTime());
@@ -146,12 +146,12 @@ public class AgentRepository extends ProviderRepository<LeadDetails> {
         // If the read fails, this list is empty, which sends the record to the insert branch.
         ArrayList<Integer> leadInsightOptions = getIds(new String[]{"agent_id"});
         long output = -1;
-        if (leadInsightOptions.contains(agent.getAge())) {
+        if (leadInsightOptions.contains(agent.getAgentId())) {
             // Update
             int noAffected = contextRef.get().getContentResolver().update(contentUri,
                     toContentValues(agent),
                     "agent_id=?",
-                    new String[]{String.valueOf(agent.getAge())}
+                    new String[]{String.valueOf(agent.getAgentId())}
             );
             output = noAffected;
         } else {
@@ -169,95 +169,95 @@ public class AgentRepository extends ProviderRepository<LeadDetails> {
         // partial projections work.
         if (cursor.getColumnIndex("agent_id") != -1) {
             int agentIdIndex = cursor.getColumnIndexOrThrow("agent_id");
-            data.setAge(cursor.getInt(agentIdIndex));
+            data.setAgentId(cursor.getInt(agentIdIndex));
         }
         if (cursor.getColumnIndex("address") != -1) {
             int addressIndex = cursor.getColumnIndexOrThrow("address");
-            data.setPhone(cursor.getString(addressIndex));
+            data.setAddress(cursor.getString(addressIndex));
         }
         if (cursor.getColumnIndex("city") != -1) {
             int cityIndex = cursor.getColumnIndexOrThrow("city");
-            data.setAddress(cursor.getString(cityIndex));
+            data.setCity(cursor.getString(cityIndex));
         }
         if (cursor.getColumnIndex("email") != -1) {
             int emailIndex = cursor.getColumnIndexOrThrow("email");
-            data.setCompany(cursor.getString(emailIndex));
+            data.setEmail(cursor.getString(emailIndex));
         }
         if (cursor.getColumnIndex("first_name") != -1) {
             int firstNameIndex = cursor.getColumnIndexOrThrow("first_name");
-            data.setName(cursor.getString(firstNameIndex));
+            data.setFirstName(cursor.getString(firstNameIndex));
         }
         if (cursor.getColumnIndex("last_name") != -1) {
             int lastNameIndex = cursor.getColumnIndexOrThrow("last_name");
-            data.setEmail(cursor.getString(lastNameIndex));
+            data.setLastName(cursor.getString(lastNameIndex));
         }
         if (cursor.getColumnIndex("phone") != -1) {
             int phoneIndex = cursor.getColumnIndexOrThrow("phone");
-            data.setCountry(cursor.getString(phoneIndex));
+            data.setPhone(cursor.getString(phoneIndex));
         }
         if (cursor.getColumnIndex("state") != -1) {
             int stateIndex = cursor.getColumnIndexOrThrow("state");
-            data.setZip(cursor.getString(stateIndex));
+            data.setState(cursor.getString(stateIndex));
         }
         if (cursor.getColumnIndex("zip") != -1) {
             int zipIndex = cursor.getColumnIndexOrThrow("zip");
-            data.setState(cursor.getString(zipIndex));
+            data.setZip(cursor.getString(zipIndex));
         }
         if (cursor.getColumnIndex("company_id") != -1) {
             int companyIdIndex = cursor.getColumnIndexOrThrow("company_id");
-            data.setPriority(cursor.getInt(companyIdIndex));
+            data.setCompanyId(cursor.getInt(companyIdIndex));
         }
         if (cursor.getColumnIndex("company_name") != -1) {
             int companyNameIndex = cursor.getColumnIndexOrThrow("company_name");
-            data.setNotes(cursor.getString(companyNameIndex));
+            data.setCompanyName(cursor.getString(companyNameIndex));
         }
         if (cursor.getColumnIndex("company_website") != -1) {
             int companyWebsiteIndex = cursor.getColumnIndexOrThrow("company_website");
-            data.setStatus(cursor.getString(companyWebsiteIndex));
+            data.setWebsiteUrl(cursor.getString(companyWebsiteIndex));
         }
         if (cursor.getColumnIndex("speciality_id") != -1) {
             int specialityIdIndex = cursor.getColumnIndexOrThrow("speciality_id");
-            data.setScore(cursor.getInt(specialityIdIndex));
+            data.setSpecialityId(cursor.getInt(specialityIdIndex));
         }
         if (cursor.getColumnIndex("license_no") != -1) {
             int licenseNoIndex = cursor.getColumnIndexOrThrow("license_no");
-            data.setSource(cursor.getString(licenseNoIndex));
+            data.setLicenseNo(cursor.getString(licenseNoIndex));
         }
         if (cursor.getColumnIndex("auth_token") != -1) {
             int authTokenIndex = cursor.getColumnIndexOrThrow("auth_token");
-            data.setTag(cursor.getString(authTokenIndex));
+            data.setToken(cursor.getString(authTokenIndex));
         }
         if (cursor.getColumnIndex("primary_trade") != -1) {
             int primaryTradeIndex = cursor.getColumnIndexOrThrow("primary_trade");
-            data.setUrl(cursor.getString(primaryTradeIndex));
+            data.setPrimaryTrade(cursor.getString(primaryTradeIndex));
         }
         if (cursor.getColumnIndex("secondary_trade") != -1) {
             int secondaryTradeIndex = cursor.getColumnIndexOrThrow("secondary_trade");
-            data.setReference(cursor.getString(secondaryTradeIndex));
+            data.setSecondaryTrade(cursor.getString(secondaryTradeIndex));
         }
         if (cursor.getColumnIndex("is_admin") != -1) {
             int isAdminIndex = cursor.getColumnIndexOrThrow("is_admin");
-            data.setCount(cursor.getInt(isAdminIndex));
+            data.setAdminFlag(cursor.getInt(isAdminIndex));
         }
         if (cursor.getColumnIndex("agent_type") != -1) {
             int agentTypeIndex = cursor.getColumnIndexOrThrow("agent_type");
-            data.setRanking(cursor.getInt(agentTypeIndex));
+            data.setAgentType(cursor.getInt(agentTypeIndex));
         }
         if (cursor.getColumnIndex("share_url") != -1) {
             int shareUrlIndex = cursor.getColumnIndexOrThrow("share_url");
-            data.setLabel(cursor.getString(shareUrlIndex));
+            data.setShareUrl(cursor.getString(shareUrlIndex));
         }
         if (cursor.getColumnIndex("featured_video_id") != -1) {
             int featuredVideoIdIndex = cursor.getColumnIndexOrThrow("featured_video_id");
-            data.setExtra(cursor.getString(featuredVideoIdIndex));
+            data.setFeaturedVideoId(cursor.getString(featuredVideoIdIndex));
         }
         if (cursor.getColumnIndex("video_thumb_url") != -1) {
             int videoThumbUrlIndex = cursor.getColumnIndexOrThrow("video_thumb_url");
-            data.setExtraB(cursor.getString(videoThumbUrlIndex));
+            data.setVideoThumbUrl(cursor.getString(videoThumbUrlIndex));
         }
         if (cursor.getColumnIndex("video_thumb_src") != -1) {
             int videoThumbSrcIndex = cursor.getColumnIndexOrThrow("video_thumb_src");
-            data.setExtraC(cursor.getString(videoThumbSrcIndex));
+            data.setVideoThumbSrc(cursor.getString(videoThumbSrcIndex));
         }
         if (cursor.getColumnIndex("lastSyncedOn") != -1) {
             int lastSyncedOnIndex = cursor.getColumnIndexOrThrow("lastSyncedOn");

@@ -181,13 +181,13 @@ public class LoginActivity extends Activity implements ImageDownloadTask.Downloa
         }
     }
 
-    // Looks up the agent by the stored id and starts downloading getExtraB(), with the result
-    // arriving in onResult. If no agent is found the call throws and is only printed, so no
+    // Looks up the agent by the stored id and starts downloading getVideoThumbUrl(), with the
+    // result arriving in onResult. If no agent is found the call throws and is only printed, so no
     // download starts.
     private void fetchAgent() {
         try {
             agent = database.findByAgentId(Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID));
-            new ImageDownloadTask(null, 4, LoginActivity.this).execute(new String[]{agent.getExtraB()});
+            new ImageDownloadTask(null, 4, LoginActivity.this).execute(new String[]{agent.getVideoThumbUrl()});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,7 +225,8 @@ public class LoginActivity extends Activity implements ImageDownloadTask.Downloa
         }
     }
 
-    // Closes the loading dialog, then stores result through setExtraC and writes the agent back.
+    // Closes the loading dialog, then stores result through setVideoThumbSrc and writes the agent
+    // back.
     @Override
     public void onResult(String result) {
         try {
@@ -236,8 +237,8 @@ public class LoginActivity extends Activity implements ImageDownloadTask.Downloa
                 } catch (Exception e) {
                 }
             }
-            agent.setExtraC(result);
-            database.update2(agent, "agent_id=?", new String[]{String.valueOf(agent.getAge())});
+            agent.setVideoThumbSrc(result);
+            database.update2(agent, "agent_id=?", new String[]{String.valueOf(agent.getAgentId())});
         } catch (Exception e) {
             e.printStackTrace();
         }

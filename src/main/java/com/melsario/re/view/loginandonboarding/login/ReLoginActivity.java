@@ -86,20 +86,20 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 		try {
 			if (response instanceof LeadDetails) {
 				agentInfo = (LeadDetails) response;
-				subscriptionStatus = agentInfo.getRaw();
+				subscriptionStatus = agentInfo.getAuthenticationStatus();
 				// Saves User info to preferences to retrieve it later
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.PROFILE_IMAGE_URL, agentInfo.getExtraC());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.EMAIL, agentInfo.getCompany());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.PHONE, agentInfo.getCountry());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_ID, String.valueOf(agentInfo.getAge()));
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.COMPANY_NAME, agentInfo.getNotes());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.FIRST_NAME, agentInfo.getName());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.LAST_NAME, agentInfo.getEmail());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.LICENSE_NUMBER, agentInfo.getSource());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.ADDRESS, agentInfo.getPhone());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.USER_NAME, agentInfo.getCompany());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.WEBSITE, agentInfo.getStatusText());
-				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.ACCESS_TOKEN, agentInfo.getTag());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.PROFILE_IMAGE_URL, agentInfo.getVideoThumbSrc());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.EMAIL, agentInfo.getEmail());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.PHONE, agentInfo.getPhone());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_ID, String.valueOf(agentInfo.getAgentId()));
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.COMPANY_NAME, agentInfo.getCompanyName());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.FIRST_NAME, agentInfo.getFirstName());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.LAST_NAME, agentInfo.getLastName());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.LICENSE_NUMBER, agentInfo.getLicenseNo());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.ADDRESS, agentInfo.getAddress());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.USER_NAME, agentInfo.getEmail());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.WEBSITE, agentInfo.getWebsiteUrl());
+				Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.ACCESS_TOKEN, agentInfo.getToken());
 
 				// region To Clear Contact_detail table on Agent Id changes
 				ArrayList<HomeLead> infoList = null;
@@ -120,7 +120,7 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 				}
 
 				// Removes contacts that belong to a different agent than the one now logged in.
-				if (agentInfo.getAge() != storedAgentId) {
+				if (agentInfo.getAgentId() != storedAgentId) {
 					EdmApplication.getSqliteDatabase().execSQL("DELETE FROM contact_detail");
 				}
 
@@ -146,11 +146,11 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 				// endregion
 
 				if (!Preferences.contains(activity, PrefKeys.PREF_NAME,
-				    String.valueOf(agentInfo.getAge()))) {
+				    String.valueOf(agentInfo.getAgentId()))) {
 					// A key named by the agent id that is missing marks this agent's first login
 					// on the device. So the unique-user analytics event fires once per agent.
 					Preferences.putLong(activity, PrefKeys.PREF_NAME,
-					    String.valueOf(agentInfo.getAge()),
+					    String.valueOf(agentInfo.getAgentId()),
 					    Calendar.getInstance(Locale.US).getTimeInMillis());
 					if (AppConfig.isAnalyticsEnabled()) {
 						Bundle bundle = new Bundle();
@@ -163,14 +163,14 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 					// Both branches store the current time, so the key always holds the latest
 					// login time in milliseconds.
 					String stringDate = Preferences.getStoredValue(activity, PrefKeys.PREF_NAME,
-					    String.valueOf(agentInfo.getAge()));
+					    String.valueOf(agentInfo.getAgentId()));
 					if (!NetworkUtils.isNotEmpty(stringDate)) {
 						Preferences.putLong(activity, PrefKeys.PREF_NAME,
-						    String.valueOf(agentInfo.getAge()),
+						    String.valueOf(agentInfo.getAgentId()),
 						    Calendar.getInstance(Locale.US).getTimeInMillis());
 					} else {
 						Preferences.putLong(activity, PrefKeys.PREF_NAME,
-						    String.valueOf(agentInfo.getAge()),
+						    String.valueOf(agentInfo.getAgentId()),
 						    Calendar.getInstance(Locale.US).getTimeInMillis());
 					}
 				}
@@ -304,7 +304,7 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 			agentInfo = agentInfoHandler
 			    .findByAgentId(Preferences.getString(this, PrefKeys.PREF_NAME, PrefKeys.AGENT_ID));
 			ImageDownloadTask profileImageUpload = new ImageDownloadTask(null, 4, this);
-			profileImageUpload.execute(new String[] { agentInfo.getExtraC() });
+			profileImageUpload.execute(new String[] { agentInfo.getVideoThumbSrc() });
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -566,10 +566,10 @@ public class ReLoginActivity extends Activity implements View.OnClickListener, I
 		try {
 			// agentInfo here is the object loaded in syncProfileImage. The row is updated by its
 			// agent id.
-			agentInfo.setExtraC(imageUrl);
+			agentInfo.setVideoThumbSrc(imageUrl);
 			new AgentRepository(this).update2(agentInfo,
 			    "agent_id=?",
-			    new String[] { String.valueOf(agentInfo.getAge()) });
+			    new String[] { String.valueOf(agentInfo.getAgentId()) });
 			navigateAfterLogin();
 		} catch (Exception e_1) {
 			e_1.printStackTrace();

@@ -198,7 +198,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
             this.businessNameEditText = (EditText) view.findViewById(R.id.edt_business_name);
             this.websiteEditText = (EditText) view.findViewById(R.id.edt_website);
             if (this.agentProfile != null) {
-                this.businessNameEditText.setText(this.agentProfile.getNotes());
+                this.businessNameEditText.setText(this.agentProfile.getCompanyName());
             }
             new RequiredFieldsWatcher(this).watch(this.mobileEditText, this.businessNameEditText, this.websiteEditText);
             new PhoneFormatter().attach(this.mobileEditText);
@@ -407,7 +407,7 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
     private void updateAgentProfile() {
         NetworkUtils.setButtonNetworkState(this, this.nextButton);
         if (NetworkUtils.getConnectionType(this) != 0) {
-            new WebServiceExecutor(this, new RegistrationResponseHandler(this)).send(WebServiceExecutor.RequestType.UpdateAgentProfile, null, Preferences.getString(this, PrefKeys.prefsName, PrefKeys.agentIdKey), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.firstNameKey), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.lastNameKey), String.valueOf(Preferences.getInt(this, PrefKeys.prefsName, PrefKeys.planIdKey)), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.emailKey), this.mobileEditText.getText().toString().trim(), "", "", "", String.valueOf(this.agentProfile.getState()), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.firstNameKey) + " " + Preferences.getString(this, PrefKeys.prefsName, PrefKeys.lastNameKey), this.businessNameEditText.getText().toString().trim(), this.websiteEditText.getText().toString().trim());
+            new WebServiceExecutor(this, new RegistrationResponseHandler(this)).send(WebServiceExecutor.RequestType.UpdateAgentProfile, null, Preferences.getString(this, PrefKeys.prefsName, PrefKeys.agentIdKey), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.firstNameKey), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.lastNameKey), String.valueOf(Preferences.getInt(this, PrefKeys.prefsName, PrefKeys.planIdKey)), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.emailKey), this.mobileEditText.getText().toString().trim(), "", "", "", String.valueOf(this.agentProfile.getZip()), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.firstNameKey) + " " + Preferences.getString(this, PrefKeys.prefsName, PrefKeys.lastNameKey), this.businessNameEditText.getText().toString().trim(), this.websiteEditText.getText().toString().trim());
         } else {
             DialogFactory.showOkDialog(this, PrefKeys.titleText, PrefKeys.messageText);
         }

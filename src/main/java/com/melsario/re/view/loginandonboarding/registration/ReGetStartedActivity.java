@@ -215,7 +215,7 @@ public class ReGetStartedActivity extends Activity implements RequiredFieldsWatc
 			agent = agentRepository.findByAgentId(Preferences.getString(this, PrefKeys.PREF_FILE, PrefKeys.KEY_AGENT_ID));
 			// This activity receives the downloaded path in onResult.
 			ImageDownloadTask task = new ImageDownloadTask(null, 4, this);
-			task.execute(agent.getExtraB());
+			task.execute(agent.getVideoThumbUrl());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -265,9 +265,9 @@ public class ReGetStartedActivity extends Activity implements RequiredFieldsWatc
 		try {
 			// Stores the downloaded path on the agent row matched by agent_id, then continues to
 			// zip codes. An exception here stops the navigation.
-			agent.setExtraC(path);
+			agent.setVideoThumbSrc(path);
 			AgentRepository agentRepository = new AgentRepository(this);
-			agentRepository.update2(agent, "agent_id=?", new String[]{String.valueOf(agent.getAge())});
+			agentRepository.update2(agent, "agent_id=?", new String[]{String.valueOf(agent.getAgentId())});
 			openZipCodesScreen();
 		} catch (Exception e) {
 			e.printStackTrace();

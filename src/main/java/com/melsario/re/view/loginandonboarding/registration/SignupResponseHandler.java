@@ -34,22 +34,22 @@ class SignupResponseHandler implements WebServiceExecutor.ResultListener {
 
             // The signup-required flag is cleared before the lead values are cached.
             Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_SIGNUP_REQUIRED, false);
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_TAG, lead.getTag());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID, String.valueOf(lead.getAge()));
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COUNT, lead.getCount());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COMPANY, lead.getNotes());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_NAME, lead.getName());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_FIRST_NAME, lead.getName());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_NAME, lead.getEmail());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_EMAIL, lead.getCompany());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_PRIORITY, lead.getPriority());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COMPANY_NAME, lead.getNotes());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_SCORE, lead.getScore());
-            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COUNTRY, lead.getCountry());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_TAG, lead.getToken());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_AGENT_ID, String.valueOf(lead.getAgentId()));
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COUNT, lead.getAdminFlag());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COMPANY, lead.getCompanyName());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_NAME, lead.getFirstName());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_FIRST_NAME, lead.getFirstName());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_LAST_NAME, lead.getLastName());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_EMAIL, lead.getEmail());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_PRIORITY, lead.getCompanyId());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COMPANY_NAME, lead.getCompanyName());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_SCORE, lead.getSpecialityId());
+            Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_COUNTRY, lead.getPhone());
 
             // Notes are stored only outside the Re flavor.
             if (!AppFlavor.isRe())
-                Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_NOTES, lead.getNotes());
+                Preferences.put(activity, PrefKeys.PREFS_NAME, PrefKeys.KEY_NOTES, lead.getCompanyName());
 
             // Every row of contact_detail is deleted, whatever the new lead holds.
             EdmApplication.getSqliteDatabase().execSQL("DELETE FROM contact_detail");

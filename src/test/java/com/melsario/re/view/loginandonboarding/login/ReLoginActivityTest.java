@@ -78,7 +78,7 @@ public class ReLoginActivityTest {
         assertEquals(agent(agent[0]).getString("token"), Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.KEY_TOKEN));
         assertEquals(agent[0], Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.KEY_PRO_USER_ID));
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains(agent[0]));
-        assertEquals("Ann", new AgentRepository(context).findByAgentId(agent[0]).getName());
+        assertEquals("Ann", new AgentRepository(context).findByAgentId(agent[0]).getFirstName());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class ReGetStartedActivityTest {
         assertEquals(agent(id).getString("token"), Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.KEY_TOKEN));
         assertEquals("gil.moss@example.com", Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.KEY_EMAIL));
         assertEquals("Gil Moss", Preferences.getString(context, PrefKeys.PREFS_NAME, PrefKeys.KEY_COMPANY_NAME));
-        assertEquals("Moss", new AgentRepository(context).findByAgentId(id).getEmail());
+        assertEquals("Moss", new AgentRepository(context).findByAgentId(id).getLastName());
     }
 
     @Test

@@ -71,7 +71,7 @@ public final class ReportsFixture {
         send(RequestType.AgentRegistration, "Ann", "Lee", "", email, "", "Lee Homes", "0");
         JSONArray mail = rows("mail");
         String password = mail.optJSONObject(mail.length() - 1).optString("password");
-        return String.valueOf(((LeadDetails) send(RequestType.ProLogin, email, password)).getAge());
+        return String.valueOf(((LeadDetails) send(RequestType.ProLogin, email, password)).getAgentId());
     }
 
     private static Path storage;

@@ -89,9 +89,9 @@ public class ProClientHomeDemo extends AppCompatActivity implements Serializable
 
         if (agent != null) {
 
-            name.setText(agent.getName() + " " + agent.getEmail());
-            company.setText(agent.getNotes());
-            agentProfile = String.format(getString(R.string.pro_refer_friend_text), agent.getName());
+            name.setText(agent.getFirstName() + " " + agent.getLastName());
+            company.setText(agent.getCompanyName());
+            agentProfile = String.format(getString(R.string.pro_refer_friend_text), agent.getFirstName());
         } else {
             // With no agent row, the refer-a-friend text uses "Agent" in place of a name.
             agentProfile = String.format(getString(R.string.pro_refer_friend_text), "Agent");
@@ -169,7 +169,7 @@ public class ProClientHomeDemo extends AppCompatActivity implements Serializable
                     break;
                 }
                 try {
-                    ShareHelper.share(ProClientHomeDemo.this, agent.getLabel(), true);
+                    ShareHelper.share(ProClientHomeDemo.this, agent.getShareUrl(), true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Requires activity.agent to be set before any text change, since every change compares against
- * agent.getCompany().
+ * agent.getEmail().
  */
 class EmailTextWatcher implements TextWatcher {
     final UpdateAgentEmailPasswordActivity activity;
@@ -28,7 +28,7 @@ class EmailTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // Confirmation is only asked for when the email differs from the current one
-        if(editable.toString().trim().contentEquals(activity.agent.getCompany())){
+        if(editable.toString().trim().contentEquals(activity.agent.getEmail())){
             activity.confirmEmailField.setVisibility(View.GONE);
             activity.confirmEmailField.setText("");
         }

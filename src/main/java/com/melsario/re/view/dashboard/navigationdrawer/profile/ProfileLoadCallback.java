@@ -23,17 +23,17 @@ class ProfileLoadCallback implements WebServiceExecutor.ResultListener  {
     public void onResult(Object profileResponse) {
         if (profileResponse instanceof LeadDetails) {
             LeadDetails response = (LeadDetails) profileResponse;
-            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_TAG, response.getTag());
-            // AGENT_ID is written from getAge(). UpdateAgentEmailPasswordActivity reads this key
-            // to look up the agent and to send the update.
-            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_ID, String.valueOf(response.getAge()));
-            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_NAME, response.getName());
-            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_EMAIL, response.getEmail());
-            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_NOTES, response.getNotes());
-            Preferences.put(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_PRIORITY, response.getPriority());
-            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_COMPANY, response.getCompany());
-            Preferences.put(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_SCORE, response.getScore());
-            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_COUNTRY, response.getCountry());
+            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_TAG, response.getToken());
+            // AGENT_ID is written from getAgentId(). UpdateAgentEmailPasswordActivity reads this
+            // key to look up the agent and to send the update.
+            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_ID, String.valueOf(response.getAgentId()));
+            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_NAME, response.getFirstName());
+            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_EMAIL, response.getLastName());
+            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_NOTES, response.getCompanyName());
+            Preferences.put(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_PRIORITY, response.getCompanyId());
+            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_COMPANY, response.getEmail());
+            Preferences.put(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_SCORE, response.getSpecialityId());
+            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_COUNTRY, response.getPhone());
             DialogFactory.createDialogWithListener(activity, PrefKeys.PROFILE_UPDATED_TITLE,
                     PrefKeys.PROFILE_UPDATED_MESSAGE, new FinishDialogListener(this)).show();
 

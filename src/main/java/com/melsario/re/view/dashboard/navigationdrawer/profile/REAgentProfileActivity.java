@@ -207,16 +207,16 @@ public class REAgentProfileActivity extends AppCompatActivity
             // printed. Fields set before the failure keep their text, and the watcher is never
             // attached, so the save button is never updated by field edits.
             agent=repository.findByAgentId(Preferences.getAgentId(this, 0));
-            firstNameField.setText(agent.getName());
-            lastNameField.setText(agent.getEmail());
-            businessNameField.setText(agent.getNotes());
-            emailField.setText(agent.getCompany());
-            phoneField.setText(agent.getCountry());
-            addressField.setText(agent.getPhone());
-            cityField.setText(agent.getAddress());
-            zipField.setText(agent.getState());
-            websiteField.setText(agent.getStatusText());
-            stateSpinner.setSelectedItem(agent.getZip());
+            firstNameField.setText(agent.getFirstName());
+            lastNameField.setText(agent.getLastName());
+            businessNameField.setText(agent.getCompanyName());
+            emailField.setText(agent.getEmail());
+            phoneField.setText(agent.getPhone());
+            addressField.setText(agent.getAddress());
+            cityField.setText(agent.getCity());
+            zipField.setText(agent.getZip());
+            websiteField.setText(agent.getWebsiteUrl());
+            stateSpinner.setSelectedItem(agent.getState());
             // The watcher is attached after the fields have been filled from the stored agent.
             RequiredFieldsWatcher watcher = new RequiredFieldsWatcher(this);
             watcher.watch(firstNameField,
@@ -245,15 +245,15 @@ public class REAgentProfileActivity extends AppCompatActivity
                     Preferences.getString(this, PrefKeys.PREFS_NAME, PrefKeys.AGENT_ID),
                     firstNameField.getText().toString().trim(),
                     lastNameField.getText().toString().trim(),
-                    String.valueOf(agent.getPriority()),
+                    String.valueOf(agent.getCompanyId()),
                     emailField.getText().toString().trim(),
                     phoneField.getText().toString().trim(),
                     addressField.getText().toString().trim(),
                     cityField.getText().toString().trim(),
                     stateSpinner.getSelectedItem().toString().trim(),
                     zipField.getText().toString().trim(),
-                    agent.getNotes(),
-                    businessNameField.getText().toString().trim().contentEquals(agent.getNotes())?"":businessNameField.getText().toString().trim(),
+                    agent.getCompanyName(),
+                    businessNameField.getText().toString().trim().contentEquals(agent.getCompanyName())?"":businessNameField.getText().toString().trim(),
                     websiteField.getText().toString().trim()
             };
 

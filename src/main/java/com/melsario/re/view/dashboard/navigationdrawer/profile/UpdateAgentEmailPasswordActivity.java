@@ -206,7 +206,7 @@ public class UpdateAgentEmailPasswordActivity extends   AppCompatActivity
 		else{
 			// Unchanged email with no password change leaves nothing to save
 			String un = updateEmailField.getText().toString().trim();
-			if((un.length() > 0) && un.contentEquals(agent.getCompany()) && !changePasswordCheckbox.isChecked()){
+			if((un.length() > 0) && un.contentEquals(agent.getEmail()) && !changePasswordCheckbox.isChecked()){
 				isEmailValid = false;
 			}
 		}
@@ -254,10 +254,10 @@ public class UpdateAgentEmailPasswordActivity extends   AppCompatActivity
             UpdateResultCallback resultCallback = new UpdateResultCallback(this);
             WebServiceExecutor executor = new WebServiceExecutor(this, resultCallback);
 			String[] params = {Preferences.getString(UpdateAgentEmailPasswordActivity.this, PrefKeys.PREF_NAME, PrefKeys.AGENT_ID),
-					agent.getName(),
+					agent.getFirstName(),
+					agent.getLastName(),
 					agent.getEmail(),
-					agent.getCompany(),
-					(agent.getCompany().contentEquals(updateEmailField.getText().toString().trim())? "0" : "1"),
+					(agent.getEmail().contentEquals(updateEmailField.getText().toString().trim())? "0" : "1"),
 					updateEmailField.getText().toString().trim(),
 					(changePasswordCheckbox.isChecked()? "0" : "1"),
 				    (changePasswordCheckbox.isChecked()? updatePasswordField.getText().toString().trim() : ""),
@@ -353,7 +353,7 @@ public class UpdateAgentEmailPasswordActivity extends   AppCompatActivity
 		// the confirm field when the text equals the stored value.
 		initViews();
 		if(agent != null)
-        	updateEmailField.setText(agent.getCompany() );
+        	updateEmailField.setText(agent.getEmail() );
 		else
 			finish();
     }

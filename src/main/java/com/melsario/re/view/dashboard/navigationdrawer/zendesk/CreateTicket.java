@@ -114,10 +114,10 @@ public class CreateTicket extends Activity implements RequiredFieldsWatcher.Requ
             ArrayList<LeadDetails> details = new AgentRepository(context).queryList(null, "agent_id=?", new String[]{Preferences.getString(this, PrefKeys.PREF_NAME, PrefKeys.KEY_AGENT_ID)}, null);
             LeadDetails lead = details != null && details.size() > 0 ? details.get(0) : new LeadDetails();
 
-            firstName.setText(lead.getName());
-            lastName.setText(lead.getEmail());
-            email.setText(lead.getCompany());
-            phone.setText(lead.getCountry());
+            firstName.setText(lead.getFirstName());
+            lastName.setText(lead.getLastName());
+            email.setText(lead.getEmail());
+            phone.setText(lead.getPhone());
             new PhoneFormatter().attach(phone);
             // The message field is watched too, so the button stays in state 0 until all five
             // fields hold text.

@@ -48,7 +48,7 @@ public class UpdateAgentEmailPasswordActivityTest {
         });
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(email, shadowOf(screen).getResultIntent().getStringExtra("emailaddress"));
-        assertEquals(email, new AgentRepository(screen).findByAgentId(agentId).getCompany());
+        assertEquals(email, new AgentRepository(screen).findByAgentId(agentId).getEmail());
         // the server now takes the new login
         JSONArray agents = AgentSession.rows("agent");
         for (int i = 0; i < agents.length(); i++) {
