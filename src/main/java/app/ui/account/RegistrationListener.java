@@ -29,17 +29,17 @@ public class RegistrationListener implements View.OnClickListener {
     EditText firstNameField;
     String logTag = "RegistrationActivity";
     EditText lastNameField;
-    EditText passwordField;
+    EditText zipField;
     private Button signUpButton;
 
     public RegistrationListener(RegistrationActivity activity, Button signUpButton,
             EditText firstNameField, EditText lastNameField, EditText emailField,
-            EditText passwordField) {
+            EditText zipField) {
         this.activity = activity;
         this.firstNameField = firstNameField;
         this.lastNameField = lastNameField;
         this.emailField = emailField;
-        this.passwordField = passwordField;
+        this.zipField = zipField;
         this.signUpButton = signUpButton;
     }
 
@@ -54,7 +54,7 @@ public class RegistrationListener implements View.OnClickListener {
                 firstNameField.getText().toString().trim(),
                 lastNameField.getText().toString().trim(),
                 emailField.getText().toString().trim().toLowerCase(),
-                passwordField.getText().toString().trim()});
+                zipField.getText().toString().trim()});
         } else {
             DialogFactory.showOkDialog(activity, PrefKeys.TITLE_NETWORK, PrefKeys.MSG_NO_NETWORK);
         }
@@ -102,7 +102,7 @@ public class RegistrationListener implements View.OnClickListener {
             //send request
             WebServiceExecutor executor = new WebServiceExecutor(activity, callback);
             executor.send(RequestType.ValidateAddress, null,
-                    passwordField.getText().toString());
+                    zipField.getText().toString());
 
         } else {
             DialogFactory.showOkDialog(activity, PrefKeys.TITLE_NETWORK, PrefKeys.MSG_NO_NETWORK);
@@ -162,9 +162,9 @@ public class RegistrationListener implements View.OnClickListener {
                         toString()) == false) {
                     errorMsg = errorMsg + PrefKeys.MSG_INVALID_EMAIL;
                 }
-                if (isShorterThan(passwordField, 1) == true) {
+                if (isShorterThan(zipField, 1) == true) {
                     errorMsg = errorMsg + PrefKeys.MSG_PASSWORD_REQUIRED;
-                } else if (isShorterThan(passwordField, 5) == true) {
+                } else if (isShorterThan(zipField, 5) == true) {
                     errorMsg = errorMsg + PrefKeys.MSG_PASSWORD_TOO_SHORT;
 
                 }

@@ -44,7 +44,7 @@ class UserRegistrationCallback implements ResultListener {
                     Preferences.putString(listener.activity, PrefKeys.PREF_FILE, PrefKeys.KEY_FIRST_NAME, listener.firstNameField.getText().toString());
                     Preferences.putString(listener.activity, PrefKeys.PREF_FILE, PrefKeys.KEY_LAST_NAME, listener.lastNameField.getText().toString());
                     Preferences.putString(listener.activity, PrefKeys.PREF_FILE, PrefKeys.KEY_EMAIL, listener.emailField.getText().toString());
-                    Preferences.putString(listener.activity, PrefKeys.PREF_FILE, PrefKeys.KEY_PASSWORD, listener.passwordField.getText().toString());
+                    Preferences.putString(listener.activity, PrefKeys.PREF_FILE, PrefKeys.KEY_PASSWORD, listener.zipField.getText().toString());
                     EdmApplication.trackEvent(listener.logTag, "Sign Up", "New User Signup");
                     listener.fetchHomeData(((Integer) result).intValue());
                 }
