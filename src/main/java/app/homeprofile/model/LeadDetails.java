@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Flat lead record. Most strings start null, but the featured video fields start as "".
+ * The agent's record. Most strings start null, but the featured video fields start as "".
  */
 public class LeadDetails extends BaseRecord implements Serializable {
     /**
