@@ -3,35 +3,35 @@ package app.homeprofile.model;
 import java.io.Serializable;
 
 /**
- * Serializable address holder. Unlike most models here it does not extend BaseRecord.
+ * Serializable speciality holder. Unlike most models here it does not extend BaseRecord.
  */
 public class Address2 implements Serializable {
     /**
      * id is a plain int and reads 0 until set.
      */
     private int id;
-    private String street;
-    private String city;
-    private String state;
-    private String country;
+    private String description;
+    private String status;
+    private String createdDate;
+    private String updatedDate;
 
     public void setId(int id) {
         this.id = id;
     }
 
-    public void setState(String state) {
-        this.state = state;
+    public void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
     }
 
-    public void setStreet(String street) {
-        this.street = street;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setUpdatedDate(String updatedDate) {
+        this.updatedDate = updatedDate;
     }
 }

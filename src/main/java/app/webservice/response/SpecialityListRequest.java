@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 
 /**
- * Parses the speciality list into Address2 objects, reusing their fields by position.
+ * Parses the speciality list into Address2 objects.
  */
 public class SpecialityListRequest implements ServiceRequest {
   private final String[] vars;
@@ -29,7 +29,7 @@ public class SpecialityListRequest implements ServiceRequest {
   
   @Override
   public Object parseResponse(JSONObject response, Context appContext) {
-    ArrayList<Address2> customers = new ArrayList<Address2>();
+    ArrayList<Address2> specialityList = new ArrayList<Address2>();
     try {
       
       
@@ -41,15 +41,13 @@ public class SpecialityListRequest implements ServiceRequest {
         for (int i = 0; i < specialities.length(); i++) {
           Address2 speciality = new Address2();
           
-          // id holds specialityid, street the description, city the status, and state and country
-          // the created and updated dates.
           speciality.setId(specialities.getJSONObject(i).getInt("specialityid"));
-          speciality.setStreet(specialities.getJSONObject(i).getString("specialitydesc"));
-          speciality.setCity(specialities.getJSONObject(i).getString("status"));
-          speciality.setState(specialities.getJSONObject(i).getString("createddate"));
-          speciality.setCountry(specialities.getJSONObject(i).getString("updateddate"));
+          speciality.setDescription(specialities.getJSONObject(i).getString("specialitydesc"));
+          speciality.setStatus(specialities.getJSONObject(i).getString("status"));
+          speciality.setCreatedDate(specialities.getJSONObject(i).getString("createddate"));
+          speciality.setUpdatedDate(specialities.getJSONObject(i).getString("updateddate"));
           
-          customers.add(speciality);
+          specialityList.add(speciality);
         }
       } else {
         // A non-positive status returns the server message String, so the result is either a
@@ -64,7 +62,7 @@ public class SpecialityListRequest implements ServiceRequest {
     }
     // On a JSON error, the entries parsed before the failure are returned, or an empty list if
     // there are none.
-    return customers;
+    return specialityList;
   }
   
   @Override
