@@ -142,14 +142,9 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
 				URL url = new URL(strings[0]);
 				System.out.println("********** WriteFileFromURLAsync - getting image from url *********");
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-				try {
-					InputStream inStream = connection.getInputStream();
-					try {
-						Bitmap bmpImage = BitmapFactory.decodeStream(inStream);
-						if (bmpImage != null) newFilePath = saveBitmap(bmpImage);
-					} finally {
-						inStream.close();
-					}
+				try (InputStream inStream = connection.getInputStream()) {
+					Bitmap bmpImage = BitmapFactory.decodeStream(inStream);
+					if (bmpImage != null) newFilePath = saveBitmap(bmpImage);
 				} finally {
 					connection.disconnect();
 				}

@@ -55,19 +55,13 @@ public class ImageLoader {
             try {
                 URL imageUrl = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) imageUrl.openConnection();
-                InputStream inputStream = null;
-                try {
-                    urlConnection.setDoInput(true);
-                    urlConnection.connect();
-                    inputStream = urlConnection.getInputStream();
+                urlConnection.setDoInput(true);
+                urlConnection.connect();
+                try (InputStream inputStream = urlConnection.getInputStream()) {
                     Bitmap bm = BitmapFactory.decodeStream(inputStream);
                     showBitmap(bm);
                 } finally {
-                    try {
-                        if (inputStream != null) inputStream.close();
-                    } finally {
-                        urlConnection.disconnect();
-                    }
+                    urlConnection.disconnect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
