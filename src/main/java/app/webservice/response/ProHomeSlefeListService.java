@@ -41,15 +41,15 @@ public class ProHomeSlefeListService implements ServiceRequest {
         //========================================refreshes existing list
         UserHomeDao homeDao2 = new UserHomeDao(ctx);
         try {
-            // The table is cleared only for a positive status, so a failed refresh keeps the
-            // stored list.
+            // The table is cleared only for a positive status whose body parses, so a failed
+            // refresh keeps the stored list.
             if (Integer.parseInt(responseObj.getString("statuscode")) > 0) {
-                homeDao2.deleteAll();
                 Gson gson = new GsonBuilder().create();
                 ItemsResponse result = gson.fromJson(responseObj.toString(),ItemsResponse.class);
 
                 homeProfiles=result.getData();
 
+                homeDao2.deleteAll();
                 //applyBatch new values
                 homeDao2.applyBatch2(homeDao2.buildSaveOperations(homeProfiles));
             }else {

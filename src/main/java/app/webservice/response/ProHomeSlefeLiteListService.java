@@ -41,12 +41,9 @@ public class ProHomeSlefeLiteListService implements ServiceRequest {
         //save into SqlLite Database
         HomeDao homeDao = new HomeDao(ctx);
 
-        // deleteAll runs inside the try, so its failures are caught and logged too. Any response
-        // that is not positive leaves the table empty.
+        // deleteAll runs inside the try, so its failures are caught and logged too. Only a
+        // positive response that parses replaces the stored rows.
         try {
-            //refreshes existing list
-            homeDao.deleteAll();
-
             if (Integer.parseInt(responseObj.getString("statuscode")) > 0) {
                 EdmApplication.getCurrentTime();
                 Gson gson = new GsonBuilder().create();
@@ -54,6 +51,8 @@ public class ProHomeSlefeLiteListService implements ServiceRequest {
 
                 homeProfiles=result.getData();
 
+                //refreshes existing list
+                homeDao.deleteAll();
                 homeDao.applyBatch2(homeDao.buildOperations(homeProfiles));
 
             }else {
