@@ -531,13 +531,14 @@ public class WebServiceExecutor {
 	}
 
 	/**
-	 * currentRequest must be set before enqueue, because the response is parsed with it.
+	 * currentRequest must be set before the loading dialog and enqueue, because the response, and
+	 * the error reply when either throws, is parsed with it.
 	 */
 	public void send(RequestType requestType, HashMap[] parameters,
 			String... strings) {
 		try {
-			showLoading();
 			currentRequest = createRequest(requestType, parameters, strings);
+			showLoading();
 			currentRequest.createCall(RetrofitHolder.getRestApi(),
 					buildHeaders()).enqueue(responseCallback);
 		} catch (Exception e) {
