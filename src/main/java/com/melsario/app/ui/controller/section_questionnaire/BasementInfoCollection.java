@@ -90,13 +90,13 @@ public class BasementInfoCollection extends BaseContainerView
                     currentStep = totalSteps;
                 } else {
                     optionList = loadOptions(subSectionId, currentQuesId);
-                    currentStep = questionData.getSelectedIndex();
                     // This is the same 56/54 reset as in reloadView, so totalSteps and the stored
-                    // index are cleared to -1 in both places.
+                    // index are cleared to -1 in both places, before the index becomes the next step.
                     if (questionData.getSelectedIndex() == 56 && questionData.getWeight() == 54) {
                         totalSteps = -1;
                         questionData.setSelectedIndex(-1);
                     }
+                    currentStep = questionData.getSelectedIndex();
                     // Option 56 is only kept while the current question is 56
                     if(questionData.getWeight()!=56) {
                         for (int a = 0; a < optionList.size(); a++) {
