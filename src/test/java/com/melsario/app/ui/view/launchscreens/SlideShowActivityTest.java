@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -54,5 +55,19 @@ public class SlideShowActivityTest {
         a.findViewById(R.id.id_RegHomeGetStarted1).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aBubbleShownJustAfterTheLastOneWentStays() throws Exception {
+        SlideShowActivity a = Robolectric.buildActivity(SlideShowActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        RelativeLayout icons = a.findViewById(R.id.id_InfoButtonViewLayout);
+        a.findViewById(R.id.info_attic).performClick();
+        Thread.sleep(3100);
+        while (icons.findViewById(100) != null) shadowOf(Looper.getMainLooper()).runOneTask();
+        a.findViewById(R.id.info_duct).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(a.getString(R.string.info_duct), ((TextView) ((LinearLayout) icons.findViewById(100)).getChildAt(0)).getText().toString());
     }
 }

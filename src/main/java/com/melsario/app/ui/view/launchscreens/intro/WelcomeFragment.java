@@ -38,7 +38,7 @@ public class WelcomeFragment extends Fragment implements android.view.View.OnCli
 	 * This value lives on the fragment, and each new BubbleTimer overwrites it.
 	 */
 	private int startTime = 0;
-	boolean bubbleShowing = false;
+	volatile boolean bubbleShowing = false;
 
 	// Removes the shown info bubble once it has been visible for three seconds
 	class BubbleTimer extends Thread {
@@ -58,11 +58,11 @@ public class WelcomeFragment extends Fragment implements android.view.View.OnCli
 			while (bubbleShowing) {
 				// Cast to int the same way as startTime, so the two values stay comparable.
 				int currentTime = (int) System.currentTimeMillis();
-				// The loop keeps posting removals until one has run on the UI thread and cleared
-				// bubbleShowing.
+				// One removal is posted; it clears bubbleShowing on the UI thread.
 				if (currentTime > startTime + 3000) {
 					((Activity) context)
 							.runOnUiThread(new InfoBubbleRemover(this));
+					break;
 				}
 			}
 		}
