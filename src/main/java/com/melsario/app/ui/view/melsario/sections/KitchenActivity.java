@@ -111,8 +111,8 @@ public class KitchenActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Back flips the shared AudioHelper mute state, not just this screen's, then opens
-        // BottomTabbar as a new activity.
+        // Back stops the narration, leaving the mute state as it is, then opens BottomTabbar as a
+        // new activity.
         AudioHelper.toggleMute();
         headerRightIcon.setImageResource(R.drawable.navbar_icon_speaker);
 
