@@ -194,6 +194,7 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 												type = parser.next();
 											}catch (Exception e){
 											    Log.e("XMLPullParser", e.getMessage());
+											    break;
 											}
 										}
 									}	

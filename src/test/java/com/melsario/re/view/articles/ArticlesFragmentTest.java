@@ -12,10 +12,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.melsario.app.ui.view.custom_views.InteractiveScrollView;
+import com.sun.net.httpserver.HttpServer;
 import com.melsario.backend.BackendStandIn;
 import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
 import com.melsario.re.view.dashboard.AgentDashboardActivity;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +51,27 @@ public class ArticlesFragmentTest {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(BackendStandIn.getBaseUrl() + "/blog/post-1/?agentid=" + agent,
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A post whose HTML is cut off mid-tag, with no image before it (the stand-in's posts all start with one). */
+    @Test
+    public void aPostWithBrokenHtmlStillGetsItsTile() throws Exception {
+        byte[] rss = ("<rss xmlns:content=\"http://purl.org/rss/1.0/modules/content/\"><channel><item><title>Seal the attic</title>"
+                + "<pubDate>Tue, 14 Dec 2026 08:00:00 +0000</pubDate><content:encoded>&lt;p&gt;Seal it.&lt;/p&gt;&lt;p</content:encoded>"
+                + "</item></channel></rss>").getBytes(StandardCharsets.UTF_8);
+        HttpServer blog = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        blog.createContext("/", ex -> { ex.sendResponseHeaders(200, rss.length); ex.getResponseBody().write(rss); ex.close(); });
+        blog.start();
+        String seeded = System.getProperty("melsario.blog.url");
+        System.setProperty("melsario.blog.url", "http://127.0.0.1:" + blog.getAddress().getPort() + "/feed/?paged=");
+        try {
+            ArticlesFragment f = find(open(2), ArticlesFragment.class);
+            waitFor("tile", () -> f.getView() != null && ((ViewGroup) f.getView().findViewById(R.id.feed_container)).getChildCount() == 1);
+            ViewGroup row = (ViewGroup) ((ViewGroup) f.getView().findViewById(R.id.feed_container)).getChildAt(0);
+            assertEquals("Seal the attic", ((TextView) row.findViewById(R.id.feed_1_text)).getText().toString());
+        } finally {
+            System.setProperty("melsario.blog.url", seeded);
+            blog.stop(0);
+        }
     }
 }
