@@ -96,12 +96,17 @@ public class ContactImporter {
             if (mToken != null) {
                 activity.runOnUiThread(new FetchGmailRunnable(this, mToken));
             }
-        } catch (GooglePlayServicesAvailabilityException playEx) {
-            // Play services is missing or out of date. The platform error dialog is shown, and
-            // only its cancel is observed here.
-            Dialog alert = GooglePlayServicesUtil.getErrorDialog(playEx.getConnectionStatusCode(), activity, 3333);
-            alert.setOnCancelListener(new DialogCancelListener(this));
-            alert.show();
+        } catch (final GooglePlayServicesAvailabilityException playEx) {
+            // Play services is missing or out of date. The platform error dialog is shown on the
+            // UI thread, and only its cancel is observed here.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Dialog alert = GooglePlayServicesUtil.getErrorDialog(playEx.getConnectionStatusCode(), activity, 3333);
+                    alert.setOnCancelListener(new DialogCancelListener(ContactImporter.this));
+                    alert.show();
+                }
+            });
         } catch (UserRecoverableAuthException userAuthEx) {
             // The user must grant consent first. The result comes back through onActivityResult
             // with code 1111.

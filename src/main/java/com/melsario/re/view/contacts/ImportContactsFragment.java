@@ -96,13 +96,18 @@ public class ImportContactsFragment extends Fragment implements View.OnClickList
             if (token != null) {
                 activity.runOnUiThread(new ContactsTokenRunnable(this, token));
             }
-        } catch (GooglePlayServicesAvailabilityException googleEx) {
+        } catch (final GooglePlayServicesAvailabilityException googleEx) {
 
             // Play services are missing or outdated: shows the Play services error dialog with
-            // request code 3333.
-            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(googleEx.getConnectionStatusCode(), activity, 3333);
-            dialog.setOnCancelListener(new DismissOnCancelListener(this));
-            dialog.show();
+            // request code 3333, on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Dialog dialog = GooglePlayServicesUtil.getErrorDialog(googleEx.getConnectionStatusCode(), activity, 3333);
+                    dialog.setOnCancelListener(new DismissOnCancelListener(ImportContactsFragment.this));
+                    dialog.show();
+                }
+            });
         } catch (UserRecoverableAuthException recoverableEx) {
 
             Intent recoveryIntent = recoverableEx.getIntent();
