@@ -28,10 +28,10 @@ class ProfileLoadCallback implements WebServiceExecutor.ResultListener  {
             // key to look up the agent and to send the update.
             Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_ID, String.valueOf(response.getAgentId()));
             Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_NAME, response.getFirstName());
-            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_EMAIL, response.getLastName());
+            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_EMAIL, response.getEmail());
             Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_NOTES, response.getCompanyName());
             Preferences.put(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_PRIORITY, response.getCompanyId());
-            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_COMPANY, response.getEmail());
+            Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_COMPANY, response.getCompanyName());
             Preferences.put(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_SCORE, response.getSpecialityId());
             Preferences.putString(activity, PrefKeys.PREF_NAME, PrefKeys.AGENT_COUNTRY, response.getPhone());
             DialogFactory.createDialogWithListener(activity, PrefKeys.PROFILE_UPDATED_TITLE,

@@ -17,6 +17,9 @@ import android.location.Geocoder;
 import android.os.Environment;
 import android.widget.TextView;
 
+import app.util.PrefKeys;
+import app.util.Preferences;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.melsario.app.infrastructure.sqlite.dao.StateStore;
@@ -120,6 +123,7 @@ public class REAgentProfileActivityTest {
         ShadowLooper.idleMainLooper();
         pickPhoto(profile);
 
+        String email = text(profile, R.id.email_field);
         profile.findViewById(R.id.save_button).performClick();
         // the "profile updated" dialog closes the screen when it times out
         AgentSession.waitFor("saved", () -> {
@@ -132,6 +136,9 @@ public class REAgentProfileActivityTest {
         assertEquals("OH", agent.getString("contactstate"));
         assertEquals("45402", agent.getString("contactzip"));
         assertEquals(1, find(AgentSession.rows("image"), "agentid").getInt("imagetype"));
+        // the reloaded profile is what the app then keeps
+        assertEquals(email, Preferences.getString(profile, PrefKeys.PREF_NAME, PrefKeys.AGENT_EMAIL));
+        assertEquals("Lee Homes", Preferences.getString(profile, PrefKeys.PREF_NAME, PrefKeys.AGENT_COMPANY));
     }
 
     @Test
