@@ -31,7 +31,9 @@ class MeRequestCallback implements GraphRequest.GraphJSONObjectCallback {
             }
 
         } catch (Exception e) {
+            // A failed profile request (no profile or no token) ends the flow as a cancel.
             e.printStackTrace();
+            owner.pagesListener.onCancel();
         }
 
 
