@@ -384,6 +384,9 @@ public class OptionSelectionRepository extends ProviderRepository<Stats> {
                     String.valueOf(option.getTotalCount())
             };
             iDRetValue = update2(option, selection, selectionArgs);
+            // The row found may be another user's of the same home; this user's is then inserted.
+            if (iDRetValue == 0)
+                iDRetValue = insert2(option);
 
         } catch (Exception ex) {
             ex.printStackTrace();

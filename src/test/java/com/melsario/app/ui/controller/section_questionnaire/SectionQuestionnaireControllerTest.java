@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.homeprofile.model.Stats;
 import app.util.PrefKeys;
+import app.util.Preferences;
 
+import com.melsario.app.infrastructure.sqlite.dao.OptionSelectionRepository;
 import com.melsario.app.infrastructure.sqlite.dao.SubSectionDao;
 import com.melsario.app.ui.view.homeinfo.LeadHome;
 import com.melsario.app.ui.view.melsario.sections.BasementActivity;
@@ -56,8 +59,18 @@ public class SectionQuestionnaireControllerTest {
         int[] ids = LeadHome.addLead("150");
         SectionQuestionnaireController screen = open(2, 5);
         // What the option panel and onReady do for the picked option of the last question.
+        screen.currentQuestionId = 7;
         screen.onOptionSelected(501, "Yes", 1, 0);
         screen.markCurrentStep(-1, 0, -1, 0);
+        // another user of the home has answered the question already
+        int user = Integer.parseInt(Preferences.getPreference(screen, PrefKeys.ACCOUNT_ID, PrefKeys.ACCOUNT_TOKEN));
+        Stats other = new Stats();
+        other.setPassed(7);
+        other.setAnswered(502);
+        other.setRank(Preferences.getPreferenceInt(screen, PrefKeys.PREFS_NAME, PrefKeys.HOME_ID));
+        other.setTotalCount(user + 1);
+        OptionSelectionRepository selections = new OptionSelectionRepository(screen);
+        selections.saveOptionSelection(other);
         screen.nextButton.performClick();
 
         Intent[] next = new Intent[1];
@@ -65,6 +78,9 @@ public class SectionQuestionnaireControllerTest {
                 && LivingRoomActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertEquals("No", next[0].getStringExtra("Action"));
         assertTrue(new SubSectionDao(LeadHome.context()).isSubSectionActive(5));
+        boolean saved = false;
+        for (Stats row : selections.getAllOptionSelections()) saved |= row.getTotalCount() == user && row.getAnswered() == 501;
+        assertTrue(saved);
         LeadHome.waitFor("UpdateHomeData", () -> {
             try {
                 return LeadHome.rows("homedata").toString().contains(ids[0] + ":" + ids[1]);
