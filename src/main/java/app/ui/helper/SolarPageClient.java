@@ -14,18 +14,17 @@ class SolarPageClient extends WebViewClient {
     }
 
            @Override
-        public void onPageFinished(WebView view, String url) {
-            try {
-                // Waits about two seconds before calling into the page; onPageFinished runs on the
-                // UI thread, which is held for that time.
-                Thread.sleep(2007);
-                // Solar is the name SolarGuidLoader registers JavascriptBridge under, so the
-                // page's hidden ___pageid___ value comes back to JavascriptBridge.generateGUID.
-                String callSolarFunction = "javascript: Solar.generateGUID(" + "$(\"input:hidden[name=___pageid___]\").val()" + "); ";
-                view.loadUrl(callSolarFunction);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+        public void onPageFinished(final WebView view, String url) {
+            // Calls into the page about two seconds later, without holding the UI thread.
+            // Solar is the name SolarGuidLoader registers JavascriptBridge under, so the
+            // page's hidden ___pageid___ value comes back to JavascriptBridge.generateGUID.
+            final String callSolarFunction = "javascript: Solar.generateGUID(" + "$(\"input:hidden[name=___pageid___]\").val()" + "); ";
+            owner.handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    view.loadUrl(callSolarFunction);
+                }
+            }, 2007);
         }
 
         @Override
