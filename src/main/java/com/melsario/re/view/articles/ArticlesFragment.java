@@ -118,7 +118,11 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 
 						if(xpp.getName().equals("item")){
 							// format the data here. 
-							tempItem.date = tempItem.date.substring(0, tempItem.date.lastIndexOf(" "));
+							if(tempItem.date == null){
+								tempItem.date = "";
+							}else if(tempItem.date.lastIndexOf(" ") != -1){
+								tempItem.date = tempItem.date.substring(0, tempItem.date.lastIndexOf(" "));
+							}
 							// PostFragment reads the article as body, author and pubDate.
 							tempItem.body = tempItem.content;
 							tempItem.author = tempItem.creater;

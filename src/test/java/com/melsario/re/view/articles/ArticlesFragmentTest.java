@@ -53,22 +53,28 @@ public class ArticlesFragmentTest {
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** A post whose HTML is cut off mid-tag, with no image before it (the stand-in's posts all start with one). */
+    /** A post whose HTML is cut off mid-tag, with no image before it (the stand-in's posts all start with one), and posts without a date or with a one-word one. */
     @Test
-    public void aPostWithBrokenHtmlStillGetsItsTile() throws Exception {
+    public void postsWithBrokenHtmlOrOddDatesStillGetTheirTiles() throws Exception {
         byte[] rss = ("<rss xmlns:content=\"http://purl.org/rss/1.0/modules/content/\"><channel><item><title>Seal the attic</title>"
                 + "<pubDate>Tue, 14 Dec 2026 08:00:00 +0000</pubDate><content:encoded>&lt;p&gt;Seal it.&lt;/p&gt;&lt;p</content:encoded>"
-                + "</item></channel></rss>").getBytes(StandardCharsets.UTF_8);
+                + "</item><item><guid>b</guid><title>Insulate the pipes</title><content:encoded>Wrap them.</content:encoded></item><item><guid>c</guid><title>Tune the boiler</title><pubDate>yesterday</pubDate></item>"
+                + "</channel></rss>").getBytes(StandardCharsets.UTF_8);
         HttpServer blog = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         blog.createContext("/", ex -> { ex.sendResponseHeaders(200, rss.length); ex.getResponseBody().write(rss); ex.close(); });
         blog.start();
         String seeded = System.getProperty("melsario.blog.url");
         System.setProperty("melsario.blog.url", "http://127.0.0.1:" + blog.getAddress().getPort() + "/feed/?paged=");
         try {
-            ArticlesFragment f = find(open(2), ArticlesFragment.class);
-            waitFor("tile", () -> f.getView() != null && ((ViewGroup) f.getView().findViewById(R.id.feed_container)).getChildCount() == 1);
+            AgentDashboardActivity a = open(2);
+            ArticlesFragment f = find(a, ArticlesFragment.class);
+            waitFor("tiles", () -> f.getView() != null && ((ViewGroup) f.getView().findViewById(R.id.feed_container)).getChildCount() == 1);
             ViewGroup row = (ViewGroup) ((ViewGroup) f.getView().findViewById(R.id.feed_container)).getChildAt(0);
             assertEquals("Seal the attic", ((TextView) row.findViewById(R.id.feed_1_text)).getText().toString());
+            assertEquals("Insulate the pipes", ((TextView) row.findViewById(R.id.feed_2_text)).getText().toString());
+            assertEquals("yesterday", ((TextView) row.findViewById(R.id.feed_3_time)).getText().toString());
+            row.getChildAt(1).performClick();
+            waitFor("post", () -> shown(a) instanceof PostFragment && shown(a).getView() != null);
         } finally {
             System.setProperty("melsario.blog.url", seeded);
             blog.stop(0);
