@@ -401,13 +401,13 @@ public class AgentRegistrationActivity extends AppCompatActivity implements Adap
     }
 
     /**
-     * Requires agentProfile to be set, since its state is sent. initUploadPage leaves it null when
-     * no agent is stored. The display name is sent as first and last name joined by one space.
+     * Sends agentProfile's zip, or an empty zip when no agent is stored and initUploadPage left
+     * agentProfile null. The display name is sent as first and last name joined by one space.
      */
     private void updateAgentProfile() {
         NetworkUtils.setButtonNetworkState(this, this.nextButton);
         if (NetworkUtils.getConnectionType(this) != 0) {
-            new WebServiceExecutor(this, new RegistrationResponseHandler(this)).send(WebServiceExecutor.RequestType.UpdateAgentProfile, null, Preferences.getString(this, PrefKeys.prefsName, PrefKeys.agentIdKey), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.firstNameKey), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.lastNameKey), String.valueOf(Preferences.getInt(this, PrefKeys.prefsName, PrefKeys.planIdKey)), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.emailKey), this.mobileEditText.getText().toString().trim(), "", "", "", String.valueOf(this.agentProfile.getZip()), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.firstNameKey) + " " + Preferences.getString(this, PrefKeys.prefsName, PrefKeys.lastNameKey), this.businessNameEditText.getText().toString().trim(), this.websiteEditText.getText().toString().trim());
+            new WebServiceExecutor(this, new RegistrationResponseHandler(this)).send(WebServiceExecutor.RequestType.UpdateAgentProfile, null, Preferences.getString(this, PrefKeys.prefsName, PrefKeys.agentIdKey), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.firstNameKey), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.lastNameKey), String.valueOf(Preferences.getInt(this, PrefKeys.prefsName, PrefKeys.planIdKey)), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.emailKey), this.mobileEditText.getText().toString().trim(), "", "", "", this.agentProfile == null ? "" : String.valueOf(this.agentProfile.getZip()), Preferences.getString(this, PrefKeys.prefsName, PrefKeys.firstNameKey) + " " + Preferences.getString(this, PrefKeys.prefsName, PrefKeys.lastNameKey), this.businessNameEditText.getText().toString().trim(), this.websiteEditText.getText().toString().trim());
         } else {
             DialogFactory.showOkDialog(this, PrefKeys.titleText, PrefKeys.messageText);
         }

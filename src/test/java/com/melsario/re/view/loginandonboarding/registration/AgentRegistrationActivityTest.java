@@ -20,6 +20,7 @@ import app.util.Preferences;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.facebook.GraphRequest;
+import com.melsario.app.infrastructure.sqlite.dao.AgentRepository;
 import com.melsario.app.infrastructure.sqlite.dao.SocialAccountStore;
 import com.melsario.re.AppTestRunner;
 import com.melsario.re.R;
@@ -141,6 +142,23 @@ public class AgentRegistrationActivityTest {
         File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), a.getString(R.string.app_name));
         File photo = new File(pictures, "Profile_Image/" + imageId(id, 1) + ".jpg"), logo = new File(pictures, "Company_Logo/" + imageId(id, 2) + ".jpg");
         waitFor("the photo and logo saved", () -> photo.exists() && logo.exists());
+    }
+
+    @Test
+    public void brandingIsSavedWhenNoAgentIsStoredHere() throws Exception {
+        String id = signUp("kim.none@example.com");
+        new AgentRepository(context).delete2("agent_id=?", new String[]{id});
+        installGallery();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        AgentRegistrationActivity a = Robolectric.buildActivity(AgentRegistrationActivity.class).setup().get();
+        pickImage(a, R.id.upload_your_photo);
+        pickImage(a, R.id.upload_your_logo);
+        type(a, R.id.edt_mobile, "6145550101");
+        type(a, R.id.edt_business_name, "Lowe Realty");
+        type(a, R.id.edt_website, "lowe.example.com");
+        a.findViewById(R.id.next_button).performClick();
+        waitFor("the Facebook page", () -> a.viewPager.getCurrentItem() == 1);
+        assertEquals("Lowe Realty", agent(id).getString("companyname"));
     }
 
     @Test
