@@ -99,7 +99,8 @@ public class OptionSelectionRepository extends ProviderRepository<Stats> {
         ArrayList<Integer> listQueIds = new ArrayList<Integer>();
 
         try {
-            int TotalCount = 0;
+            // the user id that the questionnaire saves under; the deletes below need it when no answer is held
+            int TotalCount = Integer.parseInt(Preferences.getPreference(contextRef.get(), PrefKeys.ACCOUNT_ID, PrefKeys.ACCOUNT_TOKEN));
 
             if (!"".equals(StrSubSecId)) {
 
