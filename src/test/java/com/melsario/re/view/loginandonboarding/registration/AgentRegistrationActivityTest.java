@@ -72,6 +72,21 @@ public class AgentRegistrationActivityTest {
         a.findViewById(R.id.crop_done).performClick();
     }
 
+    /** Fills the upload page (photo, logo, phone, business name, website) and goes on to the Facebook page. */
+    private AgentRegistrationActivity brand() throws Exception {
+        installGallery();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        AgentRegistrationActivity a = Robolectric.buildActivity(AgentRegistrationActivity.class).setup().get();
+        pickImage(a, R.id.upload_your_photo);
+        pickImage(a, R.id.upload_your_logo);
+        type(a, R.id.edt_mobile, "6145550100");
+        type(a, R.id.edt_business_name, "Lowe Realty");
+        type(a, R.id.edt_website, "lowe.example.com");
+        a.findViewById(R.id.next_button).performClick();
+        waitFor("the Facebook page", () -> a.viewPager.getCurrentItem() == 1);
+        return a;
+    }
+
     private static int count(JSONArray rows, String key, String value) throws Exception {
         int n = 0;
         for (int i = 0; i < rows.length(); i++) if (rows.getJSONObject(i).optString(key).equals(value)) n++;
@@ -99,17 +114,7 @@ public class AgentRegistrationActivityTest {
         Preferences.putString(context, PrefKeys.PAYMENT_DATA, "paymentPostAPIData", String.join("!!!", id, "9.99", "Jan 01, 2030",
                 p.getOrderId(), p.getPurchaseToken(), "droid", "0", "", p.getOriginalJson(), p.getOriginalJson(), "USD", "re", ""));
         GraphRequest.addTestPage("5550001", "Kim Lowe Homes", "Real Estate", true);
-        installGallery();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        AgentRegistrationActivity a = Robolectric.buildActivity(AgentRegistrationActivity.class).setup().get();
-
-        pickImage(a, R.id.upload_your_photo);
-        pickImage(a, R.id.upload_your_logo);
-        type(a, R.id.edt_mobile, "6145550100");
-        type(a, R.id.edt_business_name, "Lowe Realty");
-        type(a, R.id.edt_website, "lowe.example.com");
-        a.findViewById(R.id.next_button).performClick();
-        waitFor("the Facebook page", () -> a.viewPager.getCurrentItem() == 1);
+        AgentRegistrationActivity a = brand();
         JSONObject agent = agent(id);
         assertEquals("Lowe Realty", agent.getString("companyname"));
         assertEquals("lowe.example.com", agent.getString("websiteurl"));
@@ -148,16 +153,7 @@ public class AgentRegistrationActivityTest {
     public void brandingIsSavedWhenNoAgentIsStoredHere() throws Exception {
         String id = signUp("kim.none@example.com");
         new AgentRepository(context).delete2("agent_id=?", new String[]{id});
-        installGallery();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        AgentRegistrationActivity a = Robolectric.buildActivity(AgentRegistrationActivity.class).setup().get();
-        pickImage(a, R.id.upload_your_photo);
-        pickImage(a, R.id.upload_your_logo);
-        type(a, R.id.edt_mobile, "6145550101");
-        type(a, R.id.edt_business_name, "Lowe Realty");
-        type(a, R.id.edt_website, "lowe.example.com");
-        a.findViewById(R.id.next_button).performClick();
-        waitFor("the Facebook page", () -> a.viewPager.getCurrentItem() == 1);
+        brand();
         assertEquals("Lowe Realty", agent(id).getString("companyname"));
     }
 
